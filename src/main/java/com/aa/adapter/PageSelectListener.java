@@ -1,0 +1,9 @@
+package com.aa.adapter;
+
+/**
+ * Callback that receives a page index.
+ */
+public interface PageSelectListener
+{
+	void onPageSelected(int pageIndex);
+}

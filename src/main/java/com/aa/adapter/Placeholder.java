@@ -1,0 +1,7 @@
+package com.aa.adapter;
+
+/**
+ * An empty class with no members and no behaviour.
+ */
+class Placeholder {
+}

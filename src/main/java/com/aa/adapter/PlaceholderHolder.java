@@ -1,0 +1,7 @@
+package com.aa.adapter;
+
+/**
+ * Has no fields or methods.
+ */
+class PlaceholderHolder {
+}

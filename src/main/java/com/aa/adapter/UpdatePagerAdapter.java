@@ -1,0 +1,59 @@
+package com.aa.adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.ag;
+import android.view.ViewGroup;
+
+import com.briletec.RecommendFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager with one page more than there are items, so the pages run from 0 to items.size().
+ */
+public class UpdatePagerAdapter extends ag
+{
+	PageSelectListener pageListener;
+	public List items = new ArrayList<>();
+	public Context		context;
+
+	public UpdatePagerAdapter(Context context, FragmentManager fm , List imgList)
+	{
+		super(fm);
+		this.context = context;
+		this.items = imgList;
+		// The instance is thrown away; only the constructor's side effects matter.
+		new RecommendFragment(context ,imgList);
+	}
+
+	@Override
+	public Fragment getItem(int i) 
+	{
+		Fragment fragment = RecommendFragment.newInstance(context , i, items);
+		return fragment;
+	}
+
+	@Override
+	public int getCount() 
+	{
+		return  items.size()+1;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object)
+	{
+		// Reports the page being destroyed to the listener, not the one being selected; throws if
+		// no listener has been set.
+		pageListener.onPageSelected(position);
+		super.destroyItem(container, position, object);
+	}
+
+	public void setPageSelectListener(PageSelectListener aPageListener)
+	{
+		this.pageListener = aPageListener;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.app.entity;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+class CrashFileFilter implements FilenameFilter {
+
+    final CrashHandler crashHandler;
+
+    CrashFileFilter(CrashHandler crashHandler) {
+        this.crashHandler =  crashHandler;  
+    }  
+      
+    @Override
+    public boolean accept(File file, String string) {  
+        return string.endsWith(".cr");
+    }  
+}

@@ -1,0 +1,7 @@
+package com.app.scan;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyStubB {
+}

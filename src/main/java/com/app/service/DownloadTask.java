@@ -1,0 +1,432 @@
+package com.app.service;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.app.bean.ArticleBean;
+import com.app.bean.DownloadInfo;
+import com.app.common.FileUtils;
+import com.download.database.DownloadDao;
+import com.app.entity.Progress;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DownloadTask {
+	
+	final static String TAG = DownloadTask.class.getName();
+	
+	public DownloadTask(String urlstr, String localPath, String fileName,
+			String packageName, String name, int blockCount, Context appCon,
+			int apkSize, int version, long startTime, int iconRes,
+			String appId, String versionName, int state, String md5,
+			String extra, int downloadFlag) {
+		this.url = urlstr;
+		this.localPath = localPath;
+		this.fileName = fileName;
+		this.packageName = packageName;
+		this.name = name;
+		this.threadCount = blockCount;
+		this.totalSize = apkSize;
+		this.version = version;
+		this.startTime = startTime;
+		this.iconRes = iconRes;
+		this.appId = appId;
+		this.versionName = versionName;
+		this.state = state;
+		this.md5 = md5;
+		this.extra = extra;
+		this.flag = downloadFlag;
+		this.dao = DownloadDao.getInstance(appCon);
+		this.activityManager = (ActivityManager) appCon
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		this.context = appCon;
+
+	}
+
+	public static int downloadLimit = 3;
+
+	Context context;
+
+	private Handler handler;
+
+	private boolean cancelled = false;
+
+	private boolean deleteFile = true;
+
+	public String errorMessage = null;
+
+	DownloadDao dao;
+
+	int downloaded;
+
+	boolean notified = false;
+
+	// 为false时不再向handler发送消息
+	private boolean notifyEnabled = true;
+
+	private int totalSize;
+
+	private int version;
+
+	private String extra;
+
+	private String url;
+	
+	long startTime;
+
+	private int flag;
+
+	private int iconRes;
+
+	private String appId;
+
+	private String versionName;
+
+	private List blocks;
+
+	private int threadCount;
+
+	String localPath;
+
+	private String fileName;
+
+	int state = 1;
+
+	DownloadThread[] workers = null;
+
+	private String packageName;
+
+	private String name;
+
+	private String md5;
+	
+	private ActivityManager activityManager;
+
+	void notifyHandler(int... status) {
+		if (handler != null && notifyEnabled) {
+			Message message = new Message();
+			message.obj = url;
+			// Callers pass either nothing or two values; a single value would throw on status[1].
+			if (status != null && status.length > 0) {
+				message.arg1 = status[0];
+				message.arg2 = status[1];
+
+			}
+			message.what = state;
+			handler.sendMessage(message);
+		}
+	}
+
+	public int getVersion() {
+		return version;
+	}
+
+	public void setState(int state) {
+		this.state = state;
+	}
+
+	public void setStartTime(long startTime) {
+		this.startTime = startTime;
+	}
+
+	public void setHandler(Handler handler) {
+		this.handler = handler;
+	}
+
+	public void delete(boolean delFile) {
+		System.out.println("删除下载");
+		cancelled = true;
+		deleteFile = delFile;
+		if (delFile) {
+			// 删除数据库中的数据
+			dao.deleteDownloadByUrl(url);
+		}
+		// State 2 means threads are running, so they are stopped through pause after the delete
+		// notification; notifyEnabled is cleared first so pause sends no further messages.
+		if (state != 2) {
+			finishDelete();
+		} else {
+			// 中断的业务逻辑在pause中
+			markError();
+			finishDelete();
+			// 通知都会置为true了，不需要通知
+			notifyEnabled = false;
+			pause();
+		}
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setDownloaded(int downloaded) {
+		this.downloaded = downloaded;
+	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
+	protected void updateState(int state) {
+		this.state = state;
+
+		dao.updateStates(url, state + "");
+	}
+
+	/**
+	 * @return 开始下载时间
+	 */
+	public long getStartTime() {
+		return startTime;
+	}
+
+	/**
+	 * @return 获取图标对应的下载 资源id
+	 */
+	public int getIconRes() {
+		return iconRes;
+	}
+
+	/**
+	 * @return 获取版本名称
+	 */
+	public String getVersionName() {
+		return versionName;
+	}
+
+	public Handler getHandler() {
+		return handler;
+	}
+
+	public int getDownloaded() {
+		return downloaded;
+	}
+
+	public int getTotalSize() {
+		return totalSize;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public String getLocalPath() {
+		return localPath;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public String getAppId() {
+		return appId;
+	}
+
+	public String getMd5() {
+		return md5;
+	}
+
+	/**
+	 * @return 拓展字段
+	 */
+	public String getExtra() {
+		return extra;
+	}
+
+	public boolean isDownloading() {
+		return (state == 2);
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public ArticleBean toBean() {
+		ArticleBean articleBean = new ArticleBean();
+		articleBean.setAlias(getPackageName());
+		articleBean.setHint(getUrl());
+		articleBean.setCode(getFileName());
+		articleBean.setName(getName());
+		articleBean.setWidth(getTotalSize());
+		articleBean.setType(getVersion());
+		articleBean.setRank(getIconRes());
+		articleBean.setUrl(getAppId());
+		articleBean.setNote(getVersionName());
+		articleBean.setTag(getMd5());
+		articleBean.setMime(getExtra());
+		return articleBean;
+	}
+
+	public Progress prepareDownload() {
+		Progress progress = null;
+		// When the DAO reports the URL as new, the local file is recreated and fresh zero-progress
+		// blocks are stored; otherwise the stored blocks are reloaded.
+		if (hasRecord(url)) {
+			Log.v(TAG, "isFirst");
+			deleteLocalFile();
+			// Splits totalSize into threadCount byte ranges; integer division leaves the remainder
+			// to the last block, e.g. 1000 bytes over 3 threads gives 0-332, 333-665 and 666-999.
+			// A threadCount of zero throws here.
+			int range = totalSize / threadCount;
+			blocks = new ArrayList();
+			for (int i = 0; i < threadCount - 1; i++) {
+				DownloadInfo info = new DownloadInfo(i, i * range, (i + 1)
+						* range - 1, 0, url, localPath, fileName, packageName,
+						name, totalSize, version, startTime, iconRes, appId,
+						versionName, state, threadCount, md5, extra, flag);
+				blocks.add(info);
+			}
+			Log.d(TAG, "urlstr:" + url + " localPath:" + localPath
+					+ " fileName:" + fileName + " packageName:" + packageName);
+			DownloadInfo info = null;
+			// The last block always ends at totalSize - 1 so the remainder bytes from the division
+			// are covered.
+			info = new DownloadInfo(threadCount - 1, (threadCount - 1) * range,
+					totalSize - 1, 0, url, localPath, fileName, packageName,
+					name, totalSize, version, startTime, iconRes, appId,
+					versionName, state, threadCount, md5, extra, flag);
+			blocks.add(info);
+			dao.insertDownloadInfos(blocks);
+			progress = new Progress(totalSize, 0, url);
+		} else {
+			progress = getProgress();
+		}
+		return progress;
+	}
+
+	private boolean hasRecord(String url) {
+		return dao.isUrlNew(url);
+	}
+
+	private void deleteLocalFile() {
+		try {
+			// A failure to recreate the file leaves the task in state 3 with errorMessage set.
+			FileUtils.createFile(new File(localPath));
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			errorMessage = ex.getMessage();
+			state = 3;
+		}
+	}
+
+	private void markError() {
+		state = 3;
+		dao.updateStates(url, state + "");
+		notifyHandler();
+
+	}
+
+	final void finishDelete() {
+		if (cancelled) {
+			// Both branches end in state 7; the database row is only updated when it was kept,
+			// since delete(true) already removed it.
+			if (!deleteFile) {
+				state = 7;
+				dao.updateStates(url, state + "");
+				notifyHandler();
+			} else {
+				state = 7;
+				notifyHandler();
+			}
+		}
+	}
+
+	public Progress getProgress() {
+		blocks = dao.getDownloadInfosByUrl(url);
+		int done = 0, total = 0;
+		total = 0;
+		for (DownloadInfo info : (List<DownloadInfo>) blocks) {
+			done += info.getCompleteSize();
+			// Range ends are inclusive, so each block contributes end - start + 1 bytes to the
+			// total.
+			total += info.getEndPos() - info.getStartPos() + 1;
+		}
+		return new Progress(total, done, url);
+	}
+
+	public int startDownload() {
+		if (blocks != null) {
+			// Waiting, downloading, paused, finished and state 6 are returned unchanged; only
+			// other states, such as error or deleted, move on to the waiting state.
+			if (state == 2 || state == 4 || state == 5 || state == 6
+					|| state == 1) {
+				return state;
+			}
+			notified = false;
+			Log.d(TAG, "进入等待下载状态");
+			state = 1;
+			dao.updateStates(url, state + "");
+			notifyHandler();
+
+			// downloadLimit is a static slot count shared by all tasks; it is decremented here and
+			// restored only when no block remains to fetch.
+			if (downloadLimit > 0) {
+				Log.d("DOWNLOADCOUNT", "DOWNLOADCOUNT: " + downloadLimit);
+				downloadLimit--;
+				int num = 0;
+				workers = new DownloadThread[blocks.size()];
+				downloaded = 0;
+				for (DownloadInfo info : (List<DownloadInfo>) blocks) {
+					// Only blocks with bytes still missing get a thread, so workers may hold
+					// trailing null entries.
+					if (info.getCompleteSize() < info.getEndPos()
+							- info.getStartPos() + 1) {
+
+						DownloadThread thread = new DownloadThread(this, info.getThreadId(),info.getStartPos(), 
+						info.getEndPos(), info.getCompleteSize(),info.getUrl());
+						thread.start();
+						workers[num] = thread;
+						downloaded += info.getCompleteSize();
+						num++;
+					}
+				}
+				// No thread was started, so every block is already complete and the task is marked
+				// finished at once.
+				if (num <= 0) {
+					downloadLimit++;
+					Log.d(TAG, "进入下载完成状态");
+					state = 5;
+					startTime = System.currentTimeMillis();
+					dao.updateStatesAndDate(url, state + "", startTime);
+					notifyHandler();
+				} else {
+					Log.d(TAG, "进入下载中状态");
+					state = 2;
+					dao.updateStates(url, state + "");
+					notifyHandler();
+				}
+			}
+		}
+		return state;
+	}
+
+	/**
+	 * 手动暂停的情况下，不会进行线程的重试
+	 */
+	public void pause() {
+		System.out.println("手动暂停线程");
+		Log.d(TAG, "进入下载中状态");
+		state = 4;
+		dao.updateStates(url, state + "");
+		notifyHandler();
+
+		// With no workers there is nothing to stop, so the task is reported as an error instead of
+		// staying paused.
+		if (workers != null) {
+			for (DownloadThread worker : workers) {
+				if (worker != null)
+					worker.paused = true;
+			}
+
+		} else {
+			state = 3;
+			dao.updateStates(url, state + "");
+			notifyHandler();
+		}
+	}
+}

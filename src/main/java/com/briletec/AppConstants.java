@@ -1,0 +1,8 @@
+package com.briletec;
+
+/**
+ * Holds no members.
+ */
+public final class AppConstants  
+{
+}

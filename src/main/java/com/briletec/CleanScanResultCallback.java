@@ -1,0 +1,53 @@
+package com.briletec;
+
+import android.os.Message;
+
+import java.util.List;
+
+import com.app.scan.ScanListener2;
+
+/**
+ * Listener for background app scanning
+ * @see com.app.scan.ScanListener2
+ */
+class CleanScanResultCallback implements ScanListener2 {
+    /**
+     * Junk cleaning page
+     */
+    final CleanRubActivity activity;
+
+    /**
+     * Constructor.
+     *
+     * @param mainactivity Junk cleaning page
+     */
+    CleanScanResultCallback(CleanRubActivity mainactivity) {
+        this.activity = mainactivity;
+    }
+
+    @Override
+    public void onPathChanged(String path) {
+        activity.scanText.setText("正在扫描：" + path);
+    }
+
+    @Override
+    public void onScanFinished(List apks, List packages) {
+        // pass the scanned lists to the adapter
+        activity.adapter.setApks(apks);
+        activity.adapter.setPackages(packages);
+        // update the sizes of both lists
+        activity.adapter.setApkSize(activity.apkScanner.getSize());
+        activity.adapter.setPackageSize(activity.apkScanner.getPackageSize());
+        activity.adapter.notifyDataSetChanged();
+        activity.apkDone = true;
+        // This one callback completes both the apk and memory stages.
+        activity.memoryDone = true;
+        // report the scanned size
+        Message msg = new Message();
+        msg.what = 100;
+        // Both sizes are reported in one message, so the handler adds the apk and package totals
+        // together.
+        msg.obj = activity.apkScanner.getSize() + activity.apkScanner.getPackageSize();
+        activity.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,34 @@
+package com.briletec;
+
+import android.widget.ImageView;
+
+// 数据追加后，延迟补载最后可见条目的图片
+class DelayedImageLoader implements Runnable {
+    final DataLoadCallback owner;
+
+    DelayedImageLoader(DataLoadCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // lastVisibleIndex minus one offsets the list header; a value of 0 gives -1 and getBean
+        // may fail.
+        int firstVisibleItem = owner.owner.lastVisibleIndex - 1;
+
+        ImageView stub = (ImageView) owner.owner.listView.findViewWithTag(owner.owner.adapter
+                .getBean(firstVisibleItem).getHint());
+        // 取得实体图片url
+        String imgUrl = owner.owner.adapter.getBean(firstVisibleItem)
+                .getName();
+        // Image views are found by hint tag; a row scrolled off screen has no view and is skipped.
+        if (stub != null && imgUrl != null && !imgUrl.equals("")
+                && !imgUrl.isEmpty()) {
+
+            owner.owner.adapter.getImageLoader().loadImage(imgUrl,
+                    stub);
+
+
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.briletec;
+
+import android.widget.Button;
+
+import com.app.service.DownloadListener;
+
+class DownloadStateListener2 implements DownloadListener {
+    final GameRankPage owner;
+
+    DownloadStateListener2(GameRankPage owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onStart(String id) {
+        if (owner.listView == null) {
+            return;
+        }
+        // Download buttons are tagged "btnDownLoad" plus the task id; a button for a row not on
+        // screen is not found and nothing happens.
+        Button btnDownload = (Button) owner.listView
+                .findViewWithTag("btnDownLoad" + id);
+        if (btnDownload != null && owner.adapter != null) {
+            owner.adapter.refreshDownloadButton(btnDownload,
+                    owner.adapter.findById(id));
+        }
+    }
+
+    @Override
+    public void onPause(String id) {
+
+    }
+
+    @Override
+    public void onStop(String id) {
+        // Unlike onStart, this does not check listView or adapter for null.
+        Button btnDownload = (Button) owner.listView
+                .findViewWithTag("btnDownLoad" + id);
+        if (btnDownload != null) {
+            owner.adapter.refreshDownloadButton(
+                    btnDownload, owner.adapter.findById(id));
+        }
+    }
+
+    @Override
+    public void onUpdate(String id) {
+        Button btnDownload = (Button) owner.listView
+                .findViewWithTag("btnDownLoad" + id);
+        if (btnDownload != null) {
+            owner.adapter.refreshDownloadButton(
+                    btnDownload, owner.adapter.findById(id));
+        }
+    }
+
+    @Override
+    public void onProgress(String id, int received, int total) {
+        if (owner.listView == null) {
+            return;
+        }
+        Button btnDownload = (Button) owner.listView
+                .findViewWithTag("btnDownLoad" + id);
+        if (btnDownload != null) {
+            // Percentage as float then truncated: 512 of 2048 gives 25%. A total of 0 gives
+            // Infinity or NaN, which the int cast turns into 2147483647 or 0.
+            btnDownload.setText(((int) ((float) received / total * 100))
+                    + "%");
+        }
+    }
+
+    @Override
+    public void onDownloaded(String id) {
+        if (owner.listView == null) {
+            return;
+        }
+        Button btnDownload = (Button) owner.listView
+                .findViewWithTag("btnDownLoad" + id);
+        if (btnDownload != null && owner.adapter != null) {
+            owner.adapter.refreshDownloadButton(
+                    btnDownload, owner.adapter.findById(id));
+        }
+    }
+
+    @Override
+    public void onInstalled(String id) {
+        if (owner.listView == null) {
+            return;
+        }
+        Button btnDownload = (Button) owner.listView
+                .findViewWithTag("btnDownLoad" + id);
+        if (btnDownload != null && owner.adapter != null) {
+            owner.adapter.refreshDownloadButton(
+                    btnDownload, owner.adapter.findById(id));
+        }
+    }
+
+    @Override
+    public void onFailed(String id) {
+        if (owner.listView == null) {
+            return;
+        }
+        Button btnDownload = (Button) owner.listView
+                .findViewWithTag("btnDownLoad" + id);
+        if (btnDownload == null || owner.adapter == null) {
+            return;
+        }
+        owner.adapter.refreshDownloadButton(btnDownload,
+                owner.adapter.findById(id));
+    }
+
+    @Override
+    public void onInstallResult(String id, String type, int result, int bytes,
+                                String reason) {
+        // No null checks here either, so a callback after listView is cleared throws.
+        Button btnDownload = (Button) owner.listView
+                .findViewWithTag("btnDownLoad" + id);
+        if (btnDownload != null) {
+            owner.adapter.refreshDownloadButton(
+                    btnDownload, owner.adapter.findById(id));
+        }
+    }
+
+    @Override
+    public void onPackageAdded(String id) {
+        if (owner.adapter != null) {
+            // Package changes can alter any row's install state, so the whole list is redrawn.
+            owner.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onPackageRemoved(String id) {
+        if (owner.adapter != null) {
+            owner.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onPackageReplaced(String id) {
+        if (owner.adapter != null) {
+            owner.adapter.notifyDataSetChanged();
+        }
+    }
+
+}

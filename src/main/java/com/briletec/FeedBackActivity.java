@@ -1,0 +1,185 @@
+package com.briletec;
+
+import android.graphics.drawable.PaintDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.app.common.AppHelper;
+import com.app.common.ExitApplication;
+import com.app.common.UrlBuilder;
+import com.aa.network.NetworkMonitor;
+import com.aa.control.MyImageView;
+import com.aa.swipe.SwipeBackActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.List;
+
+import wcl.com.yqshop.R;
+
+/**
+ * Feedback form: a level chosen from a dropdown, a required message body and an optional email,
+ * sent in the background.
+ */
+public class FeedBackActivity extends SwipeBackActivity implements View.OnClickListener {
+    Button submitButton = null;
+    /**
+     * -1 means no level picked yet; submission is refused until a dropdown item sets it.
+     */
+    int feedbackId = -1;
+    private DropdownAdapter levelAdapter = null;
+    private RelativeLayout levelSpinner = null;
+    TextView levelText = null;
+    TextView spinnerArrow = null;
+    PopupWindow levelDropdown = null;
+    private String[] levelNames = null;
+    private List levelList = null;
+    String requestParams = null;
+    LinearLayout progressBar = null;
+    Handler handler = new FeedbackResultHandler(this);
+
+    void initViews() {
+        this.progressBar = (LinearLayout) findViewById(R.id.feedback_ProgressBar);
+        this.levelSpinner = (RelativeLayout) findViewById(R.id.feedback_spinner);
+        this.levelText = (TextView) findViewById(R.id.feedback_spinner_content);
+        this.spinnerArrow = (TextView) findViewById(R.id.spinner_content_arrow);
+        this.levelNames = getResources().getStringArray(R.array.affair_level);
+        this.levelList = Arrays.asList(this.levelNames);
+        this.levelAdapter = new DropdownAdapter(this, this, this.levelList);
+        this.levelSpinner.setOnClickListener(new DropdownToggleListener(this));
+    }
+
+    public void showLevelDropdown(View view, TextView textView) {
+        // The popup is built only once per open; every dismiss path nulls it so the next tap
+        // builds a fresh one.
+        if (this.levelDropdown == null) {
+            View dropdownView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.spinner_dropdown, null);
+            LinearLayout linearLayout = (LinearLayout) dropdownView.findViewById(R.id.spinnerLinear);
+            if (this.levelList != null && this.levelList.size() > 0) {
+                for (int i = 0; i < this.levelList.size(); i++) {
+                    TextView textView2 = new TextView(this);
+                    textView2.setTextSize(12.0f);
+                    textView2.setTextColor(getResources().getColor(R.color.main_text_color_content));
+                    textView2.setGravity(16);
+                    textView2.setPadding(getResources().getDimensionPixelSize(R.dimen.feedback_outerframe_padding_left), 0, 0, 0);
+                    textView2.setLayoutParams(new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.feedback_text_height)));
+                    linearLayout.addView(textView2);
+                    // Tags run from 1, so the first level is 1 and never the -1 "unset" value.
+                    textView2.setTag(Integer.valueOf(i + 1));
+                    textView2.setText((CharSequence) this.levelList.get(i));
+                    textView2.setOnClickListener(new DropdownItemClickListener(this, textView, textView2));
+                }
+            }
+            this.levelDropdown = new PopupWindow(view);
+            this.levelDropdown.setBackgroundDrawable(new PaintDrawable());
+            // Width follows the level text box, which must already be laid out or the width is 0.
+            this.levelDropdown.setWidth(this.levelText.getWidth());
+            this.levelDropdown.setHeight(-2);
+            this.levelDropdown.setFocusable(true);
+            this.levelDropdown.setOutsideTouchable(true);
+            this.levelDropdown.setContentView(dropdownView);
+            this.levelDropdown.showAsDropDown(view, 0, 0);
+            this.levelDropdown.setOnDismissListener(new DropdownDismissListener(this));
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.second_header_ivItem:
+                AppHelper.hideKeyboard(view);
+                if (this.levelDropdown != null && this.levelDropdown.isShowing()) {
+                    this.levelDropdown.dismiss();
+                    this.levelDropdown = null;
+                }
+                setResult(-1);
+                finish();
+                return;
+            case R.id.btnSubmit:
+                // Repeated taps within 1100 ms are ignored, guarding against a double submission.
+                if (AppHelper.isClickAllowed(1100)) {
+                    EditText editText = (EditText) findViewById(R.id.edtFeedback);
+                    String content = editText.getText().toString();
+                    if (this.feedbackId == -1) {
+                        Toast.makeText(this, getResources().getString(R.string.feedback_id), 2000).show();
+                        return;
+                    } else if ("".equals(content)) {
+                        Toast.makeText(this, getResources().getString(R.string.feedback_body), 2000).show();
+                        return;
+                    } else {
+                        EditText editText2 = (EditText) findViewById(R.id.edtMail);
+                        String email = editText2.getText().toString();
+                        // A result of 0 is treated as no connection and stops the send before any
+                        // request is built.
+                        if (NetworkMonitor.onNetworkChanged() == 0) {
+                            Toast.makeText(this, getResources().getString(R.string.no_network), 2000).show();
+                            return;
+                        }
+                        try {
+                            // Each user value is URL-encoded as UTF-8; feedbackId, deviceId and
+                            // the time stamp are appended as they are. If encoding throws,
+                            // requestParams keeps its previous value.
+                            this.requestParams = "feedBackId=" + this.feedbackId + "&versionCode=" + URLEncoder.encode(AppHelper.getVersionCode(this, getPackageName()) + "", "utf-8") + "&content=" + URLEncoder.encode(content, "utf-8") + "&email=" + URLEncoder.encode(email, "utf-8") + "&deviceId=" + UrlBuilder.deviceId + "&time=" + System.currentTimeMillis();
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                        // The button, spinner and both fields are locked before the thread's
+                        // result can arrive, so the sent values cannot change mid-request.
+                        view.setEnabled(false);
+                        ((Button) view).setText(getResources().getString(R.string.submiting));
+                        new FeedbackSubmitThread(this).start();
+                        view.setBackgroundColor(getResources().getColor(R.color.grey));
+                        this.levelSpinner.setEnabled(false);
+                        editText.setEnabled(false);
+                        editText2.setEnabled(false);
+                        AppHelper.hideKeyboard(view);
+                        this.progressBar.setVisibility(0);
+                        return;
+                    }
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.feedback_layout);
+        ((MyImageView) findViewById(R.id.second_header_ivItem)).setOnClickListener(this);
+        ((TextView) findViewById(R.id.second_header_tvTitle)).setText(getResources().getString(R.string.feedback));
+        this.submitButton = (Button) findViewById(R.id.btnSubmit);
+        this.submitButton.setOnClickListener(this);
+        ExitApplication.getInstance().addActivity(this);
+        initViews();
+    }
+
+    @Override // android.app.Activity
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // BACK first closes an open dropdown; only a second press leaves the screen with result
+        // -1.
+        if (i == 4) {
+            if (this.levelDropdown != null && this.levelDropdown.isShowing()) {
+                this.levelDropdown.dismiss();
+                this.levelDropdown = null;
+            } else {
+                setResult(-1);
+                AppHelper.hideKeyboard(this.submitButton);
+                finish();
+            }
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+}

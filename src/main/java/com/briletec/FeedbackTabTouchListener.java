@@ -1,0 +1,50 @@
+package com.briletec;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aa.control.MyImageView;
+
+import wcl.com.yqshop.R;
+
+/**
+ * 反馈标签触摸事件
+ */
+class FeedbackTabTouchListener implements View.OnTouchListener {
+    /**主Activity引用**/
+    final MainActivity activity;
+
+    /**
+     * 构造方法
+     * @param activity 主Activity
+     **/
+    FeedbackTabTouchListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                MyImageView iv = (MyImageView) view.findViewById(R.id.ivFeedback);
+                iv.setImageResource(R.drawable.ic_wright_select);
+                TextView txtFeedback = (TextView) view.findViewById(R.id.txtFeedback);
+                txtFeedback.setTextColor(activity.getResources().getColor(android.R.color.white));
+                view.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
+                break;
+            // ACTION_CANCEL falls to default, so a touch that slides off the tab keeps the pressed
+            // look.
+            case MotionEvent.ACTION_UP:
+                iv = (MyImageView) view.findViewById(R.id.ivFeedback);
+                iv.setImageResource(R.drawable.ic_wright);
+                txtFeedback = (TextView) view.findViewById(R.id.txtFeedback);
+                txtFeedback.setTextColor(activity.getResources().getColor(R.color.main_text_color_sub_heading));
+                view.setBackgroundColor(activity.getResources().getColor(android.R.color.white));
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,50 @@
+package com.briletec;
+
+import android.widget.Toast;
+
+import com.app.common.BackgroundTask;
+import com.app.common.Callback;
+import com.aa.xml.AppJsonParser;
+
+import java.util.List;
+
+import wcl.com.yqshop.R;
+
+/**
+ * Merges parsed results into foundList in place; the logo icon is reset when nothing is found.
+ */
+class FoundDataCallback implements Callback {
+
+    final MainPageController outer;
+    final BackgroundTask result;
+
+    FoundDataCallback(MainPageController controller, BackgroundTask task) {
+        outer = controller;
+        result = task;
+    }
+
+    @Override
+    public void onResult(Object result1) {
+        if (result.message != null) {
+        }
+        AppJsonParser parser = new AppJsonParser(outer.activity);
+        List list = parser.parse((String) result1);
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                // Overwrites slots by index and appends the rest; a shorter reply leaves old tail
+                // items in place.
+                if (i < outer.foundList.size()) {
+                    outer.foundList.set(i, list.get(i));
+                } else {
+                    outer.foundList.add(list.get(i));
+                }
+            }
+            if (outer.foundList.size() <= 0) {
+                Toast.makeText(outer.activity, "发现没有数据", Toast.LENGTH_SHORT).show();
+                outer.logoImage.setImageResource(R.drawable.found_click);
+            }
+        } else {
+            outer.logoImage.setImageResource(R.drawable.found_click);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.briletec;
+
+import com.aa.control.IndexCallback;
+
+/**   
+ * 加载更多监听
+ * 
+ */
+class GamePage02LoadMoreListener implements IndexCallback 
+{
+	final GamePage02Init page;
+
+	GamePage02LoadMoreListener(GamePage02Init page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onLoadMore(int i) {
+		page.currentPage= i+1;
+		page.loadMore();
+	}
+}

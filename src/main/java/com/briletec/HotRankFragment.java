@@ -1,0 +1,229 @@
+package com.briletec;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.aa.adapter.AppListAdapter;
+import com.app.bean.ArticleBean;
+import com.app.common.AppConfig;
+import com.app.common.BackgroundTask;
+import com.app.common.CommonUtils;
+import com.app.common.NameValuePair;
+import com.app.common.UrlBuilder;
+import com.aa.control.LoadingMoreListView;
+import com.aa.control.MyImageView;
+import com.aa.network.NetworkListener;
+import com.aa.network.NetworkMonitor;
+import com.app.service.AppDownloadManager;
+import com.app.service.DownloadListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import wcl.com.yqshop.R;
+
+/**
+ * Hot-ranking list held in a given root view: first page on construction, further pages on scroll,
+ * item taps open the detail screen.
+ */
+public class HotRankFragment implements View.OnClickListener
+                        , AbsListView.OnScrollListener
+                        , AdapterView.OnItemClickListener
+{
+    private View rootView;
+	Context context;
+    private ImageView fabButton;
+    LoadingMoreListView listView;
+    TextView emptyText;
+    MyImageView emptyImage;
+    LoadingView loadingView;
+    private boolean firstLoad;
+    private int firstIndex;
+    int lastIndex;
+    public AppListAdapter adapter = null;
+    int page = 1;
+    List items;
+    LinearLayout emptyLayout;
+    private DownloadListener downloadListener;
+    
+    private NetworkListener listener = new HotRankVisibilityListener(this);
+    
+    /**
+     * Construction does all the work: it registers the download listener, builds the views, starts
+     * the first request and then watches the network. initViews must run before loadData, because
+     * loadData uses loadingView.
+     */
+    public HotRankFragment(Context context,View rootView){
+    	downloadListener = new HotRankDownloadListener(this);
+    	
+        // Items must exist before initViews, since the adapter is built around this same list and
+        // later updates mutate it in place.
+        items = new ArrayList();
+        emptyLayout = null;
+    	this.context = context;
+    	this.rootView = rootView;
+    	this.firstLoad = true;
+    	
+        AppDownloadManager.addListener(downloadListener);
+        initViews();
+        loadData(true);
+        NetworkMonitor.addListener(listener);
+    }
+
+
+
+    /**
+     * Fetches page "page" and appends it through HotRankRefreshHandler; the caller sets page
+     * first.
+     */
+    final void loadNextPage()
+    {
+        listView.setLoadingMore(true);
+        BackgroundTask task = new BackgroundTask(context, false);
+        task.setCallback(new HotRankRefreshHandler(this, task));
+        task.execute(
+            UrlBuilder.buildUrl((new StringBuilder()).append(AppConfig.baseUrl).append("online/getRank.go").toString(), buildParams(page))
+        );
+    }
+    
+    /**
+     * Query for the hot soft ranking; the page number is sent as a decimal string, for example 3
+     * gives "3".
+     */
+    protected ArrayList buildParams(int page)
+    {
+        ArrayList params = new ArrayList();
+        params.add(new NameValuePair("type", "soft"));
+        params.add(new NameValuePair("rankingType", "hot"));
+        params.add(new NameValuePair("page", (new StringBuilder()).append("").append(page).toString()));
+        return params;
+    }
+    
+    protected void initViews()
+    {
+        emptyText = (TextView)rootView.findViewById(R.id.tvRefresh);
+        emptyImage = (MyImageView)rootView.findViewById(R.id.ivRefresh);
+        emptyLayout = (LinearLayout)rootView.findViewById(R.id.laySoftPage03Reflesh);
+        fabButton = (ImageView)rootView.findViewById(R.id.fab);
+        fabButton.setOnClickListener(this);
+        loadingView = new LoadingView(context, rootView);
+        listView = (LoadingMoreListView)rootView.findViewById(R.id.Soft_page03_listView);
+        View headView = LayoutInflater.from(context).inflate(R.layout.padding_top, null);
+        // Header spacer: full width (-1 is MATCH_PARENT) and divider height tall. Being a header,
+        // it shifts every list position by one.
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height));
+        headView.setLayoutParams(params);
+        listView.addHeaderView(headView);
+        adapter = new AppListAdapter(context, items);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        listView.setOnScrollLastItemRefreshListener(new HotRankPageListener(this));
+        listView.setLoadingMore(false);
+        listView.setOnScrollListener(this);
+        listView.setOnTouchListener(new HotRankTouchListener(this));
+    }
+
+    
+    /**
+     * Reloads from page 0 and overwrites items in place by index; the flag both shows the loading
+     * view and marks this as a refresh.
+     */
+    public void loadData(boolean result){
+    	BackgroundTask request = new BackgroundTask(context, false);
+        loadingView.setLoading(result);
+        request.setCallback(new HotRankResponseHandler(this, request, result));
+        request.execute(
+            UrlBuilder.buildUrl((new StringBuilder()).append(AppConfig.baseUrl).append("online/getRank.go").toString(), buildParams(0))
+        );
+    }
+
+    @Override
+    public void onClick(View arg0){
+    	switch(arg0.getId())
+    	{
+	        case R.id.laySoftPage03Reflesh:{
+	        	loadData(true);
+	        	break;
+	        }
+	        case R.id.fab:{
+	        	// Within 30 rows the scroll to the top is animated; farther down it jumps straight
+	        	// there.
+	        	if (listView.getLastVisiblePosition() <= 30){
+	                listView.smoothScrollToPosition(0);
+	            }
+	        	else{
+	        		listView.setSelection(0);
+	            }
+	        	break;
+	        }
+    	}
+    }
+    
+    @Override
+    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3){
+    	// CommonUtils.enabled works as a shared guard against opening a second detail screen
+    	// before it is cleared again.
+    	if(!CommonUtils.enabled && arg2 <= adapter.getCount())
+        {
+            CommonUtils.enabled = true;
+            // Undoes the header offset: position 1 maps to item 0, and position 0 (the header)
+            // also maps to item 0.
+            int pos = arg2 <= 0 ? arg2 : arg2 - 1;
+            ArticleBean article = adapter.getArticle(pos);
+            Intent intent = new Intent(context, DetailActivity.class);
+            intent.putExtra("id", (new StringBuilder()).append("").append(article.getId()).toString());
+            ((Activity)context).startActivityForResult(intent, -1);
+        }	
+    }
+    
+    @Override
+    public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3){
+        // Setting 0 means VISIBLE and 8 means GONE: the button shows only once the first row is
+        // scrolled away.
+        if(arg1 > 0){
+            fabButton.setVisibility(0);
+        }
+        else{
+            fabButton.setVisibility(8);
+        }
+        // Converts list positions to item indexes by removing the header, clamped at 0.
+        firstIndex = arg1 - 1;
+        if(firstIndex < 0)
+            firstIndex = 0;
+        // Example: first=2 and visible=5 give 6, capped at count-2 so the index stays within the
+        // items.
+        lastIndex = (arg1 + arg2) - 1;
+        if(lastIndex >= listView.getCount() - 2)
+            lastIndex = listView.getCount() - 2;
+        // load the visible images once, on the first scroll that shows data
+        if(firstLoad && arg2 > 0 && adapter != null && adapter.getCount() > 0 && adapter.getArticle(firstIndex).getIconUrl() != null && !adapter.getArticle(firstIndex).getIconUrl().equals("") && !adapter.getArticle(firstIndex).getIconUrl().isEmpty())
+        {
+            // lastIndex is exclusive here, so the last visible row is not loaded by this loop.
+            for(int i = firstIndex; i < lastIndex; i++)
+            {
+                ImageView iv = (ImageView)listView.findViewWithTag(adapter.getArticle(i).getIconTag());
+                // The image URL is taken from getName(), not getIconUrl().
+                String url = adapter.getArticle(i).getName();
+                if(iv != null && url != null && !url.equals("") && !url.isEmpty())
+                    adapter.getImageLoader().loadImage(url, iv);
+            }
+
+            firstLoad = false;
+        }
+        // Passes the scroll on so the list can still spot the end and ask for the next page.
+        listView.onScroll(arg0, arg1, arg2, arg3);
+    }
+    
+    @Override
+    public void onScrollStateChanged(AbsListView arg0, int arg1){
+        listView.onScrollStateChanged(arg0, arg1);
+    }
+}

@@ -1,0 +1,38 @@
+package com.briletec;
+
+import wcl.com.yqshop.R;
+
+class ImagePageChangeListener
+    implements android.support.v4.view.dh
+{
+
+    ImagePageChangeListener(DetailImageGui detailimagegui)
+    {
+        gui = detailimagegui;
+    }
+
+    public void b(int i)
+    {
+    }
+
+    public void a(int i, float f, int j)
+    {
+    }
+
+    /**
+     * Highlights dot i and resets all others. The index i is used on every pass, so it must be
+     * below pointViews.length.
+     */
+    public void a(int i)
+    {
+        for (int j = 0; j < gui.pointViews.length; j++)
+        {
+            gui.pointViews[i].setBackgroundResource(R.drawable.point_select);
+            if (i != j)
+                gui.pointViews[j].setBackgroundResource(R.drawable.point);
+        }
+
+    }
+
+    final DetailImageGui gui;
+}

@@ -1,0 +1,47 @@
+package com.briletec;
+
+import android.support.v4.view.dh;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * 内容发生变化
+ */
+public class IndicatorPageListener implements dh {
+	int maxOffset;
+	int tabWidth;
+	final LinkPcActivity owner;
+	public IndicatorPageListener(LinkPcActivity owner) {
+		this.owner = owner;
+		// One tab step is cursorWidth plus twice currentPage. For example, 60 + 2*10 = 80 px.
+		tabWidth = owner.cursorWidth + owner.currentPage * 2;
+		maxOffset = tabWidth + tabWidth;
+	}
+
+	@Override
+	public void a(int index) {
+		// 更新图标
+		this.owner.updateTabBackGround(owner.viewPager.getCurrentItem());
+		// Animates from the previous page's offset to the new page's offset. scrollOffset is
+		// updated afterwards, ready for the next move.
+		Animation animation = new TranslateAnimation(tabWidth * this.owner.scrollOffset, tabWidth * index, 0, 0);// 平移动画
+		this.owner.scrollOffset = index; // 将此时的id赋给offset
+		animation.setFillAfter(true);// 图片停在动画结束位置
+		animation.setDuration(300); // 动画时间
+		this.owner.cursorView.startAnimation(animation); // 开始动画
+
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+		// 滚动中
+
+	}
+
+	@Override
+	public void b(int arg0) {
+		// 滚动状态发生变化
+
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.briletec;
+
+import android.widget.Toast;
+
+import com.app.common.BackgroundTask;
+import com.app.common.Callback;
+import com.aa.xml.AppJsonParser;
+
+import java.util.List;
+
+/**
+ * Merges parsed results into firstAppList in place, so the list object the adapters hold stays the
+ * same.
+ */
+class ListDataCallback implements Callback {
+
+    final MainPageController outer;
+    final BackgroundTask result;
+
+    ListDataCallback(MainPageController controller, BackgroundTask task) {
+        outer = controller;
+        result = task;
+    }
+
+    @Override
+    public void onResult(Object result1) {
+        // An error message is ignored; the parse still runs.
+        if (result.message != null) {
+        }
+        AppJsonParser parser = new AppJsonParser(outer.activity);
+        List list = parser.parse((String) result1);
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                // Existing slots are overwritten and extra items appended; old items past the new
+                // length are kept.
+                if (i < outer.firstAppList.size()) {
+                    outer.firstAppList.set(i, list.get(i));
+                } else {
+                    outer.firstAppList.add(list.get(i));
+                }
+            }
+            if (outer.firstAppList.size() <= 0) {
+                Toast.makeText(outer.activity, "装机必备没有数据", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

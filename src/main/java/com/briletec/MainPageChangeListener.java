@@ -1,0 +1,63 @@
+package com.briletec;
+
+import android.view.View;
+import android.view.WindowManager;
+
+/**
+ * 首页面页面切换事件
+ */
+public class MainPageChangeListener implements android.support.v4.view.dh {
+    /**主Activity引用**/
+    final MainActivity activity;
+    int pageIndex;
+
+    /**
+     * 构造方法
+     * @param activity 主Activity
+     **/
+    public MainPageChangeListener(final MainActivity activity) {
+        this.activity = activity;
+        // Example: an offset of 10 and a width of 40 give 10*2+40 = 60.
+        pageIndex = activity.indicatorOffset * 2 + activity.indicatorWidth;
+    }
+
+    /**
+     * 滚动调用方法
+     **/
+    public void a(int arg0, float arg1, int arg2) {
+    }
+
+    /**
+     * 页面切换
+     * @param arg0 当前页
+     **/
+    public void a(final int arg0) {
+        // Page 0 hides the second header and resumes home loading. Every other page clears
+        // translucent status, shows that header, enables horizontal swipe and pauses home loading.
+        activity.getPage(arg0);
+        if (MainActivity.viewPager.getCurrentItem() == 0) {
+            activity.updateHomeTabs(arg0);
+            activity.mainHeader2.setVisibility(View.GONE);
+            if (MainActivity.mainPage01Gui != null) {
+                MainActivity.mainPage01Gui.resumeLoading();
+            }
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            activity.updateBottomTabs(arg0);
+            activity.mainHeader2.setVisibility(View.VISIBLE);
+
+            //可以侧滑
+            MainActivity.viewPager.setCanHoriScroll(true);
+            if (MainActivity.mainPage01Gui != null) {
+                MainActivity.mainPage01Gui.pauseLoading();
+            }
+        }
+        activity.reportClick(arg0);
+    }
+
+    /**
+     * 页面状态改变事件
+     **/
+    public void b(int arg0) {
+    }
+}

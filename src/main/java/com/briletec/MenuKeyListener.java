@@ -1,0 +1,52 @@
+package com.briletec;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * 菜单键事件
+ */
+class MenuKeyListener implements View.OnKeyListener {
+    /**主Activity引用**/
+    final MainActivity activity;
+
+    /**
+     * 构造方法
+     * @param activity 主Activity
+     **/
+    MenuKeyListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        boolean returnValue;
+        // Within 500 ms of the last back press every key is passed on unhandled. This stops one
+        // back press from being handled twice.
+        if ((System.currentTimeMillis() - activity.lastBackTime) < 500) {
+            returnValue = false;
+        } else {
+            returnValue = false;
+            // Key codes 4 and 82 are KEYCODE_BACK and KEYCODE_MENU. Back is consumed only when a
+            // menu popup exists to dismiss.
+            if (keyCode == 4) {// Back.
+                if (activity.moreMenuPopup != null) {
+                    activity.moreMenuPopup.dismiss();
+                    activity.moreMenuLayout = null;
+                    returnValue = true;
+                }
+            } else if (keyCode == 82) {// Menu
+                if (activity.moreMenuPopup == null || !activity.moreMenuPopup.isShowing()) {
+                    // Opening the menu returns false, so the key event still reaches other
+                    // handlers.
+                    activity.showMoreMenu();
+                } else if (activity.moreMenuPopup.isShowing()) {
+                    activity.moreMenuPopup.dismiss();
+                    activity.moreMenuLayout = null;
+                    returnValue = true;
+                }
+            }
+        }
+        return returnValue;
+    }
+}

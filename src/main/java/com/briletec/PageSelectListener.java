@@ -1,0 +1,23 @@
+package com.briletec;
+
+import com.aa.control.OnPageSelectedListener;
+
+// 翻页回调：记录页码并加载该页数据
+class PageSelectListener implements OnPageSelectedListener {
+    final GameRankPage owner;
+
+    PageSelectListener(GameRankPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPageSelected(int selectedPage) {
+
+        // Pages reported here are zero-based, while currentPage is one-based, so page 0 loads page
+        // 1.
+        owner.currentPage = selectedPage + 1;
+        owner.loadMore();
+
+    }
+
+}

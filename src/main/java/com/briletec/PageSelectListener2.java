@@ -1,0 +1,21 @@
+package com.briletec;
+
+import com.aa.control.IndexCallback;
+
+final class PageSelectListener2 implements IndexCallback {
+	
+	
+	@Override
+	public void onIndexSelected(int index) {
+		// The index is zero-based and the page number is one-based, so index 2 loads page 3.
+		this.owner.pageNumber = index + 1;
+		// 更新内容
+		this.owner.loadNextPage();
+	}
+	
+	final RankListFragment owner;
+	
+	PageSelectListener2(RankListFragment owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,22 @@
+package com.briletec;
+
+import com.aa.control.IndexCallback;
+
+/**
+ * Loads a results page when the list asks for one.
+ */
+class PageSelectedListener implements IndexCallback {
+	final SearchActivity activity;
+	
+	PageSelectedListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onPageRequested(int index) {
+		// index is 0-based and pageIndex is 1-based.
+		activity.pageIndex = index+1;		
+		activity.loadNextPage();
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.briletec;
+
+import android.view.View;
+
+/**
+ * Closes the ignore dialog owned by the given page; holds no state of its own.
+ */
+class PopupDismissListener implements View.OnClickListener {
+
+	final UpdatePage p;
+	
+	PopupDismissListener(UpdatePage updatePage) {
+		this.p = updatePage;
+	}
+
+	@Override
+	public void onClick(View v) {
+		p.ignoreDialog.dismiss();
+	}
+	}

@@ -1,0 +1,40 @@
+package com.briletec;
+
+import com.app.common.AppConfig;
+import com.app.common.BackgroundTask;
+import com.app.common.Callback;
+import com.app.common.UrlBuilder;
+import com.aa.xml.XmlAdParser;
+
+import java.util.List;
+
+/**
+ * Merges ads into recommendList in place by index and then requests page 0 of the list. Entries
+ * beyond the new ad count are kept.
+ */
+class RemdLoadCallback implements Callback {
+    final MainPageController controller;
+    final boolean refresh;
+
+    RemdLoadCallback(MainPageController controller, boolean refresh) {
+        this.controller = controller;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        List ads = new XmlAdParser(controller.activity).parseAds((String) result);
+        for (int i = 0; i < ads.size(); i++) {
+            if (i < controller.recommendList.size()) {
+                controller.recommendList.set(i, ads.get(i));
+            } else {
+                controller.recommendList.add(ads.get(i));
+            }
+        }
+        BackgroundTask task2 = new BackgroundTask(controller.activity, false);
+        task2.setCallback(new AppListLoadCallback(this));
+        String url2 = AppConfig.baseUrl + "online/getRemd.go";
+        url2 = UrlBuilder.buildUrl(url2, controller.buildRequestParams(0));
+        task2.execute(url2);
+    }
+}

@@ -1,0 +1,49 @@
+package com.briletec;
+
+import com.app.common.BackgroundTask;
+import com.app.common.Callback;
+import com.aa.xml.RankingParser;
+
+import java.util.List;
+
+/**
+ * Writes the hot searches over hotList in place and shows them.
+ */
+class SearchMoreCallback implements Callback {
+	final SearchActivity activity;
+	
+	final BackgroundTask callback;
+	
+	SearchMoreCallback(SearchActivity activity, BackgroundTask callback) {
+		this.activity = activity;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void onResult(Object data) {
+		if (callback.message != null) {
+			// Even if the request failed, the data is still parsed below.
+			System.out.println(callback.message);
+		}
+		
+		RankingParser hotParser = new RankingParser(activity.getApplicationContext());
+		List others = hotParser.parse((String)data);
+		
+		// 插入热搜数据
+		if (others != null) {
+			// Existing slots are overwritten and extra entries appended. Old entries past the new
+			// count are kept.
+			for (int index=0; index<others.size();index++) {
+				if(index < activity.hotList.size()){
+					activity.hotList.set(index, others.get(index));
+				}else{
+					activity.hotList.add(others.get(index));
+				}
+			}
+		}
+
+		// 显示热搜数据
+		activity.showHotSearch();
+	}
+
+}

@@ -1,0 +1,64 @@
+package com.briletec;
+
+import android.view.View;
+
+import java.util.List;
+
+import com.app.common.BackgroundTask;
+import com.app.common.Callback;
+import com.aa.xml.SeminarListParser;
+
+/**
+ * Merges a freshly parsed seminar list into the list the adapter shows, keeping the same list
+ * object.
+ */
+class SoftListLoadCallback implements Callback {
+
+    final SoftSeminarView view;
+    final BackgroundTask task;
+
+    SoftListLoadCallback(SoftSeminarView view, BackgroundTask task) {
+        this.view = view;
+        this.task = task;
+    }
+
+    /**
+     * The loading indicator is stopped first so that it also disappears when parsing fails.
+     */
+    public void onResult(Object result) {
+        view.loadingView.stopLoading();
+        if (task.message != null) {
+            System.out.println(task.message);
+        }
+        SeminarListParser parser = new SeminarListParser(view.context);
+        List temp = parser.parse((String) result);
+        if (temp != null) {
+            // An empty result leaves the current entries in place instead of clearing them.
+            if (temp.size() != 0) {
+                // drop the entries beyond the new list's length
+                for (int j = view.seminars.size() - 1; j >= temp.size(); j--) {
+                    view.seminars.remove(j);
+                }
+            }
+            // Existing slots are overwritten and new ones appended, so the adapter's list
+            // reference stays valid.
+            for (int i = 0; i < temp.size(); i++) {
+                if (i < view.seminars.size()) {
+                    view.seminars.set(i, temp.get(i));
+                } else {
+                    view.seminars.add(temp.get(i));
+                }
+            }
+            // The reload panel is shown when nothing can be listed, whether the result was empty
+            // or failed to parse.
+            if (view.seminars.size() <= 0) {
+                view.refreshView.setVisibility(View.VISIBLE);
+            } else if (view.adapter != null) {
+                view.adapter.notifyDataSetChanged();
+                view.refreshView.setVisibility(View.GONE);
+            }
+        } else {
+            view.refreshView.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.briletec;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.app.bean.ArticleBean;
+import com.app.common.AppHelper;
+import com.download.database.DownloadDao;
+
+import java.util.ArrayList;
+
+/**
+ * Reads state-1 updates from the database off the main thread and posts the filtered list.
+ */
+class UpdateLoadThread extends Thread {
+	
+	final UpdateManagerFragment fragment;
+	final Handler h;
+	
+	
+	UpdateLoadThread(UpdateManagerFragment fragment, Handler h) {
+		this.fragment = fragment;
+		this.h = h;
+	}
+
+	@Override
+	public void run() {
+
+		ArrayList<ArticleBean> tempAppUpdateList = DownloadDao.getInstance(fragment.context).getUpdateInfos("states = '1'");
+		// Iterates backwards so removing by index does not skip entries.
+		for (int i = tempAppUpdateList.size() - 1; i >= 0; i--) {
+			ArticleBean update = tempAppUpdateList.get(i);
+			int result = AppHelper.compareVersionCode(fragment.context, update.getAlias(), update.getRank());
+			// Keeps only results other than 1 and -1.
+			if (result == 1 || result == -1) {
+				tempAppUpdateList.remove(i);
+			}
+		}
+
+		Message msg = new Message();
+		msg.obj = tempAppUpdateList;
+		msg.what = 0;
+		h.sendMessage(msg);
+	}
+}

@@ -1,0 +1,15 @@
+package com.view.control;
+
+class ScrollFinisher implements Runnable {
+    final ViewPagerCompat viewPager;
+    ScrollFinisher(ViewPagerCompat viewPager) {
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    public void run() {
+        // Scroll state is set before populate, so populate sees the pager already in state 0.
+        viewPager.setScrollState(0);
+        viewPager.populate();
+    }
+}
