@@ -23,6 +23,7 @@ import com.app.common.AppHelper;
 import com.aa.control.MyImageView;
 import com.app.service.AppDownloadManager;
 import com.app.service.DownloadListener;
+import com.app.service.DownloadTask;
 
 import wcl.com.yqshop.R;
 
@@ -181,8 +182,8 @@ public class LinkPcView implements View.OnClickListener {
 		// queued again.
 		if (state == 5) {
 			// 立刻安装
-			task = AppDownloadManager.findTaskById(this.getSelectedAddress());
-			AppDownloadManager.installTask(task);
+			DownloadTask downloadTask = AppDownloadManager.findTaskById(this.getSelectedAddress());
+			AppDownloadManager.installTask(downloadTask);
 		} else {
 
 			task = this.linkClient.getTask();
@@ -192,8 +193,8 @@ public class LinkPcView implements View.OnClickListener {
 				if (!AppHelper.checkBeforeInstall(this.context, task)) {
 					return;
 				}
-				String id = AppDownloadManager.enqueueTask(task);
-				AppDownloadManager.getTask(id);
+				String id = AppDownloadManager.enqueueTask(task).getUrl();
+				AppDownloadManager.startDownload(AppDownloadManager.getTask(id));
 
 				this.showLoading();
 			} else {

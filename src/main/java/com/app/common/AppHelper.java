@@ -50,7 +50,7 @@ import com.briletec.AutoInstallActivity;
 import com.aa.xml.AppListParser;
 import com.app.service.AppDownloadManager;
 import com.app.service.DownloadTask;
-import com.app.service.MyAccessibilityService;
+import com.aa.service.MyAccessibilityService;
 
 import java.io.File;
 import java.io.InputStream;

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
+import com.aa.network.NetworkMonitor;
 import com.app.common.AppConfig;
 import com.app.common.AppHelper;
 import com.app.common.DeviceInfoReporter;
@@ -119,6 +120,7 @@ public class CustomApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Fresco.initialize(getApplicationContext());
+        NetworkMonitor.register(this);
         if (!initialized) {
             init();
             initialized = true;

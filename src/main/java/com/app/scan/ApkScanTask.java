@@ -65,7 +65,7 @@ class ApkScanTask extends AsyncTask {
                 String path = packsName[0].getAbsolutePath();
 
                 try {
-                    owner.apkSize += ApkScanner.fileSize(packsName[0]);
+                    owner.apkSize += AppDataManager.fileSize(packsName[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -85,7 +85,7 @@ class ApkScanTask extends AsyncTask {
                     Drawable appIcon = appInfo.loadIcon(pm);
                     long file_size = 0;
                     try {
-                        file_size = ApkScanner.fileSize(packsName[0]);
+                        file_size = AppDataManager.fileSize(packsName[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -98,11 +98,11 @@ class ApkScanTask extends AsyncTask {
                     app.setHint(packageInfo.versionName);
                     int pkgVersion = packageInfo.versionCode;
                     app.setLevel(pkgVersion);
-                    String pkgRanking = owner.getRank(pkgName, pkgVersion);
+                    int pkgRanking = owner.getRank(pkgName, pkgVersion);
                     app.setRank(pkgRanking);
                 } else {
                     try {
-                        app.setSize(ApkScanner.fileSize(packsName[0]));
+                        app.setSize(AppDataManager.fileSize(packsName[0]));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -40,7 +40,7 @@ public class AppDownloadManager {
         /**
          * 任务集合
          */
-        public static List tasks = null;
+        public static List<DownloadTask> tasks = null;
 
         /** 任务等待队列, 队列中存的元素为任务的KEY，用的是List接口中的链表LinkedList来添加或删除队列中的元素*/
         public static LinkedList pendingQueue = new LinkedList();
@@ -162,6 +162,14 @@ public class AppDownloadManager {
             return task;
          }
 
+        public static DownloadTask createTask(ArticleBean bean) {
+            return createTaskFromBean(bean);
+        }
+
+        public static DownloadTask enqueueTask(ArticleBean bean) {
+            return createTaskFromBean(bean);
+        }
+
          	// 排序任务
             public static void sortTasks() {
                 Collections.sort(tasks, new DownloadComparator());
@@ -239,7 +247,7 @@ public class AppDownloadManager {
         /**
          * 通过url获得下载任务，如果有重复，就返回
          */
-        public DownloadTask getTask(String url) {
+        public static DownloadTask getTask(String url) {
              DownloadTask task = null;
             if (url != null && hasTask(url)) {
                     task = findTaskById(url);
@@ -262,6 +270,27 @@ public class AppDownloadManager {
                     }
                 }
 	
+        /**
+         * 开始下载或安装任务
+         */
+        public static void startDownload(DownloadTask task) {
+            if (task.getState() == 0 || task.getState() == 3) {
+                enqueueTask(task);
+            } else if (task.getState() == 5) {
+                installTask(task);
+            }
+        }
+
+        public static void startTask(DownloadTask task) {
+            startDownload(task);
+        }
+
+        /** 取消等待中的任务 */
+        public static void cancelTask(DownloadTask task) {
+            pendingQueue.remove(task.getUrl());
+            pauseTask(task);
+        }
+
 	public static void pauseTask(DownloadTask task) {
     		if(task != null)
     			task.pause();

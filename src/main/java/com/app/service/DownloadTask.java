@@ -193,6 +193,13 @@ public class DownloadTask {
 	}
 
 	/**
+	 * @return 版本号，保存在iconRes中
+	 */
+	public int getVersionCode() {
+		return iconRes;
+	}
+
+	/**
 	 * @return 获取版本名称
 	 */
 	public String getVersionName() {

@@ -143,17 +143,17 @@ public class DownloadDao {
 				downloadInfo.getFileName(),
 				downloadInfo.getChecksum(),
 				downloadInfo.getVersionCode(),
-				downloadInfo.getIconUrl(),
+				downloadInfo.getMimeType(),
 				downloadInfo.getFileSize(),
 				downloadInfo.getAppId(),
 				downloadInfo.getLastModified(),
 				downloadInfo.getStatus(),
-				downloadInfo.getMd5(),
-				downloadInfo.getMimeType(),
+				downloadInfo.getLabel(),
+				downloadInfo.getIconUrl(),
 				downloadInfo.getPriority(),
 				downloadInfo.getPackageName(),
-				downloadInfo.getSortOrder(),
-				downloadInfo.getTitle()
+				downloadInfo.getTitle(),
+				downloadInfo.getSortOrder()
 			});
 		}
 	}

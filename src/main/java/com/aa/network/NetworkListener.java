@@ -1,0 +1,11 @@
+package com.aa.network;
+
+/**
+ * Told by NetworkMonitor when the network connects or is lost.
+ */
+public interface NetworkListener {
+
+	void onNetworkChanged();
+
+	void onNetworkLost();
+}

@@ -1,0 +1,22 @@
+package com.app.common;
+
+import android.view.View;
+
+import com.aa.control.CustomDialog;
+
+/**
+ * Closes the dialog.
+ */
+class DialogDismissListener implements View.OnClickListener {
+
+	private final CustomDialog dialog;
+
+	DialogDismissListener(CustomDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}
