@@ -18,6 +18,11 @@ public class IndicatorPageListener implements dh {
 		maxOffset = tabWidth + tabWidth;
 	}
 
+	// The page the pager starts on; the first cursor move starts from its tab.
+	public void setInitialPage(int page) {
+		this.owner.scrollOffset = page;
+	}
+
 	@Override
 	public void a(int index) {
 		// 更新图标

@@ -57,7 +57,7 @@ public class LinkPcActivity extends SwipeBackActivity implements View.OnClickLis
         resultView.findViewById(R.id.tvUnLinkPc).setOnClickListener(this);
     }
 
-    private void selectTab(int i) {
+    void updateTabBackGround(int i) {
         // All titles are reset first so only one is highlighted after a switch.
         resetTitleColors();
         switch (i) {
@@ -74,7 +74,7 @@ public class LinkPcActivity extends SwipeBackActivity implements View.OnClickLis
 
     // Lets the listener classes of this package highlight a tab title.
     static void applyTabSelection(LinkPcActivity activity, int i) {
-        activity.selectTab(i);
+        activity.updateTabBackGround(i);
     }
 
     private void initHeader(String str) {
