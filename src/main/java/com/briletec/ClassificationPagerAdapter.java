@@ -40,9 +40,9 @@ public class ClassificationPagerAdapter extends PagerAdapter {
                     if (activity.position == position) {
                         // Page 0 is the top-level category, so it gets -1 as its sub-type. Every
                         // other page gets item 0's id plus its own item's id.
-                        activity.pageW = new ClassifyPage(activity, activity.pageView0, ((NewSubTypeBean) activity.items.get(0)).getId(), -1, true);
+                        activity.pageW = new ClassifyPage(activity, activity.pageView0, ((NewSubTypeBean) activity.items.get(0)).getCount(), -1, true);
                     } else {
-                        activity.pageW = new ClassifyPage(activity, activity.pageView0, ((NewSubTypeBean) activity.items.get(0)).getId(), -1, false);
+                        activity.pageW = new ClassifyPage(activity, activity.pageView0, ((NewSubTypeBean) activity.items.get(0)).getCount(), -1, false);
                     }
                     pageViews.get(position).setTag("inited");
                     // The pageCache entry under each position is what the activity uses to reach
@@ -53,11 +53,11 @@ public class ClassificationPagerAdapter extends PagerAdapter {
             case 1:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageX = new ClassifyPage(activity, activity.pageView1, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), true);
+                        activity.pageX = new ClassifyPage(activity, activity.pageView1, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageX = new ClassifyPage(activity, activity.pageView1, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), false);
+                        activity.pageX = new ClassifyPage(activity, activity.pageView1, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
                     activity.pageCache.put(position, activity.pageX);
@@ -67,11 +67,11 @@ public class ClassificationPagerAdapter extends PagerAdapter {
             case 2:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageY = new ClassifyPage(activity, activity.pageView2, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), true);
+                        activity.pageY = new ClassifyPage(activity, activity.pageView2, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageY = new ClassifyPage(activity, activity.pageView2, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), false);
+                        activity.pageY = new ClassifyPage(activity, activity.pageView2, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
                     activity.pageCache.put(position, activity.pageY);
@@ -80,11 +80,11 @@ public class ClassificationPagerAdapter extends PagerAdapter {
             case 3:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageZ = new ClassifyPage(activity, activity.pageView3, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), true);
+                        activity.pageZ = new ClassifyPage(activity, activity.pageView3, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageZ = new ClassifyPage(activity, activity.pageView3, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), false);
+                        activity.pageZ = new ClassifyPage(activity, activity.pageView3, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
                     activity.pageCache.put(position, activity.pageZ);
@@ -93,11 +93,11 @@ public class ClassificationPagerAdapter extends PagerAdapter {
             case 4:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageA = new ClassifyPage(activity, activity.pageView4, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), true);
+                        activity.pageA = new ClassifyPage(activity, activity.pageView4, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageA = new ClassifyPage(activity, activity.pageView4, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), false);
+                        activity.pageA = new ClassifyPage(activity, activity.pageView4, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
                     activity.pageCache.put(position, activity.pageA);
@@ -106,11 +106,11 @@ public class ClassificationPagerAdapter extends PagerAdapter {
             case 5:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageB = new ClassifyPage(activity, activity.pageView5, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), true);
+                        activity.pageB = new ClassifyPage(activity, activity.pageView5, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageB = new ClassifyPage(activity, activity.pageView5, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), false);
+                        activity.pageB = new ClassifyPage(activity, activity.pageView5, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
                     activity.pageCache.put(position, activity.pageB);
@@ -119,11 +119,11 @@ public class ClassificationPagerAdapter extends PagerAdapter {
             case 6:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageC = new ClassifyPage(activity, activity.pageView6, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), true);
+                        activity.pageC = new ClassifyPage(activity, activity.pageView6, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageC = new ClassifyPage(activity, activity.pageView6, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), false);
+                        activity.pageC = new ClassifyPage(activity, activity.pageView6, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
                     activity.pageCache.put(position, activity.pageC);
@@ -133,11 +133,11 @@ public class ClassificationPagerAdapter extends PagerAdapter {
             case 7:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageD = new ClassifyPage(activity, activity.pageView7, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), true);
+                        activity.pageD = new ClassifyPage(activity, activity.pageView7, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageD = new ClassifyPage(activity, activity.pageView7, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), false);
+                        activity.pageD = new ClassifyPage(activity, activity.pageView7, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
                     activity.pageCache.put(position, activity.pageD);
@@ -146,11 +146,11 @@ public class ClassificationPagerAdapter extends PagerAdapter {
             case 8:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageE = new ClassifyPage(activity, activity.pageView8, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), true);
+                        activity.pageE = new ClassifyPage(activity, activity.pageView8, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageE = new ClassifyPage(activity, activity.pageView8, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), false);
+                        activity.pageE = new ClassifyPage(activity, activity.pageView8, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
                     activity.pageCache.put(position, activity.pageE);
@@ -159,11 +159,11 @@ public class ClassificationPagerAdapter extends PagerAdapter {
             case 9:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageF = new ClassifyPage(activity, activity.pageView9, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), true);
+                        activity.pageF = new ClassifyPage(activity, activity.pageView9, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageF = new ClassifyPage(activity, activity.pageView9, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), false);
+                        activity.pageF = new ClassifyPage(activity, activity.pageView9, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
                     activity.pageCache.put(position, activity.pageF);
@@ -172,11 +172,11 @@ public class ClassificationPagerAdapter extends PagerAdapter {
             case 10:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageG = new ClassifyPage(activity, activity.pageView10, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), true);
+                        activity.pageG = new ClassifyPage(activity, activity.pageView10, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageG = new ClassifyPage(activity, activity.pageView10, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), false);
+                        activity.pageG = new ClassifyPage(activity, activity.pageView10, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
                     activity.pageCache.put(position, activity.pageG);
@@ -185,11 +185,11 @@ public class ClassificationPagerAdapter extends PagerAdapter {
             case 11:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageH = new ClassifyPage(activity, activity.pageView11, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), true);
+                        activity.pageH = new ClassifyPage(activity, activity.pageView11, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageH = new ClassifyPage(activity, activity.pageView11, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), false);
+                        activity.pageH = new ClassifyPage(activity, activity.pageView11, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
                     activity.pageCache.put(position, activity.pageH);
@@ -198,11 +198,11 @@ public class ClassificationPagerAdapter extends PagerAdapter {
             case 12:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageI = new ClassifyPage(activity, activity.pageView12, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), true);
+                        activity.pageI = new ClassifyPage(activity, activity.pageView12, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageI = new ClassifyPage(activity, activity.pageView12, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), false);
+                        activity.pageI = new ClassifyPage(activity, activity.pageView12, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
                     activity.pageCache.put(position, activity.pageI);
@@ -211,11 +211,11 @@ public class ClassificationPagerAdapter extends PagerAdapter {
             case 13:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageJ = new ClassifyPage(activity, activity.pageView13, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), true);
+                        activity.pageJ = new ClassifyPage(activity, activity.pageView13, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageJ = new ClassifyPage(activity, activity.pageView13, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), false);
+                        activity.pageJ = new ClassifyPage(activity, activity.pageView13, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
                     activity.pageCache.put(position, activity.pageJ);
@@ -223,11 +223,11 @@ public class ClassificationPagerAdapter extends PagerAdapter {
                 break;	case 14:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageK = new ClassifyPage(activity, activity.pageView14, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), true);
+                        activity.pageK = new ClassifyPage(activity, activity.pageView14, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageK = new ClassifyPage(activity, activity.pageView14, ((NewSubTypeBean) activity.items.get(0)).getId(),
-                                ((NewSubTypeBean) activity.items.get(position)).getId(), false);
+                        activity.pageK = new ClassifyPage(activity, activity.pageView14, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                                ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
                     activity.pageCache.put(position, activity.pageK);
@@ -279,7 +279,7 @@ public class ClassificationPagerAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((NewSubTypeBean) activity.items.get(position)).getTitle();
+        return ((NewSubTypeBean) activity.items.get(position)).getName();
     }
 
 }

@@ -61,7 +61,7 @@ public class ClassifyPage implements android.view.View.OnClickListener, android.
     /**
      * Loading control of the list page
      */
-    LoadingView refresher;
+    LoadingIndicator refresher;
 
     /**
      * Adapter for the list view
@@ -216,7 +216,7 @@ public class ClassifyPage implements android.view.View.OnClickListener, android.
      * Find the views of the page and set up the list
      */
     protected void initViews() {
-        this.refresher = new LoadingView(context, rootView);
+        this.refresher = new LoadingIndicator(context, rootView);
         this.refreshText = (TextView) rootView.findViewById(R.id.tvRefresh);
         this.refreshImage = (com.aa.control.MyImageView) rootView.findViewById(R.id.ivRefresh);
         this.refreshLayout = (LinearLayout) rootView.findViewById(R.id.layClassilyPage01Reflesh);
@@ -324,7 +324,7 @@ public class ClassifyPage implements android.view.View.OnClickListener, android.
                 ImageView appIcon = (ImageView) listView.findViewWithTag(adapter.getApp(i).getHint());
                 String imgUrl = adapter.getApp(i).getName();
                 if (appIcon != null && imgUrl != null && !imgUrl.equals("") && !imgUrl.isEmpty())
-                    adapter.getImageLoader().loadImage(imgUrl, appIcon);
+                    adapter.getImageLoader().display(imgUrl, appIcon);
             }
             needPreload = false;
         }

@@ -372,7 +372,7 @@ public class DownloadPage
                 String fileName = adapter.getTask(i).getName();
                 if (img != null && fileName != null && !fileName.equals("")
                         && !fileName.isEmpty()) {
-                    adapter.getDownloadHelper().loadImage(fileName, img);
+                    adapter.getDownloadHelper().display(fileName, img);
                 }
             }
             // Icons are loaded once, on the first scroll callback that finds a task with a file

@@ -41,7 +41,7 @@ public class GamePageView implements View.OnClickListener, AbsListView.OnScrollL
 	TextView refreshText; 
 	ListView listView;
 	MyImageView refreshIcon;
-	LoadingView pageLoader;
+	LoadingIndicator pageLoader;
 
 	private boolean firstLoad;
 	private int firstVisible, lastVisible;
@@ -77,7 +77,7 @@ public class GamePageView implements View.OnClickListener, AbsListView.OnScrollL
 		refreshText = (TextView) rootView.findViewById(R.id.tvRefresh);
 		refreshIcon = (MyImageView) rootView.findViewById(R.id.ivRefresh);
 
-		pageLoader = new LoadingView(context, rootView);
+		pageLoader = new LoadingIndicator(context, rootView);
 
 		refreshLayout = (LinearLayout) rootView
 				.findViewById(R.id.layGamePage01Reflesh);
@@ -179,7 +179,7 @@ public class GamePageView implements View.OnClickListener, AbsListView.OnScrollL
 				if ((imageView != null) && (key != null)
 						&& (!key.equals(""))
 						&& (!key.isEmpty())) {
-					listAdapter.getRepository().loadImage(key, imageView);
+					listAdapter.getRepository().display(key, imageView);
 				}
 				i++;
 			}

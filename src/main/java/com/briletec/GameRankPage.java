@@ -41,7 +41,7 @@ import wcl.com.yqshop.R;
  */
 public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
-	LoadingView loadingView;
+	LoadingIndicator loadingView;
 	LoadingMoreListView listView;
 	
 	private View rootView;
@@ -141,7 +141,7 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 		backToTopButton= (ImageView)rootView.findViewById(R.id.fab);
 		backToTopButton.setOnClickListener(this);	
 		//Loading View
-		loadingView = new LoadingView(context, rootView);
+		loadingView = new LoadingIndicator(context, rootView);
 		
 		//设置列表
 		listView = (LoadingMoreListView)rootView.findViewById(R.id.Game_page03_listView);		
@@ -270,7 +270,7 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 				by= adapter.getBean(i).getName();
 				if(iv!=null&&by!=null&&!by.equals("")&&!by.isEmpty()) {
 					//根据标记将图标现实到列表项中
-					adapter.getImageLoader().displayImage(by, iv);
+					adapter.getImageLoader().display(by, iv);
 				}
 			}
 			

@@ -32,7 +32,7 @@ public class GameSeminarView implements AbsListView.OnScrollListener {
     Context context;
     SpecialListAdapter adapter;
     List seminars = new ArrayList();
-    LoadingView loadingView;
+    LoadingIndicator loadingView;
     private ImageView fab;
     /**
      * The listener is registered in the constructor and nothing shown here removes it.
@@ -70,7 +70,7 @@ public class GameSeminarView implements AbsListView.OnScrollListener {
         refreshView.setOnClickListener(new GameRefreshClickListener(this));
         fab = (ImageView) rootView.findViewById(R.id.fab);
         fab.setOnClickListener(new GameFabClickListener(this));
-        loadingView = new LoadingView(context, rootView);
+        loadingView = new LoadingIndicator(context, rootView);
         listView = (ListView) rootView.findViewById(R.id.soft_page02_listView);
         adapter = new SpecialListAdapter(context, seminars);
         listView.setAdapter(adapter);
@@ -118,7 +118,7 @@ public class GameSeminarView implements AbsListView.OnScrollListener {
                     if (temp != null && !temp.equals("")) {
                         ImageView imageView = (ImageView) listView.findViewWithTag(temp);
                         if (imageView != null) {
-                            adapter.getHelper().loadImage(temp, imageView);
+                            adapter.getHelper().display(temp, imageView);
                         }
                     }
                 }

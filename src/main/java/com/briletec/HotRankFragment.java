@@ -44,7 +44,7 @@ public class HotRankFragment implements View.OnClickListener
     LoadingMoreListView listView;
     TextView emptyText;
     MyImageView emptyImage;
-    LoadingView loadingView;
+    LoadingIndicator loadingView;
     private boolean firstLoad;
     private int firstIndex;
     int lastIndex;
@@ -114,7 +114,7 @@ public class HotRankFragment implements View.OnClickListener
         emptyLayout = (LinearLayout)rootView.findViewById(R.id.laySoftPage03Reflesh);
         fabButton = (ImageView)rootView.findViewById(R.id.fab);
         fabButton.setOnClickListener(this);
-        loadingView = new LoadingView(context, rootView);
+        loadingView = new LoadingIndicator(context, rootView);
         listView = (LoadingMoreListView)rootView.findViewById(R.id.Soft_page03_listView);
         View headView = LayoutInflater.from(context).inflate(R.layout.padding_top, null);
         // Header spacer: full width (-1 is MATCH_PARENT) and divider height tall. Being a header,
@@ -179,7 +179,7 @@ public class HotRankFragment implements View.OnClickListener
             int pos = arg2 <= 0 ? arg2 : arg2 - 1;
             ArticleBean article = adapter.getArticle(pos);
             Intent intent = new Intent(context, DetailActivity.class);
-            intent.putExtra("id", (new StringBuilder()).append("").append(article.getId()).toString());
+            intent.putExtra("id", (new StringBuilder()).append("").append(article.getType()).toString());
             ((Activity)context).startActivityForResult(intent, -1);
         }	
     }
@@ -213,7 +213,7 @@ public class HotRankFragment implements View.OnClickListener
                 // The image URL is taken from getName(), not getIconUrl().
                 String url = adapter.getArticle(i).getName();
                 if(iv != null && url != null && !url.equals("") && !url.isEmpty())
-                    adapter.getImageLoader().loadImage(url, iv);
+                    adapter.getImageLoader().display(url, iv);
             }
 
             firstLoad = false;

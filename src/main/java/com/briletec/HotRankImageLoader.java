@@ -21,7 +21,7 @@ class HotRankImageLoader implements Runnable {
         // As in the scroll loop, the URL comes from getName().
         String url = handler.fragment.adapter.getArticle(index).getName();
         if(thumb != null && url != null && !url.equals("") && !url.isEmpty())
-            handler.fragment.adapter.getImageLoader().loadImage(url, thumb);
+            handler.fragment.adapter.getImageLoader().display(url, thumb);
     }
 
 }

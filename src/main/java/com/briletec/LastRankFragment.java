@@ -45,7 +45,7 @@ public class LastRankFragment implements View.OnClickListener
     LoadingMoreListView listView;
     TextView emptyText;
     MyImageView emptyImage;
-    LoadingView loadingView;
+    LoadingIndicator loadingView;
     private boolean firstLoad;
     private int firstIndex;
     int lastIndex;
@@ -55,7 +55,7 @@ public class LastRankFragment implements View.OnClickListener
     LinearLayout emptyLayout;
     private DownloadListener downloadListener;
     
-    private NetworkListener listener = new LastRankVisibilityListener(this);
+    private NetworkListener listener = new SoftRefreshCallback(this);
     
     /**
      * Registers the download listener, builds the views, loads and then watches the network.
@@ -113,7 +113,7 @@ public class LastRankFragment implements View.OnClickListener
         emptyLayout = (LinearLayout)rootView.findViewById(R.id.laySoftPage04Reflesh);
         fabButton = (ImageView)rootView.findViewById(R.id.fab);
         fabButton.setOnClickListener(this);
-        loadingView = new LoadingView(context, rootView);
+        loadingView = new LoadingIndicator(context, rootView);
         listView = (LoadingMoreListView)rootView.findViewById(R.id.Soft_page04_listView);
 
         View headView = LayoutInflater.from(context).inflate(R.layout.padding_top, null);
@@ -180,7 +180,7 @@ public class LastRankFragment implements View.OnClickListener
             int pos = arg2 <= 0 ? arg2 : arg2 - 1;
             ArticleBean article = adapter.getArticle(pos);
             Intent intent = new Intent(context, DetailActivity.class);
-            intent.putExtra("id", (new StringBuilder()).append("").append(article.getId()).toString());
+            intent.putExtra("id", (new StringBuilder()).append("").append(article.getType()).toString());
             ((Activity)context).startActivityForResult(intent, -1);
         }	
     }
@@ -212,7 +212,7 @@ public class LastRankFragment implements View.OnClickListener
                 // The URL is read from getName(), not getIconUrl().
                 String url = adapter.getArticle(i).getName();
                 if(iv != null && url != null && !url.equals("") && !url.isEmpty())
-                    adapter.getImageLoader().loadImage(url, iv);
+                    adapter.getImageLoader().display(url, iv);
             }
 
             firstLoad = false;

@@ -20,7 +20,7 @@ final class ListLoadCallback implements Callback {
 	@Override
 	public void onResult(Object t) {
 		// 停止刷新，隐藏进度条
-		this.owner.loadingView.hide();
+		this.owner.loadingView.stopLoading();
 		if (this.request.message != null) {
 			System.out.println(this.request.message);
 		} 

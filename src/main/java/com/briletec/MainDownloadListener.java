@@ -59,13 +59,13 @@ class MainDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloading(String url) {
+    public void onPause(String url) {
         System.out.println("回掉 onDownloading： " + url);
         outer.refreshBadges();
     }
 
     @Override
-    public void onPause(String url) {
+    public void onStop(String url) {
         System.out.println("回掉 onPause： " + url);
         Button btn = (Button) outer.listView.findViewWithTag("btnDownLoad" + url);
         if (btn != null) {

@@ -308,7 +308,7 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 
 	private void loadMustApps() {
 		BackgroundTask task = new BackgroundTask(activity, false);
-		task.setCallback(new MustAppCallback(this, task));
+		task.setCallback(new ListDataCallback(this, task));
 		String url = "http://apps.example/online/getMustApp.go?screentype="
 				+ AppConfig.screenType + "&screensize=" + AppConfig.screenSize;
 		task.execute(url);
@@ -316,7 +316,7 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 
 	private void loadTodayApps() {
 		BackgroundTask task = new BackgroundTask(activity);
-		task.setCallback(new TodayAppCallback(this, task));
+		task.setCallback(new FoundDataCallback(this, task));
 		String url = "http://apps.example/online/getTodayApp.go?screentype="
 				+ AppConfig.screenType + "&screensize=" + AppConfig.screenSize;
 		task.execute(url);
@@ -358,7 +358,7 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 
 	Thread scrollThread = new AutoScrollThread(this);
 
-	private DownloadListener downloadListener = new HomeDownloadListener(
+	private DownloadListener downloadListener = new MainDownloadListener(
 			this);
 
 	private NetworkListener appListener = new RefreshCallback(this);
@@ -681,7 +681,7 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 					String url = appAdapter.getBean(i).getName();
 					if (view1 != null && url != null && !url.equals("")
 							&& !url.isEmpty()) {
-						appAdapter.getImageLoader().loadImage(url, view1);
+						appAdapter.getImageLoader().display(url, view1);
 					}
 				}
 				firstScroll = false;

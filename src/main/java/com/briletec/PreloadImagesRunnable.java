@@ -26,6 +26,6 @@ class PreloadImagesRunnable implements Runnable {
         ImageView appIcon = (ImageView) callback.page.listView.findViewWithTag(callback.page.adapter.getApp(lastPreload).getHint());
         String imgUrl = callback.page.adapter.getApp(lastPreload).getName();
         if (appIcon != null && imgUrl != null && !imgUrl.equals("") && !imgUrl.isEmpty())
-            callback.page.adapter.getImageLoader().loadImage(imgUrl, appIcon);
+            callback.page.adapter.getImageLoader().display(imgUrl, appIcon);
     }
 }

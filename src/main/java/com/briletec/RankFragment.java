@@ -46,7 +46,7 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 	 */
 	private DownloadListener downloadListener = new DownloadStateListener4(this);
 	private ImageView fabButton;
-	private NetworkListener networkListener = new RankReloadListener(this);
+	private NetworkListener networkListener = new SoftPageTwoReloadListener(this);
 	int lastVisible;
 	private int firstVisible;
 	/**
@@ -57,7 +57,7 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 	List items = new ArrayList();
 	LinearLayout emptyLayout = null;
 	Context context;
-	LoadingView pageLoader;
+	LoadingIndicator pageLoader;
 	TextView refreshText;
 	MyImageView refreshImage;
 	LoadingMoreListView listView;
@@ -94,7 +94,7 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 		refreshText = (TextView) rootView.findViewById(R.id.tvRefresh);
 		refreshImage = (MyImageView) rootView.findViewById(R.id.ivRefresh);
 
-		pageLoader = new LoadingView(context, rootView);
+		pageLoader = new LoadingIndicator(context, rootView);
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.laySoftPage02Reflesh);
 		fabButton = (ImageView) rootView.findViewById(R.id.fab);
 		fabButton.setOnClickListener(this);

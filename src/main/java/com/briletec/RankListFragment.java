@@ -53,7 +53,7 @@ public class RankListFragment implements View.OnClickListener,
      **/
     LoadingMoreListView listView;
     private ImageView fabButton;
-    LoadingView loadingView;
+    LoadingIndicator loadingView;
     public AppListAdapter adapter = null;
 
     int pageNumber = 1;
@@ -125,7 +125,7 @@ public class RankListFragment implements View.OnClickListener,
                 .findViewById(R.id.layGamePage04Reflesh);
         fabButton = (ImageView) rootView.findViewById(R.id.fab);
         fabButton.setOnClickListener(this);
-        loadingView = new LoadingView(context, rootView);
+        loadingView = new LoadingIndicator(context, rootView);
         listView = (LoadingMoreListView) rootView.findViewById(R.id.Game_page04_listView);
 
         View header = LayoutInflater.from(context).inflate(R.layout.padding_top,
@@ -247,7 +247,7 @@ public class RankListFragment implements View.OnClickListener,
                     if (stub != null && imgUrl != null && !imgUrl.equals("")
                             && !imgUrl.isEmpty()) {
 
-                        adapter.getImageLoader().loadImage(imgUrl,
+                        adapter.getImageLoader().display(imgUrl,
                                 stub);
 
 

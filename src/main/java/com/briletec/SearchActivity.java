@@ -60,7 +60,7 @@ import wcl.com.yqshop.R;
 public class SearchActivity extends SwipeBackActivity     implements View.OnClickListener, AbsListView.OnScrollListener{
 	View rootView;
 	View contentBg;
-	LoadingView overlay;
+	LoadingIndicator overlay;
 	private RelativeLayout rootLayout;
 	ImageView searchIcon;
 	EditText searchInput;
@@ -342,7 +342,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 
 		searchContent.setOnClickListener(new SearchClickListener(this));
 		rootLayout = (RelativeLayout) findViewById(R.id.layout_root);
-		overlay = new LoadingView(SearchActivity.this, rootLayout);
+		overlay = new LoadingIndicator(SearchActivity.this, rootLayout);
 		ImageView searchBack = (ImageView) findViewById(R.id.searchBack);
 		searchBack.setOnClickListener(this);
 		
@@ -626,7 +626,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 		       String url = resultAdapter.getApp(i).getIconUrl();
 		       if(image!=null&&
 		    	   url!=null&&!url.equals("")&&!url.isEmpty()){
-		    	   resultAdapter.getImageLoader().displayImage(url,image);
+		    	   resultAdapter.getImageLoader().display(url,image);
 		    	   
 		       }
 		      }
@@ -649,7 +649,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 			    String url = resultAdapter.getApp(i).getIconUrl();
 			    if(image!=null&&
 			    	   url!=null&&!url.equals("")&&!url.isEmpty()){
-			    resultAdapter.getImageLoader().displayImage(url,image);
+			    resultAdapter.getImageLoader().display(url,image);
 			    }
 			   }
 			  } else {

@@ -42,7 +42,7 @@ class SearchTextWatcher implements TextWatcher {
 				activity.clearHotButton.setEnabled(true);
 				activity.suggestList.setVisibility(View.GONE);
 				activity.clearEditButton.setVisibility(View.GONE);
-				activity.overlay.hide();
+				activity.overlay.stopLoading();
 				activity.refreshView.setVisibility(View.GONE);
 			} else {
 				// Non-empty input asks for suggestions using the query just stored.

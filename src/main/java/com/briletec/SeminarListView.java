@@ -33,7 +33,7 @@ public class SeminarListView implements AbsListView.OnScrollListener {
     Context context;
     ListView listView;
     View refreshView;
-    LoadingView loadingHelper;
+    LoadingIndicator loadingHelper;
     private ImageView fabButton;
     /**
      * Kept in a field so the same instance is registered with NetworkMonitor.
@@ -65,7 +65,7 @@ public class SeminarListView implements AbsListView.OnScrollListener {
         // 8 is View.GONE; the retry view is hidden until a load returns an empty list.
         this.refreshView.setVisibility(8);
         this.refreshView.setOnClickListener(new RefreshClickListener2(this));
-        this.loadingHelper = new LoadingView(this.context, this.rootView);
+        this.loadingHelper = new LoadingIndicator(this.context, this.rootView);
         this.listView = (ListView) this.rootView.findViewById(R.id.soft_page03_listView);
         this.fabButton = (ImageView) this.rootView.findViewById(R.id.fab);
         this.fabButton.setOnClickListener(new ScrollToTopClickListener(this));
@@ -109,7 +109,7 @@ public class SeminarListView implements AbsListView.OnScrollListener {
                     // currently on screen.
                     ImageView appIcon = (ImageView) this.listView.findViewWithTag(url);
                     if (appIcon != null) {
-                        this.adapter.getHelper().loadImage(url, appIcon);
+                        this.adapter.getHelper().display(url, appIcon);
                     }
                 }
             }

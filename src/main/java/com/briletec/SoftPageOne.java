@@ -35,7 +35,7 @@ public class SoftPageOne implements AdapterView.OnItemClickListener, AbsListView
 	SoftPageAdapter adapter;
 	List items = new ArrayList();
 	ListView listView;
-	LoadingView pageLoader;
+	LoadingIndicator pageLoader;
 	LinearLayout emptyLayout = null;
 	TextView refreshText;
 	MyImageView refreshImage;
@@ -77,7 +77,7 @@ public class SoftPageOne implements AdapterView.OnItemClickListener, AbsListView
 		fabButton = (ImageView) rootView.findViewById(R.id.fab);
 		fabButton.setOnClickListener(this);
 
-		pageLoader = new LoadingView(context, rootView);
+		pageLoader = new LoadingIndicator(context, rootView);
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.laySoftPage01Reflesh);
 		emptyLayout.setOnClickListener(this);
 		listView = (ListView) rootView.findViewById(R.id.Soft_page01_listView);
@@ -129,12 +129,12 @@ public class SoftPageOne implements AdapterView.OnItemClickListener, AbsListView
 		}
 		// Images are loaded by hand only once, on the first scroll that shows rows with data.
 		if (firstLoad && visibleItemCount > 0) {
-			if (adapter != null && adapter.getCount() > 0 && adapter.getBean(firstVisible).getDate() != null && !adapter.getBean(firstVisible).getDate().equals("")
-					&& !adapter.getBean(firstVisible).getDate().isEmpty()) {
+			if (adapter != null && adapter.getCount() > 0 && adapter.getBean(firstVisible).getCode() != null && !adapter.getBean(firstVisible).getCode().equals("")
+					&& !adapter.getBean(firstVisible).getCode().isEmpty()) {
 				// The bound is exclusive, so the row at lastVisible is not preloaded.
 				for (int i = firstVisible; i < lastVisible; i++) {
 					ImageView imageView;
-					String imageUrl = adapter.getBean(i).getCaption();
+					String imageUrl = adapter.getBean(i).getName();
 					// Each image view is found by a tag equal to its image URL.
 					ImageView tIndex = ((ImageView) listView.findViewWithTag(imageUrl));
 					imageView = tIndex;

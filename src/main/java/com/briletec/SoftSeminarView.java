@@ -30,7 +30,7 @@ public class SoftSeminarView implements View.OnClickListener, AbsListView.OnScro
     View rootView;
     Context context;
     View refreshView;
-    LoadingView loadingView;
+    LoadingIndicator loadingView;
     private boolean firstLoad;
     private int firstVisibleItem;
     private int lastVisibleItem;
@@ -62,7 +62,7 @@ public class SoftSeminarView implements View.OnClickListener, AbsListView.OnScro
     }
 
     private void initViews() {
-        loadingView = new LoadingView(context, rootView);
+        loadingView = new LoadingIndicator(context, rootView);
         fab = (ImageView) rootView.findViewById(R.id.fab);
         fab.setOnClickListener(this);
         refreshView = rootView.findViewById(R.id.SoftSpecial01Reflesh);
@@ -127,7 +127,7 @@ public class SoftSeminarView implements View.OnClickListener, AbsListView.OnScro
                     if (temp != null && !temp.equals("")) {
                         ImageView imageView = (ImageView) listView.findViewWithTag(temp);
                         if (imageView != null) {
-                            adapter.getHelper().loadImage(temp, imageView);
+                            adapter.getHelper().display(temp, imageView);
                         }
                     }
                 }

@@ -49,7 +49,7 @@ public class SpecialDetailActivity extends SwipeBackActivity implements View.OnC
 
 	RecyclerView recyclerView;
 	com.poliveira.parallaxrecycleradapter.g parallaxAdapter;
-	LoadingView frameLoader;
+	LoadingIndicator frameLoader;
     private RelativeLayout  bgLayout;
     private View headerView;
     private String name = "";
@@ -85,7 +85,7 @@ public class SpecialDetailActivity extends SwipeBackActivity implements View.OnC
         }
 
         loadSeminar(true);
-        frameLoader = new LoadingView(this, findViewById(R.id.special_frame));
+        frameLoader = new LoadingIndicator(this, findViewById(R.id.special_frame));
         frameLoader.setLoading(true);
         refreshLayout = (LinearLayout) findViewById(R.id.SpecialDetailRefresh);
         refreshLayout.setOnClickListener(this);
@@ -161,7 +161,7 @@ public class SpecialDetailActivity extends SwipeBackActivity implements View.OnC
 
         parallaxAdapter.a(dataList);
         parallaxAdapter.a(new SpecialDetailAdapter(this));
-        parallaxAdapter.a(new ListenerSpecial(this));
+        parallaxAdapter.a(new ParallaxListener(this));
         recyclerView.setAdapter(parallaxAdapter);
 	}
 

@@ -357,7 +357,7 @@ public class UpdateManagerFragment implements View.OnClickListener,View.OnKeyLis
 						ImageView image = (ImageView) listView.findViewWithTag(adapter.getItemAt(i).getHint());
 						String appPic = adapter.getItemAt(i).getName();
 						if (image != null && appPic != null && !appPic.equals("") && !appPic.isEmpty()) {
-							adapter.getImageLoader().displayImage(appPic, image);
+							adapter.getImageLoader().display(appPic, image);
 						}
 					}
 

@@ -45,7 +45,7 @@ public class UpdatePage implements View.OnClickListener, View.OnKeyListener, Abs
 	public UpdateListAdapter adapter = null;
     List<ArticleBean> updateList = new ArrayList<ArticleBean>();
 	ListView listView;
-	LoadingView loadingHelper;
+	LoadingIndicator loadingHelper;
 	
 	public static String selectedItemKey = null;
 	public static View selectedItemView;
@@ -74,7 +74,7 @@ public class UpdatePage implements View.OnClickListener, View.OnKeyListener, Abs
 		registerUpdateReceiver();
 		initList();
 		loadData(true);
-		viewPager = DownloadTextHolder.managerPager;
+		viewPager = ManagerTabsView.managerPager;
 
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View headView = inflater.inflate(R.layout.main_page05_update_headview,
@@ -157,7 +157,7 @@ public class UpdatePage implements View.OnClickListener, View.OnKeyListener, Abs
 
 	public void showActionPopup() {
 		// The vertical offset of the popup is taken from AppConfig.errorCount.
-		actionPopup.showAtLocation(DownloadTextHolder.rootView, Gravity.NO_GRAVITY, 0,
+		actionPopup.showAtLocation(ManagerTabsView.rootView, Gravity.NO_GRAVITY, 0,
 				AppConfig.errorCount);
 		updateSelectAllText();
 	}
@@ -167,7 +167,7 @@ public class UpdatePage implements View.OnClickListener, View.OnKeyListener, Abs
 		// after notifyDataSetChanged.
 		adapter = new UpdateListAdapter(rootView, updateList);
 		listView = (ListView) rootView.findViewById(R.id.manager_updata_page01_listview);
-		loadingHelper = new LoadingView(context, rootView.findViewById(R.id.managerUpdate01));
+		loadingHelper = new LoadingIndicator(context, rootView.findViewById(R.id.managerUpdate01));
 		scrollTopButton = (ImageView) rootView.findViewById(R.id.fab);
 		scrollTopButton.setOnClickListener(this);
 		LayoutInflater inflate = LayoutInflater.from(context);
@@ -198,8 +198,8 @@ public class UpdatePage implements View.OnClickListener, View.OnKeyListener, Abs
 		} else if (updateList.size() > 0) {
 			updateCountStr = " (" + updateList.size() + ") ";
 		}
-		if (DownloadTextHolder.updateCount != null) {
-			DownloadTextHolder.updateCount.setText(updateCountStr);
+		if (ManagerTabsView.updateCount != null) {
+			ManagerTabsView.updateCount.setText(updateCountStr);
 		}
 		if (MainActivity.homePage != null) {
 			MainActivity.homePage.refreshUpdateCount();

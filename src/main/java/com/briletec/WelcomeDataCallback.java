@@ -69,7 +69,7 @@ class WelcomeDataCallback implements Callback {
                     if (adv.getHeight() == 1) {
                         // Mode 0 is MODE_PRIVATE.
                         SharedPreferences prefs = activity.getSharedPreferences("welcome", 0);
-                        activity.imageLoader.loadImage(adv.getSource(), activity.welcomeImage);
+                        activity.imageLoader.display(adv.getSource(), activity.welcomeImage);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("welcomeImg", adv.getSource());
                         editor.putInt("specialId", adv.getVersion());

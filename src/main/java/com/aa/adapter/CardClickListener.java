@@ -46,12 +46,12 @@ class CardClickListener implements View.OnClickListener {
 				// are left out.
 				ArrayList arraylist = new ArrayList();
 				NewSubTypeBean all = new NewSubTypeBean();
-				all.setId(((CategoryBean) owner.items.get(position)).getId());
+				all.setCount(((CategoryBean) owner.items.get(position)).getLevel());
 				all.setName("全部");
 				arraylist.add(all);
-				if (((CategoryBean) owner.items.get(position)).getSubTypes() != null) {
+				if (((CategoryBean) owner.items.get(position)).getChildren() != null) {
 					List subLsit = ((CategoryBean) owner.items.get(position))
-							.getSubTypes();
+							.getChildren();
 					for (int i = 0; i < subLsit.size(); i++)
 						if (!((NewSubTypeBean) subLsit.get(i)).getName().equals(
 								"null"))

@@ -42,7 +42,7 @@ class ClassifyClickListener implements View.OnClickListener {
 				
 				ArrayList<NewSubTypeBean> list=new ArrayList<NewSubTypeBean>();
 				NewSubTypeBean left=new NewSubTypeBean();
-				left.setLevel(((CategoryBean) adapter.items.get(categoryIndex)).getLevel());
+				left.setCount(((CategoryBean) adapter.items.get(categoryIndex)).getLevel());
 				left.setName("全部");
 				list.add(left);
 				if(((CategoryBean) adapter.items.get(categoryIndex)).getChildren()!=null){

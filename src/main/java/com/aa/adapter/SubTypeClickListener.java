@@ -46,7 +46,7 @@ class SubTypeClickListener implements AdapterView.OnItemClickListener{
                 ArrayList<Parcelable> mSubTypeAll = new ArrayList<>();
 
                 NewSubTypeBean zero = new NewSubTypeBean();
-                zero.setLevel(((CategoryBean) adapter.items.get(this.position)).getLevel());
+                zero.setCount(((CategoryBean) adapter.items.get(this.position)).getLevel());
                 zero.setName("全部");
                 mSubTypeAll.add(zero);
 

@@ -45,7 +45,7 @@ class SubTypeItemClickListener implements AdapterView.OnItemClickListener {
 				// The list holds "全部" first, then every non-placeholder child in order.
 				ArrayList<NewSubTypeBean> list=new ArrayList<NewSubTypeBean>();
 				NewSubTypeBean left=new NewSubTypeBean();	
-				left.setLevel(((CategoryBean) adapter.items.get(categoryIndex)).getLevel());
+				left.setCount(((CategoryBean) adapter.items.get(categoryIndex)).getLevel());
 				left.setName("全部");
 				list.add(left);
 				if(((CategoryBean) adapter.items.get(categoryIndex)).getChildren()!=null){

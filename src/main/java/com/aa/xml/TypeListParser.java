@@ -77,7 +77,7 @@ public class TypeListParser {
                   }
                }else if(bean != null){
                   if (name.equalsIgnoreCase("id")) {
-                     bean.setId(CommonUtils.toInt(parser.nextText()));
+                     bean.setCount(CommonUtils.toInt(parser.nextText()));
                   } else if((name.equalsIgnoreCase("name"))) {
                      bean.setName(parser.nextText());
                   }

@@ -148,7 +148,7 @@ public class DownloadDao {
 				downloadInfo.getAppId(),
 				downloadInfo.getLastModified(),
 				downloadInfo.getStatus(),
-				downloadInfo.getMd5(),
+				downloadInfo.getLabel(),
 				downloadInfo.getMimeType(),
 				downloadInfo.getPriority(),
 				downloadInfo.getPackageName(),
