@@ -235,7 +235,7 @@ public class ClassifyPage implements android.view.View.OnClickListener, android.
         listView.addHeaderView(dummy);
 
         adapter = new AppListAdapter(context, items);
-        adapter.setListType(2);
+        adapter.setDisplayMode(2);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(this);
@@ -282,7 +282,7 @@ public class ClassifyPage implements android.view.View.OnClickListener, android.
                     position = position - 1;
 
                 //根据索引获取对照App数据
-                ArticleBean item = adapter.getApp(position);
+                ArticleBean item = adapter.getAppAt(position);
                 //传递数据进入额外包裹装置
                 Intent intent = new Intent(context, DetailActivity.class);
                 intent.putExtra("id", item.getType() + "");
@@ -316,15 +316,15 @@ public class ClassifyPage implements android.view.View.OnClickListener, android.
         // The preload runs only after the first visible item has a non-empty code, meaning real
         // data is present.
         if (needPreload && visibleItemCount > 0 && adapter != null && adapter.getCount() > 0
-                && adapter.getApp(firstVisible).getCode() != null
-                && !adapter.getApp(firstVisible).getCode().equals("")
-                && !adapter.getApp(firstVisible).getCode().isEmpty()) {
+                && adapter.getAppAt(firstVisible).getCode() != null
+                && !adapter.getAppAt(firstVisible).getCode().equals("")
+                && !adapter.getAppAt(firstVisible).getCode().isEmpty()) {
             // lastVisible is exclusive here, so the row it names is not preloaded.
             for (int i = firstVisible; i < lastVisible; i++) {
-                ImageView appIcon = (ImageView) listView.findViewWithTag(adapter.getApp(i).getHint());
-                String imgUrl = adapter.getApp(i).getName();
+                ImageView appIcon = (ImageView) listView.findViewWithTag(adapter.getAppAt(i).getHint());
+                String imgUrl = adapter.getAppAt(i).getName();
                 if (appIcon != null && imgUrl != null && !imgUrl.equals("") && !imgUrl.isEmpty())
-                    adapter.getImageLoader().display(imgUrl, appIcon);
+                    adapter.getDownloadManager().display(imgUrl, appIcon);
             }
             needPreload = false;
         }

@@ -46,7 +46,7 @@ class DataLoadCallback implements Callback {
 
                     owner.listView.setLoadMoreEnabled(false);
 
-                    owner.adapter.setAllLoaded(true);
+                    owner.adapter.setShowNavigation(true);
                 }
             }
         } else {

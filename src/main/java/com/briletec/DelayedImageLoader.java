@@ -17,15 +17,15 @@ class DelayedImageLoader implements Runnable {
         int firstVisibleItem = owner.owner.lastVisibleIndex - 1;
 
         ImageView stub = (ImageView) owner.owner.listView.findViewWithTag(owner.owner.adapter
-                .getBean(firstVisibleItem).getHint());
+                .getAppAt(firstVisibleItem).getHint());
         // 取得实体图片url
-        String imgUrl = owner.owner.adapter.getBean(firstVisibleItem)
+        String imgUrl = owner.owner.adapter.getAppAt(firstVisibleItem)
                 .getName();
         // Image views are found by hint tag; a row scrolled off screen has no view and is skipped.
         if (stub != null && imgUrl != null && !imgUrl.equals("")
                 && !imgUrl.isEmpty()) {
 
-            owner.owner.adapter.getImageLoader().display(imgUrl,
+            owner.owner.adapter.getDownloadManager().display(imgUrl,
                     stub);
 
 

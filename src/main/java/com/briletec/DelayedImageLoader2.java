@@ -16,10 +16,10 @@ final class DelayedImageLoader2 implements Runnable {
 		int lastRow = this.owner.owner.lastIndex-1;
 		// The icon view is found by the item's hint tag. If it is not currently on screen, nothing
 		// is loaded.
-		ImageView iconImage = (ImageView)this.owner.owner.listView.findViewWithTag(this.owner.owner.adapter.getAppItem(lastRow).getHint());
-		String iconUrl = this.owner.owner.adapter.getAppItem(lastRow).getName();
+		ImageView iconImage = (ImageView)this.owner.owner.listView.findViewWithTag(this.owner.owner.adapter.getAppAt(lastRow).getHint());
+		String iconUrl = this.owner.owner.adapter.getAppAt(lastRow).getName();
 		if(iconImage != null && iconUrl != null && !iconUrl.equals("")&& !iconUrl.isEmpty()) {
-			this.owner.owner.adapter.getImageLoader().display(iconUrl, iconImage);
+			this.owner.owner.adapter.getDownloadManager().display(iconUrl, iconImage);
 		}
 	}
 }

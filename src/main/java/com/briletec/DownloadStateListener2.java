@@ -22,8 +22,8 @@ class DownloadStateListener2 implements DownloadListener {
         Button btnDownload = (Button) owner.listView
                 .findViewWithTag("btnDownLoad" + id);
         if (btnDownload != null && owner.adapter != null) {
-            owner.adapter.refreshDownloadButton(btnDownload,
-                    owner.adapter.findById(id));
+            owner.adapter.bindDownloadButton(btnDownload,
+                    owner.adapter.findItemByKey(id));
         }
     }
 
@@ -38,8 +38,8 @@ class DownloadStateListener2 implements DownloadListener {
         Button btnDownload = (Button) owner.listView
                 .findViewWithTag("btnDownLoad" + id);
         if (btnDownload != null) {
-            owner.adapter.refreshDownloadButton(
-                    btnDownload, owner.adapter.findById(id));
+            owner.adapter.bindDownloadButton(
+                    btnDownload, owner.adapter.findItemByKey(id));
         }
     }
 
@@ -48,8 +48,8 @@ class DownloadStateListener2 implements DownloadListener {
         Button btnDownload = (Button) owner.listView
                 .findViewWithTag("btnDownLoad" + id);
         if (btnDownload != null) {
-            owner.adapter.refreshDownloadButton(
-                    btnDownload, owner.adapter.findById(id));
+            owner.adapter.bindDownloadButton(
+                    btnDownload, owner.adapter.findItemByKey(id));
         }
     }
 
@@ -76,8 +76,8 @@ class DownloadStateListener2 implements DownloadListener {
         Button btnDownload = (Button) owner.listView
                 .findViewWithTag("btnDownLoad" + id);
         if (btnDownload != null && owner.adapter != null) {
-            owner.adapter.refreshDownloadButton(
-                    btnDownload, owner.adapter.findById(id));
+            owner.adapter.bindDownloadButton(
+                    btnDownload, owner.adapter.findItemByKey(id));
         }
     }
 
@@ -89,8 +89,8 @@ class DownloadStateListener2 implements DownloadListener {
         Button btnDownload = (Button) owner.listView
                 .findViewWithTag("btnDownLoad" + id);
         if (btnDownload != null && owner.adapter != null) {
-            owner.adapter.refreshDownloadButton(
-                    btnDownload, owner.adapter.findById(id));
+            owner.adapter.bindDownloadButton(
+                    btnDownload, owner.adapter.findItemByKey(id));
         }
     }
 
@@ -104,8 +104,8 @@ class DownloadStateListener2 implements DownloadListener {
         if (btnDownload == null || owner.adapter == null) {
             return;
         }
-        owner.adapter.refreshDownloadButton(btnDownload,
-                owner.adapter.findById(id));
+        owner.adapter.bindDownloadButton(btnDownload,
+                owner.adapter.findItemByKey(id));
     }
 
     @Override
@@ -115,8 +115,8 @@ class DownloadStateListener2 implements DownloadListener {
         Button btnDownload = (Button) owner.listView
                 .findViewWithTag("btnDownLoad" + id);
         if (btnDownload != null) {
-            owner.adapter.refreshDownloadButton(
-                    btnDownload, owner.adapter.findById(id));
+            owner.adapter.bindDownloadButton(
+                    btnDownload, owner.adapter.findItemByKey(id));
         }
     }
 

@@ -21,7 +21,7 @@ class DownloadStateListener3 implements DownloadListener {
 		if (this.owner.listView != null) {
 			Button btnDownLoad = (Button) this.owner.listView.findViewWithTag("btnDownLoad"+id);
 			if (btnDownLoad != null && this.owner.adapter != null) {
-				this.owner.adapter.updateButton(btnDownLoad, this.owner.adapter.findItemById(id));
+				this.owner.adapter.bindDownloadButton(btnDownLoad, this.owner.adapter.findItemByKey(id));
 			}
 		}
 	}
@@ -38,7 +38,7 @@ class DownloadStateListener3 implements DownloadListener {
 		// 获取按钮
 		Button btnDownLoad = (Button) this.owner.listView.findViewWithTag("btnDownLoad"+id);
 		if (btnDownLoad != null) {
-			this.owner.adapter.updateButton(btnDownLoad, this.owner.adapter.findItemById(id));
+			this.owner.adapter.bindDownloadButton(btnDownLoad, this.owner.adapter.findItemByKey(id));
 		}
 	}
 
@@ -47,7 +47,7 @@ class DownloadStateListener3 implements DownloadListener {
 		// 获取按钮
 		Button btnDownLoad = (Button) this.owner.listView.findViewWithTag("btnDownLoad"+id);
 		if (btnDownLoad != null) {
-			this.owner.adapter.updateButton(btnDownLoad, this.owner.adapter.findItemById(id));
+			this.owner.adapter.bindDownloadButton(btnDownLoad, this.owner.adapter.findItemByKey(id));
 		}
 	}
 
@@ -57,7 +57,7 @@ class DownloadStateListener3 implements DownloadListener {
 			if (this.owner.listView != null) {
 				Button btnDownLoad = (Button) this.owner.listView.findViewWithTag("btnDownLoad"+id);
 				if (btnDownLoad != null && this.owner.adapter != null) {
-					this.owner.adapter.updateButton(btnDownLoad, this.owner.adapter.findItemById(id));
+					this.owner.adapter.bindDownloadButton(btnDownLoad, this.owner.adapter.findItemByKey(id));
 				}
 			}
 	}
@@ -68,7 +68,7 @@ class DownloadStateListener3 implements DownloadListener {
 		if (this.owner.listView != null) {
 			Button btnDownLoad = (Button) this.owner.listView.findViewWithTag("btnDownLoad"+id);
 			if (btnDownLoad != null && this.owner.adapter != null) {
-				this.owner.adapter.updateButton(btnDownLoad, this.owner.adapter.findItemById(id));
+				this.owner.adapter.bindDownloadButton(btnDownLoad, this.owner.adapter.findItemByKey(id));
 			}
 		}
 	}
@@ -79,7 +79,7 @@ class DownloadStateListener3 implements DownloadListener {
 		if (this.owner.listView != null) {
 			Button btnDownLoad = (Button) this.owner.listView.findViewWithTag("btnDownLoad"+id);
 			if (btnDownLoad != null && this.owner.adapter != null) {
-				this.owner.adapter.updateButton(btnDownLoad, this.owner.adapter.findItemById(id));
+				this.owner.adapter.bindDownloadButton(btnDownLoad, this.owner.adapter.findItemByKey(id));
 			}
 		}
 	}
@@ -90,7 +90,7 @@ class DownloadStateListener3 implements DownloadListener {
 		// 获取按钮
 		Button btnDownLoad = (Button) this.owner.listView.findViewWithTag("btnDownLoad"+id);
 		if (btnDownLoad != null) {
-			this.owner.adapter.updateButton(btnDownLoad, this.owner.adapter.findItemById(id));
+			this.owner.adapter.bindDownloadButton(btnDownLoad, this.owner.adapter.findItemByKey(id));
 		}
 	}
 

@@ -23,7 +23,7 @@ class DownloadStateListener4 implements DownloadListener {
 			Button b = (Button) softPageTwo.listView.findViewWithTag("btnDownLoad" + appCode);
 			if (b != null) {
 				if (softPageTwo.adapter != null) {
-					softPageTwo.adapter.updateButton(b, softPageTwo.adapter.getBean(appCode));
+					softPageTwo.adapter.bindDownloadButton(b, softPageTwo.adapter.findItemByKey(appCode));
 				}
 			}
 		}
@@ -56,7 +56,7 @@ class DownloadStateListener4 implements DownloadListener {
 		// Unlike the other handlers, this one does not check listView or adapter for null.
 		Button b = (Button) softPageTwo.listView.findViewWithTag("btnDownLoad" + appCode);
 		if (b != null) {
-			softPageTwo.adapter.updateButton(b, softPageTwo.adapter.getBean(appCode));
+			softPageTwo.adapter.bindDownloadButton(b, softPageTwo.adapter.findItemByKey(appCode));
 		}
 	}
 
@@ -65,7 +65,7 @@ class DownloadStateListener4 implements DownloadListener {
 		// No null check on listView or adapter here either.
 		Button b = (Button) softPageTwo.listView.findViewWithTag("btnDownLoad" + appCode);
 		if (b != null) {
-			softPageTwo.adapter.updateButton(b, softPageTwo.adapter.getBean(appCode));
+			softPageTwo.adapter.bindDownloadButton(b, softPageTwo.adapter.findItemByKey(appCode));
 		}
 	}
 
@@ -75,7 +75,7 @@ class DownloadStateListener4 implements DownloadListener {
 			final Button buttonDownload = (Button) softPageTwo.listView.findViewWithTag("btnDownLoad" + appCode);
 
 			if (buttonDownload != null && softPageTwo.adapter != null) {
-				softPageTwo.adapter.updateButton(buttonDownload, softPageTwo.adapter.getBean(appCode));
+				softPageTwo.adapter.bindDownloadButton(buttonDownload, softPageTwo.adapter.findItemByKey(appCode));
 			}
 		}
 	}
@@ -86,7 +86,7 @@ class DownloadStateListener4 implements DownloadListener {
 			final Button buttonDownload = (Button) softPageTwo.listView.findViewWithTag("btnDownLoad" + appCode);
 
 			if (buttonDownload != null && softPageTwo.adapter != null) {
-				softPageTwo.adapter.updateButton(buttonDownload, softPageTwo.adapter.getBean(appCode));
+				softPageTwo.adapter.bindDownloadButton(buttonDownload, softPageTwo.adapter.findItemByKey(appCode));
 			}
 		}
 	}
@@ -96,7 +96,7 @@ class DownloadStateListener4 implements DownloadListener {
 		if (softPageTwo.listView != null) {
 			Button buttonDownload = (Button) softPageTwo.listView.findViewWithTag("btnDownLoad" + appCode);
 			if (buttonDownload != null && softPageTwo.adapter != null) {
-				softPageTwo.adapter.updateButton(buttonDownload, softPageTwo.adapter.getBean(appCode));
+				softPageTwo.adapter.bindDownloadButton(buttonDownload, softPageTwo.adapter.findItemByKey(appCode));
 			}
 		}
 	}
@@ -106,7 +106,7 @@ class DownloadStateListener4 implements DownloadListener {
 		// Any install result, success or error, just refreshes the button from the bean's state.
 		Button b = (Button) softPageTwo.listView.findViewWithTag("btnDownLoad" + appCode);
 		if (b != null) {
-			softPageTwo.adapter.updateButton(b, softPageTwo.adapter.getBean(appCode));
+			softPageTwo.adapter.bindDownloadButton(b, softPageTwo.adapter.findItemByKey(appCode));
 		}
 	}
 

@@ -30,7 +30,7 @@ class DownloadStateListener5 implements DownloadListener {
             // only rows currently on screen.
             Button btn = (Button) page.listView.findViewWithTag("btnDownLoad" + url);
             if (btn != null && page.adapter != null)
-                page.adapter.updateButton(btn, page.adapter.findApp(url));
+                page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(url));
         }
     }
 
@@ -55,7 +55,7 @@ class DownloadStateListener5 implements DownloadListener {
         // initialized.
         Button btn = (Button) page.listView.findViewWithTag("btnDownLoad" + url);
         if (btn != null)
-            page.adapter.updateButton(btn, page.adapter.findApp(url));
+            page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(url));
     }
 
     @Override
@@ -67,7 +67,7 @@ class DownloadStateListener5 implements DownloadListener {
         if (page.listView != null) {
             Button btnCtl = (Button) page.listView.findViewWithTag("btnDownLoad" + url);
             if (btnCtl != null)
-                page.adapter.updateButton(btnCtl, page.adapter.findApp(url));
+                page.adapter.bindDownloadButton(btnCtl, page.adapter.findItemByKey(url));
         }
     }
 
@@ -76,7 +76,7 @@ class DownloadStateListener5 implements DownloadListener {
         if (page.listView != null) {
             Button btnCtl = (Button) page.listView.findViewWithTag("btnDownLoad" + url);
             if (btnCtl != null)
-                page.adapter.updateButton(btnCtl, page.adapter.findApp(url));
+                page.adapter.bindDownloadButton(btnCtl, page.adapter.findItemByKey(url));
         }
     }
 
@@ -85,14 +85,14 @@ class DownloadStateListener5 implements DownloadListener {
         // This is not null-checked either; it relies on initViews having run.
         Button btnCtl = (Button) page.listView.findViewWithTag("btnDownLoad" + url);
         if (btnCtl != null)
-            page.adapter.updateButton(btnCtl, page.adapter.findApp(url));
+            page.adapter.bindDownloadButton(btnCtl, page.adapter.findItemByKey(url));
     }
 
     @Override
     public void onUpdate(String url) {
         Button btnCtl = (Button) page.listView.findViewWithTag("btnDownLoad" + url);
         if (btnCtl != null)
-            page.adapter.updateButton(btnCtl, page.adapter.findApp(url));
+            page.adapter.bindDownloadButton(btnCtl, page.adapter.findItemByKey(url));
     }
 
     @Override
@@ -100,7 +100,7 @@ class DownloadStateListener5 implements DownloadListener {
         if (page.listView != null) {
             Button btnCtl = (Button) page.listView.findViewWithTag("btnDownLoad" + url);
             if (btnCtl != null) {
-                page.adapter.updateButton(btnCtl, page.adapter.findApp(url));
+                page.adapter.bindDownloadButton(btnCtl, page.adapter.findItemByKey(url));
             }
         }
     }

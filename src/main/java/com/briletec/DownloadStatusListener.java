@@ -24,7 +24,7 @@ class DownloadStatusListener implements DownloadListener
 		if(page.listView!=null) {
 			Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);
 			if(btn!=null&&page.adapter!=null) {
-				page.adapter.updateDownloadButton(btn, page.adapter.findByPackage(pkg));
+				page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(pkg));
 			}
 		}
 	}
@@ -48,7 +48,7 @@ class DownloadStatusListener implements DownloadListener
 		// or adapter for null.
 		Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);	
 		if (btn!=null) {
-			page.adapter.updateDownloadButton(btn, page.adapter.findByPackage(pkg));
+			page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(pkg));
 		}
 	}
 
@@ -60,7 +60,7 @@ class DownloadStatusListener implements DownloadListener
 	public void onStop(String pkg) {
 		Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);	
 		if (btn!=null) {
-			page.adapter.updateDownloadButton(btn, page.adapter.findByPackage(pkg));
+			page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(pkg));
 		}
 	}
 
@@ -68,7 +68,7 @@ class DownloadStatusListener implements DownloadListener
 	public void onUpdate(String pkg) {
 		Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);	
 		if (btn!=null) {
-			page.adapter.updateDownloadButton(btn, page.adapter.findByPackage(pkg));
+			page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(pkg));
 		}
 	}
 
@@ -77,7 +77,7 @@ class DownloadStatusListener implements DownloadListener
 		if(page.listView!=null) {
 			Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);
 			if(btn!=null&&page.adapter!=null) {
-				page.adapter.updateDownloadButton(btn, page.adapter.findByPackage(pkg));
+				page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(pkg));
 			}
 		}
 	}
@@ -87,7 +87,7 @@ class DownloadStatusListener implements DownloadListener
 		if(page.listView!=null) {
 			Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);	
 			if (btn!=null&&page.adapter!=null) {					
-				page.adapter.updateDownloadButton(btn, page.adapter.findByPackage(pkg));
+				page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(pkg));
 			}
 		}
 	}
@@ -97,7 +97,7 @@ class DownloadStatusListener implements DownloadListener
 		if(page.listView!=null) {
 			Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);	
 			if (btn!=null&&page.adapter!=null) {					
-				page.adapter.updateDownloadButton(btn, page.adapter.findByPackage(pkg));
+				page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(pkg));
 			}
 		}
 	}

@@ -20,7 +20,7 @@ class DownloadStatusListener2 implements DownloadListener {
 		if (activity.resultList != null) {
 			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
 			if (btnDownload != null && activity.resultAdapter != null) {
-				activity.resultAdapter.updateDownloadButton(btnDownload, activity.resultAdapter.getDownloadStatus(packageName));
+				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
 			}
 		}
 	}
@@ -46,7 +46,7 @@ class DownloadStatusListener2 implements DownloadListener {
 		// results arrive.
 		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
 		if (btnDownload != null && activity.resultAdapter != null) {
-			activity.resultAdapter.updateDownloadButton(btnDownload, activity.resultAdapter.getDownloadStatus(packageName));
+			activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
 		}
 	}
 
@@ -60,7 +60,7 @@ class DownloadStatusListener2 implements DownloadListener {
 		// Same rule: this path does not null-check resultList.
 		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
 		if (btnDownload != null && activity.resultAdapter != null) {
-			activity.resultAdapter.updateDownloadButton(btnDownload, activity.resultAdapter.getDownloadStatus(packageName));
+			activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
 		}
 	}
 
@@ -70,7 +70,7 @@ class DownloadStatusListener2 implements DownloadListener {
 		// Same rule: this path does not null-check resultList.
 		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
 		if (btnDownload != null && activity.resultAdapter != null) {
-			activity.resultAdapter.updateDownloadButton(btnDownload, activity.resultAdapter.getDownloadStatus(packageName));
+			activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
 		}
 	}
 
@@ -79,7 +79,7 @@ class DownloadStatusListener2 implements DownloadListener {
 		if (activity.resultList != null) {
 			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
 			if (btnDownload != null && activity.resultAdapter != null) {
-				activity.resultAdapter.updateDownloadButton(btnDownload, activity.resultAdapter.getDownloadStatus(packageName));
+				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
 			}
 		}
 	}
@@ -89,7 +89,7 @@ class DownloadStatusListener2 implements DownloadListener {
 		if (activity.resultList != null) {
 			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
 			if (btnDownload != null && activity.resultAdapter != null) {
-				activity.resultAdapter.updateDownloadButton(btnDownload, activity.resultAdapter.getDownloadStatus(packageName));
+				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
 			}
 		}
 	}
@@ -99,7 +99,7 @@ class DownloadStatusListener2 implements DownloadListener {
 		if (activity.resultList != null) {
 			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
 			if (btnDownload != null && activity.resultAdapter != null) {
-				activity.resultAdapter.updateDownloadButton(btnDownload, activity.resultAdapter.getDownloadStatus(packageName));
+				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
 			}
 		}	
 	}

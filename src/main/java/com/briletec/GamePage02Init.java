@@ -152,7 +152,7 @@ public class GamePage02Init implements View.OnClickListener, AbsListView.OnScrol
 		listView.addHeaderView(padding);
 	
 		adapter= new AppListAdapter(context, items);
-		adapter.setListType(1);
+		adapter.setDisplayMode(1);
 		// The click listener is set twice here; the second call replaces the first with the same
 		// object.
 		listView.setOnItemClickListener(this);
@@ -218,7 +218,7 @@ public class GamePage02Init implements View.OnClickListener, AbsListView.OnScrol
 			// Takes one off for the header row; position 0, the header itself, is left as 0 and
 			// opens the first item.
 			position = position>0?position-1:position;
-			ArticleBean article= adapter.getBean(position);
+			ArticleBean article= adapter.getAppAt(position);
 		
 			Intent intent = new Intent(context, DetailActivity.class);
 			intent.putExtra("id", article.getType() + "");
@@ -263,9 +263,9 @@ public class GamePage02Init implements View.OnClickListener, AbsListView.OnScrol
 			&&visibleItemCount>0
 			&&adapter!=null
 			&&adapter.getCount()>0
-			&&adapter.getBean(firstVisibleIndex).getCode()!=null
-			&&!adapter.getBean(firstVisibleIndex).getCode().equals("")
-			&&!adapter.getBean(firstVisibleIndex).getCode().isEmpty()) {
+			&&adapter.getAppAt(firstVisibleIndex).getCode()!=null
+			&&!adapter.getAppAt(firstVisibleIndex).getCode().equals("")
+			&&!adapter.getAppAt(firstVisibleIndex).getCode().isEmpty()) {
 			/*说明列表项目数据已经加载成功*/
 			ImageView iv;
 			String by = null;
@@ -273,11 +273,11 @@ public class GamePage02Init implements View.OnClickListener, AbsListView.OnScrol
 			for(int i=firstVisibleIndex; i<lastVisibleIndex; i++) {
 				// Row image views are found by the bean's hint used as a view tag; rows not on
 				// screen give null and are skipped.
-				iv= (ImageView)listView.findViewWithTag(adapter.getBean(i).getHint());
-				by= adapter.getBean(i).getName();
+				iv= (ImageView)listView.findViewWithTag(adapter.getAppAt(i).getHint());
+				by= adapter.getAppAt(i).getName();
 				if(iv!=null&&by!=null&&!by.equals("")&&!by.isEmpty()) {
 					//根据标记将图标现实到列表项中
-					adapter.getImageLoader().display(by, iv);
+					adapter.getDownloadManager().display(by, iv);
 				}
 			}
 			

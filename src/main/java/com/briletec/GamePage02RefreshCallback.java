@@ -54,7 +54,7 @@ class GamePage02RefreshCallback implements Callback
 				if(page.listView!=null) {
 					page.listView.setScrollOver(true);
 					page.listView.setFooterVisible(false);
-					page.adapter.setNoMoreData(true);
+					page.adapter.setShowNavigation(true);
 				}
 			}
 		}

@@ -214,7 +214,7 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 			
 			//列表有头部视图，索引需向前挪动一位
 			position = position>0?position-1:position;
-			ArticleBean article= adapter.getBean(position);
+			ArticleBean article= adapter.getAppAt(position);
 			Intent intent = new Intent(context, DetailActivity.class);
 			intent.putExtra("id", article.getType() + "");
 			
@@ -258,19 +258,19 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 			&&visibleItemCount>0
 			&&adapter!=null
 			&&adapter.getCount()>0
-			&&adapter.getBean(firstVisibleIndex).getCode()!=null
-			&&!adapter.getBean(firstVisibleIndex).getCode().equals("")
-			&&!adapter.getBean(firstVisibleIndex).getCode().isEmpty()) {
+			&&adapter.getAppAt(firstVisibleIndex).getCode()!=null
+			&&!adapter.getAppAt(firstVisibleIndex).getCode().equals("")
+			&&!adapter.getAppAt(firstVisibleIndex).getCode().isEmpty()) {
 			/*说明列表项目数据已经加载成功*/
 			ImageView iv;
 			String by = null;
 			// The upper bound is exclusive, so the row at lastVisibleIndex is skipped.
 			for(int i=firstVisibleIndex; i<lastVisibleIndex; i++) {
-				iv= (ImageView)listView.findViewWithTag(adapter.getBean(i).getHint());
-				by= adapter.getBean(i).getName();
+				iv= (ImageView)listView.findViewWithTag(adapter.getAppAt(i).getHint());
+				by= adapter.getAppAt(i).getName();
 				if(iv!=null&&by!=null&&!by.equals("")&&!by.isEmpty()) {
 					//根据标记将图标现实到列表项中
-					adapter.getImageLoader().display(by, iv);
+					adapter.getDownloadManager().display(by, iv);
 				}
 			}
 			

@@ -23,7 +23,7 @@ class HotRankDownloadListener implements DownloadListener {
         Button btnDownLoad = (Button)fragment.listView.findViewWithTag((new StringBuilder()).append("btnDownLoad").append(s).toString());
         // Unlike the other callbacks, this one does not check listView or adapter for null.
         if(btnDownLoad != null)
-            fragment.adapter.updateButton(btnDownLoad, fragment.adapter.findArticle(s));
+            fragment.adapter.bindDownloadButton(btnDownLoad, fragment.adapter.findItemByKey(s));
     }
 
     @Override
@@ -31,7 +31,7 @@ class HotRankDownloadListener implements DownloadListener {
         if(fragment.listView != null){
             Button btnDownLoad = (Button)fragment.listView.findViewWithTag((new StringBuilder()).append("btnDownLoad").append(s).toString());
             if(btnDownLoad != null && fragment.adapter != null)
-            	fragment.adapter.updateButton(btnDownLoad, fragment.adapter.findArticle(s));
+            	fragment.adapter.bindDownloadButton(btnDownLoad, fragment.adapter.findItemByKey(s));
         }
     }
 
@@ -40,7 +40,7 @@ class HotRankDownloadListener implements DownloadListener {
         if(fragment.listView != null){
             Button btnDownLoad = (Button)fragment.listView.findViewWithTag((new StringBuilder()).append("btnDownLoad").append(s).toString());
             if(btnDownLoad != null && fragment.adapter != null)
-            	fragment.adapter.updateButton(btnDownLoad, fragment.adapter.findArticle(s));
+            	fragment.adapter.bindDownloadButton(btnDownLoad, fragment.adapter.findItemByKey(s));
         }
     }
 
@@ -49,7 +49,7 @@ class HotRankDownloadListener implements DownloadListener {
         if(fragment.listView != null){
             Button btnDownLoad = (Button)fragment.listView.findViewWithTag((new StringBuilder()).append("btnDownLoad").append(s).toString());
             if(btnDownLoad != null && fragment.adapter != null)
-                fragment.adapter.updateButton(btnDownLoad, fragment.adapter.findArticle(s));
+                fragment.adapter.bindDownloadButton(btnDownLoad, fragment.adapter.findItemByKey(s));
         }
     }
 
@@ -69,7 +69,7 @@ class HotRankDownloadListener implements DownloadListener {
         if(fragment.listView != null){
             Button btnDownLoad = (Button)fragment.listView.findViewWithTag((new StringBuilder()).append("btnDownLoad").append(s).toString());
             if(btnDownLoad != null && fragment.adapter != null)
-                fragment.adapter.updateButton(btnDownLoad, fragment.adapter.findArticle(s));
+                fragment.adapter.bindDownloadButton(btnDownLoad, fragment.adapter.findItemByKey(s));
         }
     }
 
@@ -82,7 +82,7 @@ class HotRankDownloadListener implements DownloadListener {
         // This method does not check listView or adapter for null.
         Button btnDownLoad = (Button)fragment.listView.findViewWithTag((new StringBuilder()).append("btnDownLoad").append(s).toString());
         if(btnDownLoad != null)
-            fragment.adapter.updateButton(btnDownLoad, fragment.adapter.findArticle(s));
+            fragment.adapter.bindDownloadButton(btnDownLoad, fragment.adapter.findItemByKey(s));
     }
 
     @Override
@@ -90,7 +90,7 @@ class HotRankDownloadListener implements DownloadListener {
         // Also without null checks, unlike onStart and onFailed.
         Button btnDownLoad = (Button)fragment.listView.findViewWithTag((new StringBuilder()).append("btnDownLoad").append(s).toString());
         if(btnDownLoad != null)
-            fragment.adapter.updateButton(btnDownLoad, fragment.adapter.findArticle(s));
+            fragment.adapter.bindDownloadButton(btnDownLoad, fragment.adapter.findItemByKey(s));
     }
 
     @Override

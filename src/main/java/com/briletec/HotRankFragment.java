@@ -177,7 +177,7 @@ public class HotRankFragment implements View.OnClickListener
             // Undoes the header offset: position 1 maps to item 0, and position 0 (the header)
             // also maps to item 0.
             int pos = arg2 <= 0 ? arg2 : arg2 - 1;
-            ArticleBean article = adapter.getArticle(pos);
+            ArticleBean article = adapter.getAppAt(pos);
             Intent intent = new Intent(context, DetailActivity.class);
             intent.putExtra("id", (new StringBuilder()).append("").append(article.getType()).toString());
             ((Activity)context).startActivityForResult(intent, -1);
@@ -204,16 +204,16 @@ public class HotRankFragment implements View.OnClickListener
         if(lastIndex >= listView.getCount() - 2)
             lastIndex = listView.getCount() - 2;
         // load the visible images once, on the first scroll that shows data
-        if(firstLoad && arg2 > 0 && adapter != null && adapter.getCount() > 0 && adapter.getArticle(firstIndex).getIconUrl() != null && !adapter.getArticle(firstIndex).getIconUrl().equals("") && !adapter.getArticle(firstIndex).getIconUrl().isEmpty())
+        if(firstLoad && arg2 > 0 && adapter != null && adapter.getCount() > 0 && adapter.getAppAt(firstIndex).getIconUrl() != null && !adapter.getAppAt(firstIndex).getIconUrl().equals("") && !adapter.getAppAt(firstIndex).getIconUrl().isEmpty())
         {
             // lastIndex is exclusive here, so the last visible row is not loaded by this loop.
             for(int i = firstIndex; i < lastIndex; i++)
             {
-                ImageView iv = (ImageView)listView.findViewWithTag(adapter.getArticle(i).getIconTag());
+                ImageView iv = (ImageView)listView.findViewWithTag(adapter.getAppAt(i).getIconTag());
                 // The image URL is taken from getName(), not getIconUrl().
-                String url = adapter.getArticle(i).getName();
+                String url = adapter.getAppAt(i).getName();
                 if(iv != null && url != null && !url.equals("") && !url.isEmpty())
-                    adapter.getImageLoader().display(url, iv);
+                    adapter.getDownloadManager().display(url, iv);
             }
 
             firstLoad = false;

@@ -49,7 +49,7 @@ class HotRankRefreshHandler implements Callback {
         if(fragment.listView != null){
         	fragment.listView.setScrollOver(true);
         	fragment.listView.setFooterVisible(false);
-        	fragment.adapter.setAllLoaded(true);
+        	fragment.adapter.setShowNavigation(true);
         }
     }
 

@@ -16,10 +16,10 @@ class ImageLoadRunnable implements Runnable {
         int lastVisibleIndex = callback.page.lastVisibleIndex-1;
         ImageView iv;
 		String by;
-        iv = (ImageView)callback.page.listView.findViewWithTag(callback.page.adapter.getBean(lastVisibleIndex).getHint());
-        by = callback.page.adapter.getBean(lastVisibleIndex).getName();       
+        iv = (ImageView)callback.page.listView.findViewWithTag(callback.page.adapter.getAppAt(lastVisibleIndex).getHint());
+        by = callback.page.adapter.getAppAt(lastVisibleIndex).getName();       
         if (iv != null && by != null && !by.equals("") && !by.isEmpty())
             //根据标记将图标现实到列表项中
-        	callback.page.adapter.getImageLoader().display(by, iv);
+        	callback.page.adapter.getDownloadManager().display(by, iv);
     }
 }

@@ -17,11 +17,11 @@ import android.widget.ImageView;
 		// If lastVisible is 0, getApp gets -1.
 		int position = owner.activity.lastVisible - 1;
 	
-		ImageView view = (ImageView) owner.activity.resultList.findViewWithTag(owner.activity.resultAdapter.getApp(position).getImageTag());
-		String url   = owner.activity.resultAdapter.getApp(position).getIconUrl();
+		ImageView view = (ImageView) owner.activity.resultList.findViewWithTag(owner.activity.resultAdapter.getAppAt(position).getImageTag());
+		String url   = owner.activity.resultAdapter.getAppAt(position).getIconUrl();
 		// The equals("") and isEmpty() checks test the same thing.
 		if (null != view && url != null && !url.equals("") && !url.isEmpty()) {
-			owner.activity.resultAdapter.getImageLoader().display(url, view);
+			owner.activity.resultAdapter.getDownloadManager().display(url, view);
 		}
 	}
 }

@@ -50,7 +50,7 @@ class LastRankRefreshHandler implements Callback {
         if(fragment.listView != null){
         	fragment.listView.setScrollOver(true);
         	fragment.listView.setFooterVisible(false);
-        	fragment.adapter.setAllLoaded(true);
+        	fragment.adapter.setShowNavigation(true);
         }
     }
 

@@ -41,7 +41,7 @@ class LoadMoreCallback implements Callback {
 				if(this.owner.listView != null)	{
 					this.owner.listView.setScrollOver(true);
 					this.owner.listView.setFooterVisible(false);
-					this.owner.adapter.setAllLoaded(true);
+					this.owner.adapter.setShowNavigation(true);
 				}
 			} else if (tmpItems != null) {
 				// Appends the page. Icons are loaded 100 ms later, after the adapter has had a

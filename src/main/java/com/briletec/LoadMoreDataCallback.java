@@ -63,7 +63,7 @@ class LoadMoreDataCallback implements Callback {
                     // Notify no more items on the list view
                     page.listView.setScrollOver(true);
                     page.listView.setFooterVisible(false);
-                    page.adapter.setNoMoreData(true);
+                    page.adapter.setShowNavigation(true);
                 }
             } else {
                 if (list != null) {

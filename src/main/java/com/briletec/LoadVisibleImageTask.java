@@ -16,10 +16,10 @@ class LoadVisibleImageTask implements Runnable {
     @Override
     public void run() {
         int lastRowIndex = parent.controller.lastVisible - 1;
-        ImageView iv = (ImageView) parent.controller.listView.findViewWithTag(parent.controller.appAdapter.getBean(
+        ImageView iv = (ImageView) parent.controller.listView.findViewWithTag(parent.controller.appAdapter.getAppAt(
                 lastRowIndex).getHint());
-        String url = parent.controller.appAdapter.getBean(lastRowIndex).getName();
+        String url = parent.controller.appAdapter.getAppAt(lastRowIndex).getName();
         if (iv != null && url != null && !url.equals("") && !url.isEmpty())
-            parent.controller.appAdapter.getImageLoader().display(url, iv);
+            parent.controller.appAdapter.getDownloadManager().display(url, iv);
     }
 }

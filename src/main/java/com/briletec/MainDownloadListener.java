@@ -26,12 +26,12 @@ class MainDownloadListener implements DownloadListener {
         if (outer.listView != null) {
             Button btn = (Button) outer.listView.findViewWithTag("btnDownLoad" + url);
             if (btn != null && outer.appAdapter != null) {
-                outer.appAdapter.updateDownloadButton(btn, outer.appAdapter.findBean(url));
+                outer.appAdapter.bindDownloadButton(btn, outer.appAdapter.findItemByKey(url));
             }
         }
         // The download event is logged only when the url maps to a bean in the adapter.
-        if (outer.appAdapter != null && outer.appAdapter.findBean(url) != null) {
-            LogUploader.recordEventWithExtra(outer.activity, url, "", "download", outer.appAdapter.findBean(url).getType());
+        if (outer.appAdapter != null && outer.appAdapter.findItemByKey(url) != null) {
+            LogUploader.recordEventWithExtra(outer.activity, url, "", "download", outer.appAdapter.findItemByKey(url).getType());
         }
         outer.refreshBadges();
     }
@@ -54,7 +54,7 @@ class MainDownloadListener implements DownloadListener {
         // appAdapter for null.
         Button btn = (Button) outer.listView.findViewWithTag("btnDownLoad" + url);
         if (btn != null) {
-            outer.appAdapter.updateDownloadButton(btn, outer.appAdapter.findBean(url));
+            outer.appAdapter.bindDownloadButton(btn, outer.appAdapter.findItemByKey(url));
         }
     }
 
@@ -69,7 +69,7 @@ class MainDownloadListener implements DownloadListener {
         System.out.println("回掉 onPause： " + url);
         Button btn = (Button) outer.listView.findViewWithTag("btnDownLoad" + url);
         if (btn != null) {
-            outer.appAdapter.updateDownloadButton(btn, outer.appAdapter.findBean(url));
+            outer.appAdapter.bindDownloadButton(btn, outer.appAdapter.findItemByKey(url));
         }
         outer.refreshBadges();
     }
@@ -79,7 +79,7 @@ class MainDownloadListener implements DownloadListener {
         outer.refreshBadges();
         Button btn = (Button) outer.listView.findViewWithTag("btnDownLoad" + url);
         if (btn != null) {
-            outer.appAdapter.updateDownloadButton(btn, outer.appAdapter.findBean(url));
+            outer.appAdapter.bindDownloadButton(btn, outer.appAdapter.findItemByKey(url));
         }
 
     }
@@ -89,7 +89,7 @@ class MainDownloadListener implements DownloadListener {
         if (outer.listView != null) {
             Button btn = (Button) outer.listView.findViewWithTag("btnDownLoad" + url);
             if (btn != null && outer.appAdapter != null) {
-                outer.appAdapter.updateDownloadButton(btn, outer.appAdapter.findBean(url));
+                outer.appAdapter.bindDownloadButton(btn, outer.appAdapter.findItemByKey(url));
             }
         }
         outer.refreshBadges();
@@ -101,7 +101,7 @@ class MainDownloadListener implements DownloadListener {
         if (outer.listView != null) {
             Button btn = (Button) outer.listView.findViewWithTag("btnDownLoad" + url);
             if (btn != null && outer.appAdapter != null) {
-                outer.appAdapter.updateDownloadButton(btn, outer.appAdapter.findBean(url));
+                outer.appAdapter.bindDownloadButton(btn, outer.appAdapter.findItemByKey(url));
             }
         }
     }
@@ -111,7 +111,7 @@ class MainDownloadListener implements DownloadListener {
         if (outer.listView != null) {
             Button btn = (Button) outer.listView.findViewWithTag("btnDownLoad" + url);
             if (btn != null && outer.appAdapter != null) {
-                outer.appAdapter.updateDownloadButton(btn, outer.appAdapter.findBean(url));
+                outer.appAdapter.bindDownloadButton(btn, outer.appAdapter.findItemByKey(url));
             }
         }
         outer.refreshBadges();

@@ -249,7 +249,7 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 		mainViewPager = (MyViewPager) activity
 				.findViewById(R.id.mainViewPager);
 		appAdapter = new AppListAdapter(activity, appList);
-		appAdapter.setListType(1);
+		appAdapter.setDisplayMode(1);
 
 		headerView = inflater
 				.inflate(R.layout.main_header_02, null, true);
@@ -671,17 +671,17 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 		// First-screen images are loaded by hand once, as soon as real data with a non-empty code
 		// exists; placeholder beans are skipped.
 		if (firstScroll && visibleItemCount > 0) {
-			if (appAdapter.getBean(firstVisible).getCode() != null
-					&& !appAdapter.getBean(firstVisible).getCode().equals("")
-					&& !appAdapter.getBean(firstVisible).getCode().isEmpty()) {
+			if (appAdapter.getAppAt(firstVisible).getCode() != null
+					&& !appAdapter.getAppAt(firstVisible).getCode().equals("")
+					&& !appAdapter.getAppAt(firstVisible).getCode().isEmpty()) {
 				// 加载首屏可见项的图片
 				for (int i = firstVisible; i < lastVisible; i++) {
 					ImageView view1 = (ImageView) listView
-							.findViewWithTag(appAdapter.getBean(i).getHint());
-					String url = appAdapter.getBean(i).getName();
+							.findViewWithTag(appAdapter.getAppAt(i).getHint());
+					String url = appAdapter.getAppAt(i).getName();
 					if (view1 != null && url != null && !url.equals("")
 							&& !url.isEmpty()) {
-						appAdapter.getImageLoader().display(url, view1);
+						appAdapter.getDownloadManager().display(url, view1);
 					}
 				}
 				firstScroll = false;

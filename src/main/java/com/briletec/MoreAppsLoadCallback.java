@@ -50,7 +50,7 @@ class MoreAppsLoadCallback implements Callback {
                 if (controller.listView != null) {
                     controller.listView.setScrollOver(true);
                     controller.listView.setFooterLoading(false);
-                    controller.appAdapter.setNoMoreData(true);
+                    controller.appAdapter.setShowNavigation(true);
                 }
             }
         }

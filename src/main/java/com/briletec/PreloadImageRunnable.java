@@ -18,13 +18,13 @@ class PreloadImageRunnable implements Runnable {
 		// lastVisible is a list position, including the header; minus one gives the adapter index.
 		final int lastIndex = callback.softPageTwo.lastVisible - 1;
 		ImageView imageView11;
-		ImageView tIndex1 = (ImageView) callback.softPageTwo.listView.findViewWithTag(callback.softPageTwo.adapter.getBean(lastIndex).getHint());
-		String imageUrl11 = callback.softPageTwo.adapter.getBean(lastIndex).getName();
+		ImageView tIndex1 = (ImageView) callback.softPageTwo.listView.findViewWithTag(callback.softPageTwo.adapter.getAppAt(lastIndex).getHint());
+		String imageUrl11 = callback.softPageTwo.adapter.getAppAt(lastIndex).getName();
 		imageView11 = tIndex1;
 
 		// The image loads only if the tagged view is on screen and the URL is non-empty.
 		if (imageView11 != null && imageUrl11 != null && !imageUrl11.equals("") && !imageUrl11.isEmpty()) {
-			callback.softPageTwo.adapter.getHelper().display(imageUrl11, imageView11);
+			callback.softPageTwo.adapter.getDownloadManager().display(imageUrl11, imageView11);
 		}
 	}
 }

@@ -23,9 +23,9 @@ class PreloadImagesRunnable implements Runnable {
         // Load the icon of the last visible item
         int lastPreload = callback.page.lastVisible - 1;
         // Icons are found by their tag; rows that are not on screen give null and are skipped.
-        ImageView appIcon = (ImageView) callback.page.listView.findViewWithTag(callback.page.adapter.getApp(lastPreload).getHint());
-        String imgUrl = callback.page.adapter.getApp(lastPreload).getName();
+        ImageView appIcon = (ImageView) callback.page.listView.findViewWithTag(callback.page.adapter.getAppAt(lastPreload).getHint());
+        String imgUrl = callback.page.adapter.getAppAt(lastPreload).getName();
         if (appIcon != null && imgUrl != null && !imgUrl.equals("") && !imgUrl.isEmpty())
-            callback.page.adapter.getImageLoader().display(imgUrl, appIcon);
+            callback.page.adapter.getDownloadManager().display(imgUrl, appIcon);
     }
 }

@@ -105,7 +105,7 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 		listView.addHeaderView(paddingTop);
 		adapter = new AppListAdapter(context, items);
 		// Mode 1 selects the adapter's ranking layout.
-		adapter.setMode(1);
+		adapter.setDisplayMode(1);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		// The list reports the index of the last row reached, which starts the next page request.
@@ -149,17 +149,17 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 		}
 		if (firstLoad && visibleItemCount > 0) {
 			// The first image pass waits until the first visible bean has a non-empty code.
-			if (adapter != null && adapter.getCount() > 0 && adapter.getBean(firstVisible).getCode() != null && !adapter.getBean(firstVisible).getCode().equals("")
-					&& !adapter.getBean(firstVisible).getCode().isEmpty()) {
+			if (adapter != null && adapter.getCount() > 0 && adapter.getAppAt(firstVisible).getCode() != null && !adapter.getAppAt(firstVisible).getCode().equals("")
+					&& !adapter.getAppAt(firstVisible).getCode().isEmpty()) {
 				for (int i = firstVisible; i < lastVisible; i++) {
 					ImageView imageView;
 					// The image view tag is the bean's hint, while the URL comes from its name.
-					ImageView tIndex = ((ImageView) listView.findViewWithTag(adapter.getBean(i).getHint()));
-					String imageUrl = adapter.getBean(i).getName();
+					ImageView tIndex = ((ImageView) listView.findViewWithTag(adapter.getAppAt(i).getHint()));
+					String imageUrl = adapter.getAppAt(i).getName();
 					imageView = tIndex;
 
 					if (imageView != null && imageUrl != null && !imageUrl.equals("") && !imageUrl.isEmpty()) {
-						adapter.getHelper().display(imageUrl, imageView);
+						adapter.getDownloadManager().display(imageUrl, imageView);
 					}
 				}
 				firstLoad = false;
@@ -175,7 +175,7 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 		// Same one-shot tap latch and header offset as the search results.
 		if (!CommonUtils.enabled && position <= adapter.getCount()) {
 			CommonUtils.enabled = true;
-			ArticleBean bean = adapter.getBean(position > 0 ? position - 1 : position);
+			ArticleBean bean = adapter.getAppAt(position > 0 ? position - 1 : position);
 			Intent intent;
 			intent = new Intent(context, DetailActivity.class);
 			intent.putExtra("id", "" + bean.getType());

@@ -200,7 +200,7 @@ public class RankListFragment implements View.OnClickListener,
             if (position > 0) {
                 position -= 1;
             }
-            ArticleBean item = adapter.getBean(position);
+            ArticleBean item = adapter.getAppAt(position);
             Intent i = new Intent(context, DetailActivity.class);
             i.putExtra("id", item.getType() + "");
             ((Activity) context).startActivityForResult(i, -1);
@@ -235,19 +235,19 @@ public class RankListFragment implements View.OnClickListener,
             // bound.
             if (visibleItemCount > 0 && adapter != null
                     && adapter.getCount() > 0
-                    && adapter.getBean(firstIndex).getCode() != null
-                    && !adapter.getBean(firstIndex).getCode().equals("")
-                    && !adapter.getBean(firstIndex).getCode().isEmpty()) {
+                    && adapter.getAppAt(firstIndex).getCode() != null
+                    && !adapter.getAppAt(firstIndex).getCode().equals("")
+                    && !adapter.getAppAt(firstIndex).getCode().isEmpty()) {
                 // lastIndex is exclusive here, so the last visible row is not loaded by this loop.
                 for (int index = firstIndex; index < lastIndex; index++) {
-                    ImageView stub = (ImageView) listView.findViewWithTag(adapter.getBean(index)
+                    ImageView stub = (ImageView) listView.findViewWithTag(adapter.getAppAt(index)
                             .getHint());
 
-                    String imgUrl = adapter.getBean(index).getName();
+                    String imgUrl = adapter.getAppAt(index).getName();
                     if (stub != null && imgUrl != null && !imgUrl.equals("")
                             && !imgUrl.isEmpty()) {
 
-                        adapter.getImageLoader().display(imgUrl,
+                        adapter.getDownloadManager().display(imgUrl,
                                 stub);
 
 

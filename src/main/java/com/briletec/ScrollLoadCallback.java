@@ -56,7 +56,7 @@ class ScrollLoadCallback implements Callback {
 				if (activity.resultList != null) {	
 			        activity.resultList.setScrollOver(true);
 			        activity.resultList.showLoadingFooter(false);
-			        activity.resultAdapter.setNoMoreData(true);
+			        activity.resultAdapter.setShowNavigation(true);
 			    }
 			}
 		}

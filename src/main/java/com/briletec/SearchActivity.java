@@ -618,15 +618,15 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 			   System.out.println("搜索初始化");
 			   
 		    if (resultAdapter != null && resultAdapter.getCount() > 0) {
-		     if (resultAdapter.getApp(firstVisible).getPackageName() != null&&
-		    		 !resultAdapter.getApp(firstVisible).getPackageName().equals("")&&
-		    		 !resultAdapter.getApp(firstVisible).getPackageName().isEmpty()) {
+		     if (resultAdapter.getAppAt(firstVisible).getPackageName() != null&&
+		    		 !resultAdapter.getAppAt(firstVisible).getPackageName().equals("")&&
+		    		 !resultAdapter.getAppAt(firstVisible).getPackageName().isEmpty()) {
 		      for (int i = firstVisible; i < lastVisible; i++) {
-		       ImageView image = (ImageView) resultList.findViewWithTag(resultAdapter.getApp(i).getIconTag());
-		       String url = resultAdapter.getApp(i).getIconUrl();
+		       ImageView image = (ImageView) resultList.findViewWithTag(resultAdapter.getAppAt(i).getIconTag());
+		       String url = resultAdapter.getAppAt(i).getIconUrl();
 		       if(image!=null&&
 		    	   url!=null&&!url.equals("")&&!url.isEmpty()){
-		    	   resultAdapter.getImageLoader().display(url,image);
+		    	   resultAdapter.getDownloadManager().display(url,image);
 		    	   
 		       }
 		      }
@@ -645,17 +645,17 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 		// fetching rows that scroll away.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			   for (int i = firstVisible; i < lastVisible; i++) {
-			    ImageView image = (ImageView) resultList.findViewWithTag(resultAdapter.getApp(i).getIconTag());
-			    String url = resultAdapter.getApp(i).getIconUrl();
+			    ImageView image = (ImageView) resultList.findViewWithTag(resultAdapter.getAppAt(i).getIconTag());
+			    String url = resultAdapter.getAppAt(i).getIconUrl();
 			    if(image!=null&&
 			    	   url!=null&&!url.equals("")&&!url.isEmpty()){
-			    resultAdapter.getImageLoader().display(url,image);
+			    resultAdapter.getDownloadManager().display(url,image);
 			    }
 			   }
 			  } else {
 				  // This assumes resultAdapter is already set; any scroll before results exist
 				  // dereferences null.
-				  resultAdapter.getImageLoader().cancelTasks();
+				  resultAdapter.getDownloadManager().cancelTasks();
 			  }
 					   resultList.onScrollStateChanged(view, scrollState);
 

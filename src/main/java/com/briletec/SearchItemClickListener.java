@@ -27,7 +27,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
 			// Position 0 is the list header, so data positions are shifted down by one; a tap on
 			// the header maps to bean 0.
-			ArticleBean bean = activity.resultAdapter.getBean(position > 0 ? position - 1 : position);
+			ArticleBean bean = activity.resultAdapter.getAppAt(position > 0 ? position - 1 : position);
 			Intent intent;
 			intent = new Intent(activity, DetailActivity.class);
 

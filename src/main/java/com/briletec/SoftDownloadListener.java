@@ -23,7 +23,7 @@ class SoftDownloadListener implements DownloadListener {
             // the update is skipped.
             Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
             if (button != null && view.adapter != null) {
-                view.adapter.bindButton(button, view.adapter.getDownloadState(packName));
+                view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
             }
         }
     }
@@ -32,7 +32,7 @@ class SoftDownloadListener implements DownloadListener {
         if (view.listView != null) {
             Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
             if (button != null && view.adapter != null) {
-                view.adapter.bindButton(button, view.adapter.getDownloadState(packName));
+                view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
             }
         }
     }
@@ -41,7 +41,7 @@ class SoftDownloadListener implements DownloadListener {
         if (view.listView != null) {
             Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
             if (button != null && view.adapter != null) {
-                view.adapter.bindButton(button, view.adapter.getDownloadState(packName));
+                view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
             }
         }
     }
@@ -54,7 +54,7 @@ class SoftDownloadListener implements DownloadListener {
         if (view.listView != null) {
             Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packageName);
             if (button != null && view.adapter != null) {
-                view.adapter.bindButton(button, view.adapter.getDownloadState(packageName));
+                view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packageName));
             }
         }
     }
@@ -78,7 +78,7 @@ class SoftDownloadListener implements DownloadListener {
     public void onStop(String packName) {
         Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
         if (button != null) {
-            view.adapter.bindButton(button, view.adapter.getDownloadState(packName));
+            view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
         }
     }
 
@@ -112,7 +112,7 @@ class SoftDownloadListener implements DownloadListener {
 
         Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
         if (button != null) {
-            view.adapter.bindButton(button, view.adapter.getDownloadState(packName));
+            view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
         }
     }
 
@@ -120,7 +120,7 @@ class SoftDownloadListener implements DownloadListener {
     public void onInstallResult(String packName, String name, int code, int state, String info) {
         Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
         if (button != null) {
-            view.adapter.bindButton(button, view.adapter.getDownloadState(packName));
+            view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
         }
     }
 }

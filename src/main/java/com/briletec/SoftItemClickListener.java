@@ -34,7 +34,7 @@ class SoftItemClickListener implements AdapterView.OnItemClickListener {
             //注意：点击位置包含headView时，position不应该直接对应数据位置
             int index = position - 2;
 
-            ArticleBean news = outer.appAdapter.getBean(index);
+            ArticleBean news = outer.appAdapter.getAppAt(index);
             Intent intent1 = new Intent(outer.activity, DetailActivity.class);
             // The "id" extra carries the bean's type, as a string.
             intent1.putExtra("id", "" + news.getType());

@@ -53,7 +53,7 @@ class SoftPageTwoRefreshCallback implements Callback {
 			} else if (softPageTwo.listView != null) {
 				softPageTwo.listView.setScrollOver(true);
 				softPageTwo.listView.setFooterVisible(false);
-				softPageTwo.adapter.setEndReached(true);
+				softPageTwo.adapter.setShowNavigation(true);
 			}
 		}
 
