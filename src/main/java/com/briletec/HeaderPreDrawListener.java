@@ -14,8 +14,8 @@ class HeaderPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         // Runs once, at the first draw, when the header sizes are known.
-        if (!outer.headerMeasured) {
-            outer.headerMeasured = true;
+        if (!outer.scrolling) {
+            outer.scrolling = true;
 
             outer.lastScrollY = outer.headerView.getHeight();
 

@@ -204,13 +204,12 @@ public class HotRankFragment implements View.OnClickListener
         if(lastIndex >= listView.getCount() - 2)
             lastIndex = listView.getCount() - 2;
         // load the visible images once, on the first scroll that shows data
-        if(firstLoad && arg2 > 0 && adapter != null && adapter.getCount() > 0 && adapter.getAppAt(firstIndex).getIconUrl() != null && !adapter.getAppAt(firstIndex).getIconUrl().equals("") && !adapter.getAppAt(firstIndex).getIconUrl().isEmpty())
+        if(firstLoad && arg2 > 0 && adapter != null && adapter.getCount() > 0 && adapter.getAppAt(firstIndex).getName() != null && !adapter.getAppAt(firstIndex).getName().equals("") && !adapter.getAppAt(firstIndex).getName().isEmpty())
         {
             // lastIndex is exclusive here, so the last visible row is not loaded by this loop.
             for(int i = firstIndex; i < lastIndex; i++)
             {
-                ImageView iv = (ImageView)listView.findViewWithTag(adapter.getAppAt(i).getIconTag());
-                // The image URL is taken from getName(), not getIconUrl().
+                ImageView iv = (ImageView)listView.findViewWithTag(adapter.getAppAt(i).getHint());
                 String url = adapter.getAppAt(i).getName();
                 if(iv != null && url != null && !url.equals("") && !url.isEmpty())
                     adapter.getDownloadManager().display(url, iv);

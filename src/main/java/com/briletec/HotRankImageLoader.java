@@ -17,7 +17,7 @@ class HotRankImageLoader implements Runnable {
     	// Example: lastIndex 9 gives item 8. A lastIndex of 0 would give -1, which getArticle
     	// receives unchecked.
     	int index = handler.fragment.lastIndex - 1;
-        ImageView thumb = (ImageView)handler.fragment.listView.findViewWithTag(handler.fragment.adapter.getAppAt(index).getIconTag());
+        ImageView thumb = (ImageView)handler.fragment.listView.findViewWithTag(handler.fragment.adapter.getAppAt(index).getHint());
         // As in the scroll loop, the URL comes from getName().
         String url = handler.fragment.adapter.getAppAt(index).getName();
         if(thumb != null && url != null && !url.equals("") && !url.isEmpty())

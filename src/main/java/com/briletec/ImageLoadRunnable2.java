@@ -17,8 +17,8 @@ import android.widget.ImageView;
 		// If lastVisible is 0, getApp gets -1.
 		int position = owner.activity.lastVisible - 1;
 	
-		ImageView view = (ImageView) owner.activity.resultList.findViewWithTag(owner.activity.resultAdapter.getAppAt(position).getImageTag());
-		String url   = owner.activity.resultAdapter.getAppAt(position).getIconUrl();
+		ImageView view = (ImageView) owner.activity.resultList.findViewWithTag(owner.activity.resultAdapter.getAppAt(position).getHint());
+		String url   = owner.activity.resultAdapter.getAppAt(position).getName();
 		// The equals("") and isEmpty() checks test the same thing.
 		if (null != view && url != null && !url.equals("") && !url.isEmpty()) {
 			owner.activity.resultAdapter.getDownloadManager().display(url, view);

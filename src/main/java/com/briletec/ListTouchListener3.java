@@ -36,13 +36,13 @@ class ListTouchListener3 implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 //抬起触发时间
 
-                outer.pageOffset = (int) event.getX();
-                outer.fetchedCount = (int) event.getY();
+                outer.headerHeight = (int) event.getX();
+                outer.touchStartY = (int) event.getY();
 
                 // A tap on the list when no more can be loaded reloads the home data.
                 if (!outer.canLoadMore) {
                     //按下与抬起的位置相差在20以内，视为点击
-                    if (Math.abs(outer.pageOffset - outer.loadCount) < 20 && Math.abs(outer.fetchedCount - outer.refreshCount) < 20) {
+                    if (Math.abs(outer.headerHeight - outer.loadCount) < 20 && Math.abs(outer.touchStartY - outer.refreshCount) < 20) {
                         outer.loadHomeData(true);
                     }
                 }

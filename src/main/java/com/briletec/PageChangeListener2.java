@@ -16,7 +16,7 @@ class PageChangeListener2 implements android.support.v4.view.dh {
         // Pages not yet in the cache get no selection callback, but the position is still recorded
         // either way.
         if(activity.pageCache.containsKey(i))
-            ((ClassifyPage)activity.pageCache.get(i)).onSelected();
+            ((ClassifyPage)activity.pageCache.get(i)).reloadIfEmpty();
         activity.startPosition = i;
     }
 

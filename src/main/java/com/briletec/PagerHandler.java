@@ -17,9 +17,9 @@ class PagerHandler extends Handler {
         switch (msg.what) {
             // Advances the banner by one page; wraparound is left to the pager's adapter.
             case 0://头部轮播
-                if (outer.recommendSection != null && outer.recommendSection.viewPager != null) {
-                    int nextItem = outer.recommendSection.viewPager.getCurrentItem() + 1;
-                    outer.recommendSection.viewPager.setCurrentItem(nextItem);
+                if (outer.recommendSection != null && outer.recommendSection.pager != null) {
+                    int nextItem = outer.recommendSection.pager.getCurrentItem() + 1;
+                    outer.recommendSection.pager.setCurrentItem(nextItem);
                 }
                 break;
             case 1://头部上滑

@@ -227,7 +227,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
                     // checkBeforeInstall.
                     AppDownloadManager.findTaskById(((ArticleBean) (recommends.get(0))).getHint());
                     if (AppHelper.checkBeforeInstall(getActivity(), ((ArticleBean) (recommends.get(0))))) {
-                        AppDownloadManager.startTask(AppDownloadManager.enqueueTask(((ArticleBean) (recommends.get(0)))));
+                        AppDownloadManager.enqueueTask(AppDownloadManager.createTaskFromBean(((ArticleBean) (recommends.get(0)))));
                     }
                 }
                 //“昨日U荐”信息的下载触发
@@ -235,7 +235,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
                     Toast.makeText(getActivity(), "开始下载TwoDay", Toast.LENGTH_SHORT).show();
                     AppDownloadManager.findTaskById(((ArticleBean) (recommends.get(1))).getHint());
                     if (AppHelper.checkBeforeInstall(getActivity(), ((ArticleBean) (recommends.get(1))))) {
-                        AppDownloadManager.startTask(AppDownloadManager.enqueueTask(((ArticleBean) (recommends.get(1)))));
+                        AppDownloadManager.enqueueTask(AppDownloadManager.createTaskFromBean(((ArticleBean) (recommends.get(1)))));
                     }
                 }
                 //“今日U荐”信息的下载触发
@@ -243,7 +243,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
                     Toast.makeText(getActivity(), "开始下载ThreeDay", Toast.LENGTH_SHORT).show();
                     AppDownloadManager.findTaskById(((ArticleBean) (recommends.get(2))).getHint());
                     if (AppHelper.checkBeforeInstall(getActivity(), ((ArticleBean) (recommends.get(2))))) {
-                        AppDownloadManager.startTask(AppDownloadManager.enqueueTask(((ArticleBean) (recommends.get(2)))));
+                        AppDownloadManager.enqueueTask(AppDownloadManager.createTaskFromBean(((ArticleBean) (recommends.get(2)))));
                     }
                 }
                 break;

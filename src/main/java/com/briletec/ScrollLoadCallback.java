@@ -43,7 +43,7 @@ class ScrollLoadCallback implements Callback {
 
 			if (list != null && list.size() > 0) {
 
-				activity.items.addAll(list);
+				activity.apps.addAll(list);
 
 				activity.resultAdapter.notifyDataSetChanged();
 

@@ -177,7 +177,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 	}
 
 	//发起关键词查询请求
-	private void requestSuggest(String content) {
+	void requestSuggest(String content) {
 		// A new query must re-run the first icon load in onScroll, and clearing isSearching marks
 		// this as a suggestion rather than a full search.
 		initPending = true;
@@ -257,6 +257,13 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 		System.out.println(content+"------------------------------");
 		// Unlike requestSuggest, the content is not trimmed here.
 		searchRequest.execute(UrlBuilder.buildUrl("http://search.example/solrSearch/search.go",buildParams(URLEncoder.encode(content), 0)));
+	}
+	
+	//点击记录或提示搜索前，取消未完成的提示请求
+	final void prepareSearch() {
+		if (searchRequest != null) {
+			searchRequest.cancel();
+		}
 	}
 	
 	//保存搜索记录，重复搜索时累加次数
@@ -618,12 +625,12 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 			   System.out.println("搜索初始化");
 			   
 		    if (resultAdapter != null && resultAdapter.getCount() > 0) {
-		     if (resultAdapter.getAppAt(firstVisible).getPackageName() != null&&
-		    		 !resultAdapter.getAppAt(firstVisible).getPackageName().equals("")&&
-		    		 !resultAdapter.getAppAt(firstVisible).getPackageName().isEmpty()) {
+		     if (resultAdapter.getAppAt(firstVisible).getAlias() != null&&
+		    		 !resultAdapter.getAppAt(firstVisible).getAlias().equals("")&&
+		    		 !resultAdapter.getAppAt(firstVisible).getAlias().isEmpty()) {
 		      for (int i = firstVisible; i < lastVisible; i++) {
-		       ImageView image = (ImageView) resultList.findViewWithTag(resultAdapter.getAppAt(i).getIconTag());
-		       String url = resultAdapter.getAppAt(i).getIconUrl();
+		       ImageView image = (ImageView) resultList.findViewWithTag(resultAdapter.getAppAt(i).getHint());
+		       String url = resultAdapter.getAppAt(i).getName();
 		       if(image!=null&&
 		    	   url!=null&&!url.equals("")&&!url.isEmpty()){
 		    	   resultAdapter.getDownloadManager().display(url,image);
@@ -645,8 +652,8 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 		// fetching rows that scroll away.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			   for (int i = firstVisible; i < lastVisible; i++) {
-			    ImageView image = (ImageView) resultList.findViewWithTag(resultAdapter.getAppAt(i).getIconTag());
-			    String url = resultAdapter.getAppAt(i).getIconUrl();
+			    ImageView image = (ImageView) resultList.findViewWithTag(resultAdapter.getAppAt(i).getHint());
+			    String url = resultAdapter.getAppAt(i).getName();
 			    if(image!=null&&
 			    	   url!=null&&!url.equals("")&&!url.isEmpty()){
 			    resultAdapter.getDownloadManager().display(url,image);
@@ -655,7 +662,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 			  } else {
 				  // This assumes resultAdapter is already set; any scroll before results exist
 				  // dereferences null.
-				  resultAdapter.getDownloadManager().cancelTasks();
+				  resultAdapter.getDownloadManager().cancelAll();
 			  }
 					   resultList.onScrollStateChanged(view, scrollState);
 

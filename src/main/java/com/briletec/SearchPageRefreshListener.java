@@ -27,7 +27,7 @@ class SearchPageRefreshListener implements NetworkListener {
 		//重新连接网络，应该重新请求数据
 		if (activity.fromSearch) {
 			//如果没有成功获取过搜索结果
-	        if (activity.items == null && (activity.refreshText == null 
+	        if (activity.apps == null && (activity.refreshText == null 
 	                || !activity.getResources().getString(R.string.no_search_data).equals(activity.refreshText.getText()))) {
 	           // Run only if there are no results yet and the "no data" message is not showing.
 	           activity.doSearch(activity.searchInput.getText().toString());

@@ -26,17 +26,18 @@ class SearchResultHandler implements Callback {
 	public void onResult(Object data) {
 		// Searching is enabled again and the spinner stopped before the isSearching check, so this
 		// also happens when the result is ignored.
-		activity.setSearchEnabled(true);
+		activity.clearRecordButton.setEnabled(true);
+		activity.clearHotButton.setEnabled(true);
 		activity.overlay.stopLoading();
 		
 		if (activity.isSearching) {
 			AppJsonParser jsonWorker = new AppJsonParser(activity);
-			activity.items = (ArrayList) jsonWorker.parse((String) data);  
+			activity.apps = (ArrayList) jsonWorker.parse((String) data);  
 			// A null parse result means the request failed and shows the network error. An empty
 			// list means there were no matches.
-			if (activity.items != null) {
-				if (activity.items.size() > 0) {					
-					activity.resultAdapter = new AppListAdapter(activity, activity.items);
+			if (activity.apps != null) {
+				if (activity.apps.size() > 0) {					
+					activity.resultAdapter = new AppListAdapter(activity, activity.apps);
 					activity.refreshView.setVisibility(View.GONE);
 					activity.resultList.setVisibility(View.VISIBLE);
 					activity.resultList.setAdapter(activity.resultAdapter);

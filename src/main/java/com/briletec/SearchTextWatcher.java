@@ -46,11 +46,11 @@ class SearchTextWatcher implements TextWatcher {
 				activity.refreshView.setVisibility(View.GONE);
 			} else {
 				// Non-empty input asks for suggestions using the query just stored.
-				SearchActivity.requestSuggest(activity, activity.query);
+				activity.requestSuggest(activity.query);
 			}
 			// Any typed change leaves result mode and shows the search content again.
 			activity.fromSearch = false;
-			activity.setSearching(false);
+			activity.isSearching = false;
 			activity.rootView.setBackgroundResource(R.color.search_inc_footer_bg);
 			activity.resultList.setVisibility(View.GONE);
 			// The query is cleared after the suggestion request has already used it.

@@ -25,7 +25,7 @@ class TabClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // This block is empty, so tapping the home tab while already at the top does nothing
         // extra.
-        if (tabIndex == 0 && MainActivity.viewPager.getCurrentItem() == 0 && MainActivity.mainPage01Gui.isAtTop()) {
+        if (tabIndex == 0 && MainActivity.viewPager.getCurrentItem() == 0 && MainActivity.mainPage01Gui.isScrollIdle()) {
         }
         // Switches pages only when the target differs, so reselecting the current tab fires no
         // page change.

@@ -41,7 +41,7 @@ public class WelcomePageActivity extends FragmentActivity {
 	 * Marks only the dot at index green and the rest grey; an index outside 0..2 leaves every dot
 	 * grey.
 	 */
-	private void updatePoints(int index) {
+	void updatePoints(int index) {
 		for (int i = 0; i < pointViews.length; i++) {
 			if (i == index) {
 				pointViews[i].setImageResource(R.drawable.point_green);

@@ -129,7 +129,7 @@ public class AppListAdapter2 extends BaseAdapter implements View.OnClickListener
         // unchanged.
         for (ArticleBean app : (List<ArticleBean>) selectedApps) {
             if (AppHelper.checkBeforeInstall(this.context, app)) {
-                AppDownloadManager.enqueueTask(AppDownloadManager.createTask(app));
+                AppDownloadManager.enqueueTask(AppDownloadManager.createTaskFromBean(app));
             }
         }
     }

@@ -126,10 +126,10 @@ public class SoftwareListAdapter extends BaseAdapter {
             // Inflated with a null parent, so the item layout's root layout params are not
             // applied.
             convertView = this.inflater.inflate(R.layout.new_soft_page01_item, null);
-            viewHolder.layout = (LinearLayout) convertView.findViewById(R.id.Soft_page01_listView_Liner01);
-            viewHolder.image = (SimpleDraweeView) convertView.findViewById(R.id.Soft_page01_listView_image);
+            viewHolder.container = (LinearLayout) convertView.findViewById(R.id.Soft_page01_listView_Liner01);
+            viewHolder.icon = (SimpleDraweeView) convertView.findViewById(R.id.Soft_page01_listView_image);
             viewHolder.title = (TextView) convertView.findViewById(R.id.Soft_page01_listView_tx);
-            viewHolder.gridView = (NoScrollGridView) convertView.findViewById(R.id.Soft_page01_listView_gridView);
+            viewHolder.grid = (NoScrollGridView) convertView.findViewById(R.id.Soft_page01_listView_gridView);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -137,17 +137,17 @@ public class SoftwareListAdapter extends BaseAdapter {
 
         // Listeners and the grid adapter are rebuilt on every bind, because a recycled view may
         // hold a different position.
-        viewHolder.gridView.setOnItemClickListener(new SubTypeClickListener(this,position));
+        viewHolder.grid.setOnItemClickListener(new SubTypeClickListener(this,position));
 
-        viewHolder.layout.setOnClickListener(new CardClickListener(this,position));
+        viewHolder.container.setOnClickListener(new CardClickListener(this,position));
 
         SubTypeGridAdapter gridAdapter = new SubTypeGridAdapter(this, ((CategoryBean)this.items.get(position)).getChildren());
-        viewHolder.gridView.setAdapter(gridAdapter);
+        viewHolder.grid.setAdapter(gridAdapter);
 
         // getCode supplies the title text, and getName is parsed as the image URI.
         viewHolder.title.setText(((CategoryBean) this.items.get(position)).getCode());
         Uri uri = Uri.parse(((CategoryBean) this.items.get(position)).getName());
-        viewHolder.image.setImageURI(uri);
+        viewHolder.icon.setImageURI(uri);
 
         // The navView padding is only adjusted when AppConfig.loggingEnabled is false.
         if (!AppConfig.loggingEnabled) {

@@ -360,8 +360,8 @@ public class AppHelper {
                 // 页面没刷新数据
                 if (checkBeforeInstall(context, bean)) {
                     AppDownloadManager
-                            .startDownload(AppDownloadManager
-                                    .enqueueTask(bean));
+                            .enqueueTask(AppDownloadManager
+                                    .createTaskFromBean(bean));
                 }
                 break;
             case 1:
@@ -372,7 +372,7 @@ public class AppHelper {
                 break;
             case 3:
                 if (checkBeforeInstall(context, bean)) {
-                    AppDownloadManager.startDownload(task);
+                    AppDownloadManager.enqueueTask(task);
                 }
                 break;
             case 5: {// 下载完成，直接安装

@@ -93,7 +93,7 @@ public class AppDataManager {
 	 * @param appPkg given package.
 	 * @return application icon as {@link Drawable} object.
 	 */
-	private Drawable loadAppIcon(final String appPkg) {
+	Drawable loadAppIcon(final String appPkg) {
 		Drawable icon;
 		try {
 			icon = context.getApplicationContext().getPackageManager()
@@ -133,7 +133,7 @@ public class AppDataManager {
 	 * @return application file size as long.
 	 * @throws IOException if file couldnt read.
 	 */
-	private static long fileSize(File f) throws IOException {
+	static long fileSize(File f) throws IOException {
 		long size = 0;
 		if (f.exists()) {
 			FileInputStream fis = new FileInputStream(f);
@@ -151,7 +151,7 @@ public class AppDataManager {
 	 * @param pkgName given package.
 	 * @return application name as {@link String}.
 	 */
-	private String getAppName(String pkgName) {
+	String getAppName(String pkgName) {
 		return (String) appNameMap.get(pkgName);
 	}
 
@@ -161,7 +161,7 @@ public class AppDataManager {
 	 * @param pkgName given package.
 	 * @return APK name as {@link String}.
 	 */
-	private String getApkName(String pkgName) {
+	String getApkName(String pkgName) {
 		return (String) apkNameMap.get(pkgName);
 	}
 
