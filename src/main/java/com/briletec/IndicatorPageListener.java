@@ -21,7 +21,7 @@ public class IndicatorPageListener implements dh {
 	@Override
 	public void a(int index) {
 		// 更新图标
-		this.owner.updateTabBackGround(owner.viewPager.getCurrentItem());
+		LinkPcActivity.applyTabSelection(this.owner, owner.viewPager.getCurrentItem());
 		// Animates from the previous page's offset to the new page's offset. scrollOffset is
 		// updated afterwards, ready for the next move.
 		Animation animation = new TranslateAnimation(tabWidth * this.owner.scrollOffset, tabWidth * index, 0, 0);// 平移动画

@@ -45,9 +45,9 @@ public class LinkPcActivity extends SwipeBackActivity implements View.OnClickLis
         this.viewPager.setCurrentItem(this.startPage);
         this.viewPager.setOffscreenPageLimit(2);
         IndicatorPageListener pageListener = new IndicatorPageListener(this);
-        // The listener is told the starting page so its first cursor move begins from the right
+        // The cursor offset starts at the starting page so its first move begins from the right
         // tab.
-        pageListener.setInitialPage(this.startPage);
+        this.scrollOffset = this.startPage;
         this.viewPager.setOnPageChangeListener(pageListener);
         View resultView = findViewById(R.id.layResult);
         // Both pages carry the shared result view under the same tag key, so page code can reach

@@ -47,7 +47,7 @@ public class SettingActivity extends SwipeBackActivity{
 		// The adapter's helper is released before the activity is destroyed. The adapter is
 		// created in onCreate, so it is non-null here.
 		if(adapter.mobileHelper!=null){
-			adapter.mobileHelper.release();
+			adapter.mobileHelper.dismiss();
 		}
 		super.onDestroy();
 	}

@@ -14,7 +14,7 @@ public class TabClickListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
 		// 切换选择到的对象
-    	this.activity.updateTabBackGround(this.position); // 更新tab背景
+    	LinkPcActivity.applyTabSelection(this.activity, this.position); // 更新tab背景
 		this.activity.viewPager.setCurrentItem(this.position);
 	}
 }
