@@ -201,8 +201,8 @@ public class UpdatePage implements View.OnClickListener, View.OnKeyListener, Abs
 		if (ManagerTabsView.updateCount != null) {
 			ManagerTabsView.updateCount.setText(updateCountStr);
 		}
-		if (MainActivity.homePage != null) {
-			MainActivity.homePage.refreshUpdateCount();
+		if (MainActivity.mainPage01Gui != null) {
+			MainActivity.mainPage01Gui.refreshBadges();
 		}
 	}
 	
