@@ -50,7 +50,7 @@ class MainDownloadListener implements DownloadListener {
 
     @Override
     public void onInstallResult(String url, String packageName, int state, int resultCode, String message) {
-        // Unlike onStart, this and the pause and update handlers do not check listView or
+        // Unlike onStart, this and the stop and update handlers do not check listView or
         // appAdapter for null.
         Button btn = (Button) outer.listView.findViewWithTag("btnDownLoad" + url);
         if (btn != null) {
