@@ -43,7 +43,7 @@ class ScrollLoadCallback implements Callback {
 
 			if (list != null && list.size() > 0) {
 
-				activity.items.addAll(list);
+				activity.apps.addAll(list);
 
 				activity.resultAdapter.notifyDataSetChanged();
 
@@ -56,7 +56,7 @@ class ScrollLoadCallback implements Callback {
 				if (activity.resultList != null) {	
 			        activity.resultList.setScrollOver(true);
 			        activity.resultList.showLoadingFooter(false);
-			        activity.resultAdapter.setNoMoreData(true);
+			        activity.resultAdapter.setShowNavigation(true);
 			    }
 			}
 		}

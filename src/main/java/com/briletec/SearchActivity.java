@@ -60,7 +60,7 @@ import wcl.com.yqshop.R;
 public class SearchActivity extends SwipeBackActivity     implements View.OnClickListener, AbsListView.OnScrollListener{
 	View rootView;
 	View contentBg;
-	LoadingView overlay;
+	LoadingIndicator overlay;
 	private RelativeLayout rootLayout;
 	ImageView searchIcon;
 	EditText searchInput;
@@ -177,7 +177,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 	}
 
 	//发起关键词查询请求
-	private void requestSuggest(String content) {
+	void requestSuggest(String content) {
 		// A new query must re-run the first icon load in onScroll, and clearing isSearching marks
 		// this as a suggestion rather than a full search.
 		initPending = true;
@@ -257,6 +257,13 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 		System.out.println(content+"------------------------------");
 		// Unlike requestSuggest, the content is not trimmed here.
 		searchRequest.execute(UrlBuilder.buildUrl("http://search.example/solrSearch/search.go",buildParams(URLEncoder.encode(content), 0)));
+	}
+	
+	//点击记录或提示搜索前，取消未完成的提示请求
+	final void prepareSearch() {
+		if (searchRequest != null) {
+			searchRequest.cancel();
+		}
 	}
 	
 	//保存搜索记录，重复搜索时累加次数
@@ -342,7 +349,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 
 		searchContent.setOnClickListener(new SearchClickListener(this));
 		rootLayout = (RelativeLayout) findViewById(R.id.layout_root);
-		overlay = new LoadingView(SearchActivity.this, rootLayout);
+		overlay = new LoadingIndicator(SearchActivity.this, rootLayout);
 		ImageView searchBack = (ImageView) findViewById(R.id.searchBack);
 		searchBack.setOnClickListener(this);
 		
@@ -618,15 +625,15 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 			   System.out.println("搜索初始化");
 			   
 		    if (resultAdapter != null && resultAdapter.getCount() > 0) {
-		     if (resultAdapter.getApp(firstVisible).getPackageName() != null&&
-		    		 !resultAdapter.getApp(firstVisible).getPackageName().equals("")&&
-		    		 !resultAdapter.getApp(firstVisible).getPackageName().isEmpty()) {
+		     if (resultAdapter.getAppAt(firstVisible).getAlias() != null&&
+		    		 !resultAdapter.getAppAt(firstVisible).getAlias().equals("")&&
+		    		 !resultAdapter.getAppAt(firstVisible).getAlias().isEmpty()) {
 		      for (int i = firstVisible; i < lastVisible; i++) {
-		       ImageView image = (ImageView) resultList.findViewWithTag(resultAdapter.getApp(i).getIconTag());
-		       String url = resultAdapter.getApp(i).getIconUrl();
+		       ImageView image = (ImageView) resultList.findViewWithTag(resultAdapter.getAppAt(i).getHint());
+		       String url = resultAdapter.getAppAt(i).getName();
 		       if(image!=null&&
 		    	   url!=null&&!url.equals("")&&!url.isEmpty()){
-		    	   resultAdapter.getImageLoader().displayImage(url,image);
+		    	   resultAdapter.getDownloadManager().display(url,image);
 		    	   
 		       }
 		      }
@@ -645,17 +652,17 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 		// fetching rows that scroll away.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			   for (int i = firstVisible; i < lastVisible; i++) {
-			    ImageView image = (ImageView) resultList.findViewWithTag(resultAdapter.getApp(i).getIconTag());
-			    String url = resultAdapter.getApp(i).getIconUrl();
+			    ImageView image = (ImageView) resultList.findViewWithTag(resultAdapter.getAppAt(i).getHint());
+			    String url = resultAdapter.getAppAt(i).getName();
 			    if(image!=null&&
 			    	   url!=null&&!url.equals("")&&!url.isEmpty()){
-			    resultAdapter.getImageLoader().displayImage(url,image);
+			    resultAdapter.getDownloadManager().display(url,image);
 			    }
 			   }
 			  } else {
 				  // This assumes resultAdapter is already set; any scroll before results exist
 				  // dereferences null.
-				  resultAdapter.getImageLoader().cancelTasks();
+				  resultAdapter.getDownloadManager().cancelAll();
 			  }
 					   resultList.onScrollStateChanged(view, scrollState);
 
