@@ -193,8 +193,8 @@ public class LinkPcView implements View.OnClickListener {
 				if (!AppHelper.checkBeforeInstall(this.context, task)) {
 					return;
 				}
-				String id = AppDownloadManager.enqueueTask(task).getUrl();
-				AppDownloadManager.startDownload(AppDownloadManager.getTask(id));
+				String id = AppDownloadManager.createTaskFromBean(task).getUrl();
+				AppDownloadManager.enqueueTask(AppDownloadManager.getTask(id));
 
 				this.showLoading();
 			} else {

@@ -162,14 +162,6 @@ public class AppDownloadManager {
             return task;
          }
 
-        public static DownloadTask createTask(ArticleBean bean) {
-            return createTaskFromBean(bean);
-        }
-
-        public static DownloadTask enqueueTask(ArticleBean bean) {
-            return createTaskFromBean(bean);
-        }
-
          	// 排序任务
             public static void sortTasks() {
                 Collections.sort(tasks, new DownloadComparator());
@@ -270,21 +262,6 @@ public class AppDownloadManager {
                     }
                 }
 	
-        /**
-         * 开始下载或安装任务
-         */
-        public static void startDownload(DownloadTask task) {
-            if (task.getState() == 0 || task.getState() == 3) {
-                enqueueTask(task);
-            } else if (task.getState() == 5) {
-                installTask(task);
-            }
-        }
-
-        public static void startTask(DownloadTask task) {
-            startDownload(task);
-        }
-
         /** 取消等待中的任务 */
         public static void cancelTask(DownloadTask task) {
             pendingQueue.remove(task.getUrl());
