@@ -20,7 +20,7 @@ public class RewardWelcomeFragment extends WelcomeFragment {
     private ImageView applicationImage;
     private ImageView foundImage;
     private ImageView gameImage;
-    private ImageView specialImage;
+    ImageView specialImage;
     private ImageView bgImage;
     private ImageView textImage;
 
