@@ -111,10 +111,10 @@ class FileScanTask extends AsyncTask {
 		// Entries are paired by index, so the three queried lists must have the same length and
 		// order.
 		for (int i = 0 ; i < owner.filePaths.size() ; i++) {
-			owner.appNameMap.put(owner.filePaths.get(i), owner.apkNames.get(i));
+			owner.appNameMap.put(owner.filePaths.get(i), owner.appNames.get(i));
 		}
 		for (int i = 0; i < owner.filePaths.size() ;i++) {
-			owner.apkNameMap.put(owner.filePaths.get(i), owner.appNames.get(i));
+			owner.apkNameMap.put(owner.filePaths.get(i), owner.apkNames.get(i));
 		}
 		owner.collectUserPackages();
 	}
