@@ -118,7 +118,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 			case 3:
 				Class activityClass = null;
 				try {
-					activityClass = Class.forName("com.aa.briletec.WebViewActivity");
+					activityClass = Class.forName("com.briletec.WebViewActivity");
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
