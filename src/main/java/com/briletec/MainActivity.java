@@ -36,8 +36,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public static MyViewPager viewPager;
     /**首页控制器，由 MainPagerAdapter 创建**/
     public static MainPageController mainPage01Gui;
-    /**主界面，管理页更新数变化时刷新首页角标**/
-    public static MainActivity homePage;
     /**按过一次返回键，两秒内再按退出**/
     static boolean backPressedOnce = false;
 
@@ -65,7 +63,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ExitApplication.getInstance().addActivity(this);
-        homePage = this;
         startService(new Intent(this, LocalService.class));
 
         mainHeader2 = findViewById(R.id.mainHeader2);
@@ -119,7 +116,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         unregisterReceiver(networkReceiver);
         mainPage01Gui = null;
-        homePage = null;
         super.onDestroy();
     }
 
@@ -182,15 +178,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     void reportClick(int index) {
         LogUploader.recordEvent(this, (index + 1) * 1000);
-    }
-
-    /**
-     * 管理页的更新数变化后刷新首页的角标和通知
-     */
-    void refreshUpdateCount() {
-        if (mainPage01Gui != null) {
-            mainPage01Gui.refreshBadges();
-        }
     }
 
     /**
