@@ -95,6 +95,20 @@ public class AppListParser {
 							bean.setTag(parser.nextText());
 						}else if ("filecode".equalsIgnoreCase(name)) {
 							bean.setMime(parser.nextText());
+						}else if ("downloaded".equalsIgnoreCase(name)) {
+							bean.setOwner(parser.nextText());
+						}else if ("typename".equalsIgnoreCase(name)) {
+							bean.setCaption(parser.nextText());
+						}else if ("adremark".equalsIgnoreCase(name)) {
+							bean.setPath(parser.nextText());
+						}else if ("recommend".equalsIgnoreCase(name)) {
+							bean.setCaption(parser.nextText());
+						}else if ("intro".equalsIgnoreCase(name)) {
+							bean.setCover(parser.nextText());
+						}else if ("imageurl".equalsIgnoreCase(name)) {
+							bean.setIcon(parser.nextText());
+						}else if ("namecolor".equalsIgnoreCase(name)) {
+							bean.setDesc(parser.nextText());
 						}
 					}
 					break;

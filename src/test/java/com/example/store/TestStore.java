@@ -1,0 +1,27 @@
+package com.example.store;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Starts the store stand-in (stubs/catalog.txt) and points the JVM's http proxy at it, so the app's
+ * hosts reach it as they do in the start.
+ */
+public final class TestStore {
+
+	private TestStore() {
+	}
+
+	public static StoreServer start() throws IOException {
+		StoreServer server = StoreServer.start(new File("stubs/catalog.txt"));
+		System.setProperty("http.proxyHost", server.getHost());
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		return server;
+	}
+
+	public static void stop(StoreServer server) {
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+		server.stop();
+	}
+}
