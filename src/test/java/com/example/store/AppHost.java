@@ -1,0 +1,185 @@
+package com.example.store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: the host's part and nothing else. It starts the store stand-in, points the app's hosts
+ * at it through the proxy properties, launches the manifest's launcher activity with the real
+ * Application, follows the activities the app starts as the system would, and waits as a person
+ * would until the main screen shows; on the first run's guide it swipes to the last page and taps
+ * its button. Then it prints the screen's visible texts and writes its picture to
+ * target/screen.png. The device's storage of the app (its preferences) is kept in
+ * target/device/ between starts, so a second start is not a first run.
+ *
+ * Run: mvn -q test -Dtest=AppHost
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+	static final File DEVICE = new File("target/device/shared_prefs");
+
+	@Test
+	public void start() throws Exception {
+		StoreServer server = TestStore.start();
+		Application app = RuntimeEnvironment.getApplication();
+		File prefs = new File(app.getApplicationInfo().dataDir, "shared_prefs");
+		copy(DEVICE, prefs);
+		try {
+			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+			Activity current = launch(launch);
+			System.out.println("started " + current.getClass().getName());
+			for (int i = 0; i < 600 && !current.getClass().getSimpleName().equals("MainActivity"); i++) {
+				idle(100);
+				if (current.getClass().getSimpleName().equals("WelcomePageActivity")) {
+					finishGuide(current);
+				}
+				Intent next = shadowOf(current).getNextStartedActivity();
+				if (next != null) {
+					current = launch(next);
+					System.out.println("started " + current.getClass().getName());
+				}
+			}
+			idle(3000);
+			View root = current.getWindow().getDecorView();
+			List<String> texts = new ArrayList<String>();
+			visibleTexts(root, texts);
+			System.out.println("screen " + current.getClass().getName() + ": " + texts);
+			screenshot(root, new File("target/screen.png"));
+		} finally {
+			copy(prefs, DEVICE);
+			TestStore.stop(server);
+		}
+	}
+
+	/** A person on the guide swipes to its last page and taps the button there. */
+	static void finishGuide(Activity guide) {
+		android.support.v4.view.ViewPager pager = find(guide.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
+		if (pager == null || pager.getAdapter() == null) {
+			return;
+		}
+		int last = pager.getAdapter().getCount() - 1;
+		if (pager.getCurrentItem() != last) {
+			pager.setCurrentItem(pager.getCurrentItem() + 1);
+			return;
+		}
+		idle(2000);
+		List<View> clickable = new ArrayList<View>();
+		clickables(pager.getChildAt(pager.getChildCount() - 1), clickable);
+		for (View v : clickable) {
+			if (v.isShown()) {
+				v.performClick();
+				return;
+			}
+		}
+	}
+
+	static Activity launch(Intent intent) throws ClassNotFoundException {
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+		return controller.get();
+	}
+
+	/** Lets the main thread run for this much of the clock, while the app's threads work in real time. */
+	static void idle(long millis) {
+		for (long t = 0; t < millis; t += 100) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	static <T> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void clickables(View v, List<View> out) {
+		if (v == null) {
+			return;
+		}
+		if (v.hasOnClickListeners()) {
+			out.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				clickables(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	static void visibleTexts(View v, List<String> out) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				visibleTexts(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	static void screenshot(View root, File file) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("picture " + file.getPath());
+	}
+
+	static void copy(File from, File to) throws Exception {
+		File[] files = from.listFiles();
+		if (files == null) {
+			return;
+		}
+		to.mkdirs();
+		for (File f : files) {
+			Files.copy(f.toPath(), new File(to, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+	}
+}
