@@ -5,7 +5,7 @@ import wcl.com.yqshop.R;
 /**
  * Keeps the banner looping and keeps the dots in step with the selected page.
  */
-class BannerPageListener implements android.support.v4.view.dh {
+class BannerPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final HomeBanner        owner;
 	
@@ -15,17 +15,17 @@ class BannerPageListener implements android.support.v4.view.dh {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Page 0 jumps to the last real page and page items.size()+1 jumps to page 1, with no
 		// animation.
 		if (owner.images.length > 1) {
 			if (position < 1) {
 				position = owner.items.size();
-				owner.pager.a(position,false);
+				owner.pager.setCurrentItem(position,false);
 			} 
 			else if (position > owner.items.size()) {
 				position = 1;
-				owner.pager.a(position,false);
+				owner.pager.setCurrentItem(position,false);
 			}
 		}
 		
@@ -45,10 +45,10 @@ class BannerPageListener implements android.support.v4.view.dh {
 		
 	}
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.aa.adapter.BannerPagerAdapter;
+import com.aa.adapter.ImagePagerAdapter;
 import com.app.bean.ConfigBean;
 import com.app.common.CommonUtils;
 import com.app.common.LogUploader;
@@ -177,7 +177,7 @@ public class HomeBanner implements  View.OnClickListener
 			
 		}
 		
-		BannerPagerAdapter adapter = new BannerPagerAdapter(this.images);
+		ImagePagerAdapter adapter = new ImagePagerAdapter(this.images);
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(new BannerPageListener(this));
 		// Page 1 is the first real entry; page 0 is the copy used for wrapping around.

@@ -3,7 +3,7 @@ package com.briletec;
 import wcl.com.yqshop.R;
 
 class ImagePageChangeListener
-    implements android.support.v4.view.dh
+    implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 
     ImagePageChangeListener(DetailImageGui detailimagegui)
@@ -11,11 +11,11 @@ class ImagePageChangeListener
         gui = detailimagegui;
     }
 
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
     }
 
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
@@ -23,7 +23,7 @@ class ImagePageChangeListener
      * Highlights dot i and resets all others. The index i is used on every pass, so it must be
      * below pointViews.length.
      */
-    public void a(int i)
+    public void onPageSelected(int i)
     {
         for (int j = 0; j < gui.pointViews.length; j++)
         {

@@ -1,13 +1,13 @@
 package com.briletec;
 
-import android.support.v4.view.dh;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 /**
  * 内容发生变化
  */
-public class IndicatorPageListener implements dh {
+public class IndicatorPageListener implements ViewPager.OnPageChangeListener {
 	int maxOffset;
 	int tabWidth;
 	final LinkPcActivity owner;
@@ -19,7 +19,7 @@ public class IndicatorPageListener implements dh {
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		// 更新图标
 		this.owner.updateTabBackGround(owner.viewPager.getCurrentItem());
 		// Animates from the previous page's offset to the new page's offset. scrollOffset is
@@ -33,13 +33,13 @@ public class IndicatorPageListener implements dh {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		// 滚动中
 
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		// 滚动状态发生变化
 
 	}

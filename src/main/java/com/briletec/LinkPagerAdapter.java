@@ -1,6 +1,6 @@
 package com.briletec;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * ViewPager的内容适配器
  */
-public class LinkPagerAdapter extends bo {
+public class LinkPagerAdapter extends PagerAdapter {
 
 	final LinkPcActivity activity;
 
@@ -42,19 +42,19 @@ public class LinkPagerAdapter extends bo {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return pageViews.size();// 要显示的视图个数
 	}
 
 	// 判断是否是由对象生成界面
 	@Override
-	public boolean a(View view, Object obj) {
+	public boolean isViewFromObject(View view, Object obj) {
 		return view == obj;
 	}
 
 	// 逐个实例化需要的界面
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		boolean has = false;
 		// Views are reused and never removed, so a view is only added if it is not already a
 		// child.
@@ -72,11 +72,11 @@ public class LinkPagerAdapter extends bo {
 
 	// 设置移除
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 	
 	@Override
-	public void b(View container, int position, Object object) {
-        super.b(container, position, object);
+	public void setPrimaryItem(View container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
 	}
 }

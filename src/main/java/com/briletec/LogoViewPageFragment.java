@@ -32,7 +32,7 @@ public class LogoViewPageFragment extends FragmentActivity {
         appList = (List) getIntent().getSerializableExtra("appFoundDatas");
         this.viewPager = (ViewPagerCompat) findViewById(R.id.id_viewpager);
         this.viewPager.setPageTransformer(true, new PageTransformer());
-        this.pagerAdapter = new UpdatePagerAdapter(this, f(), appList);
+        this.pagerAdapter = new UpdatePagerAdapter(this, getSupportFragmentManager(), appList);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.pagerAdapter.setPageSelectListener(new LogoFinishListener(this));
         // Opens on page 2, so the adapter must supply at least three pages.

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 /**
  * 首页面页面切换事件
  */
-public class MainPageChangeListener implements android.support.v4.view.dh {
+public class MainPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     /**主Activity引用**/
     final MainActivity activity;
     int pageIndex;
@@ -24,14 +24,14 @@ public class MainPageChangeListener implements android.support.v4.view.dh {
     /**
      * 滚动调用方法
      **/
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     /**
      * 页面切换
      * @param arg0 当前页
      **/
-    public void a(final int arg0) {
+    public void onPageSelected(final int arg0) {
         // Page 0 hides the second header and resumes home loading. Every other page clears
         // translucent status, shows that header, enables horizontal swipe and pauses home loading.
         activity.getPage(arg0);
@@ -58,6 +58,6 @@ public class MainPageChangeListener implements android.support.v4.view.dh {
     /**
      * 页面状态改变事件
      **/
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

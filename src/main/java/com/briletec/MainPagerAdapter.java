@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 底部标签页面的适配器
  */
-public class MainPagerAdapter extends android.support.v4.view.bo {
+public class MainPagerAdapter extends android.support.v4.view.PagerAdapter {
     /**主Activity引用**/
     final MainActivity activity;
     /**底部标签页面集集合**/
@@ -31,7 +31,7 @@ public class MainPagerAdapter extends android.support.v4.view.bo {
      * @param position 当前标签页
      */
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Adds the page view only if it is not already a child. The destroy method never removes
         // pages, so they stay attached once added.
         boolean isCurPageAdded = false;
@@ -70,7 +70,7 @@ public class MainPagerAdapter extends android.support.v4.view.bo {
      * @param object 标签页对象
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
     }
 
@@ -83,7 +83,7 @@ public class MainPagerAdapter extends android.support.v4.view.bo {
      *      <code>true</code> 是同一个标签对象
      */
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
@@ -92,7 +92,7 @@ public class MainPagerAdapter extends android.support.v4.view.bo {
      * @return 返回标签页面数量
      */
     @Override
-    public int b() {
+    public int getCount() {
         return pages.size();
     }
 
@@ -103,8 +103,8 @@ public class MainPagerAdapter extends android.support.v4.view.bo {
      * @param object 标签页对象
      */
     @Override
-    public void b(View container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(View container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
     }
 
 }

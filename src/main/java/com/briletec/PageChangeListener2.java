@@ -4,7 +4,7 @@ package com.briletec;
  * Reacts to pager events; only page selection does anything, the scroll and scroll-state callbacks
  * are left empty.
  */
-class PageChangeListener2 implements android.support.v4.view.dh {
+class PageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ClassificationActivity activity;
 
     PageChangeListener2(ClassificationActivity classificationactivity) {
@@ -12,7 +12,7 @@ class PageChangeListener2 implements android.support.v4.view.dh {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // Pages not yet in the cache get no selection callback, but the position is still recorded
         // either way.
         if(activity.pageCache.containsKey(i))
@@ -21,10 +21,10 @@ class PageChangeListener2 implements android.support.v4.view.dh {
     }
 
     @Override
-    public void a(int i, float f1, int j) {
+    public void onPageScrolled(int i, float f1, int j) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

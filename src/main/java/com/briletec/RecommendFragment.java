@@ -202,9 +202,9 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void o() {
+    public void onDestroyView() {
         System.out.println(cardIndex + "mNumDestory");
-        super.o();
+        super.onDestroyView();
     }
 
     /**
@@ -279,7 +279,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

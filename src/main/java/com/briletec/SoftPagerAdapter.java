@@ -19,7 +19,7 @@ public class SoftPagerAdapter extends PagerAdapter {
      * Empty on purpose: pages are never removed, so each view stays in the container once added.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override
@@ -53,8 +53,8 @@ public class SoftPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
     }
 
 }

@@ -130,7 +130,7 @@ public class SoftTabController {
         PageChangeListener listener = new PageChangeListener(this);
         viewPager.setOnPageChangeListener(listener);
         // Calls the page-selected handler once by hand so the default page is built and logged.
-        listener.a(currentIndex);// 调用一次，进入默认页面初始化
+        listener.onPageSelected(currentIndex);// 调用一次，进入默认页面初始化
         // These lists are looked up after the adapter is attached, so tab clicks must not come
         // before the constructor returns.
         listPage1 = (ListView) page1View.findViewById(R.id.Soft_page01_listView);

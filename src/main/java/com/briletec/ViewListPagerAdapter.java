@@ -39,7 +39,7 @@ public class ViewListPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
     
     @Override
@@ -55,7 +55,7 @@ public class ViewListPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(View container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(View container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
     }
 }

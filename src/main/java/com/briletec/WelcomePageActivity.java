@@ -34,7 +34,7 @@ public class WelcomePageActivity extends FragmentActivity {
 	 * Listener that keeps the navigation dots in step with the pager; it reaches back into this
 	 * activity for the dots.
 	 */
-	android.support.v4.view.dh pageChangeListener = new WelcomePageChangeListener(
+	android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new WelcomePageChangeListener(
 			this);
 
 	/**
@@ -98,7 +98,7 @@ public class WelcomePageActivity extends FragmentActivity {
 		pages.add(privateMessageWelcomeFragment);
 		pages.add(stereoscopicWelcomeFragment);
 
-		pagerAdapter = new FragmentListAdapter(f(),
+		pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(),
 				pages);
 
 		viewPager.setAdapter(pagerAdapter);

@@ -1,7 +1,7 @@
 package com.aa.adapter;
 
 import android.os.Parcelable;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Pager adapter over a fixed list of views. Most overrides only log.
  */
-public class BannerPagerAdapter extends bo{
+public class BannerPagerAdapter extends PagerAdapter{
 	ArrayList views;
 	
 	public BannerPagerAdapter(ArrayList views){
@@ -20,7 +20,7 @@ public class BannerPagerAdapter extends bo{
 	}
 	
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		Log.d("viewPager", "saveState");
 		
 		// Returns null.
@@ -28,7 +28,7 @@ public class BannerPagerAdapter extends bo{
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		Log.d("viewPager", "instantiateItem");
 		
 		// A view is added only if it is not already a child of the container, so repeated calls
@@ -46,26 +46,26 @@ public class BannerPagerAdapter extends bo{
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 		Log.d("viewPager", "restoreState");
 		
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 		Log.d("viewPager", "startUpdate");
 		
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		// Only logs; the view is not removed from the container.
 		Log.d("viewPager", "destroyItem");
 		
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		Log.d("viewPager", "isViewFromObject");
 		
 		// Matches by identity, because each returned page object is the view itself.
@@ -73,7 +73,7 @@ public class BannerPagerAdapter extends bo{
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		Log.d("viewPager", "getCount");
 		Log.d("viewPager", String.valueOf(views.size()));
 		
@@ -82,7 +82,7 @@ public class BannerPagerAdapter extends bo{
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 		Log.d("viewPager", "finishUpdate");
 		
 	}

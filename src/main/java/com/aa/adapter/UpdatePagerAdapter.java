@@ -3,7 +3,7 @@ package com.aa.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.briletec.RecommendFragment;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Pager with one page more than there are items, so the pages run from 0 to items.size().
  */
-public class UpdatePagerAdapter extends ag
+public class UpdatePagerAdapter extends FragmentPagerAdapter
 {
 	PageSelectListener pageListener;
 	public List items = new ArrayList<>();

@@ -29,7 +29,7 @@ public class GuideViewPager extends ViewPager {
 		if (backgroundBitmap != null) {
 			int width = backgroundBitmap.getWidth();
 			int height = backgroundBitmap.getHeight();
-			int borderCount = getAdapter().b();
+			int borderCount = getAdapter().getCount();
 			int scrollX = getScrollX();
 			// Source width with the view's aspect ratio. Bitmap 1000x500 on a 720x1280 view:
 			// mapWidth = 720*500/1280 = 281.

@@ -1,10 +1,10 @@
 package com.view.control;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 
 interface OnAdapterChangedListener {
     /**
      * Implementations get both adapters in one call, old first, then new.
      */
-    void onAdapterChanged(bo oldAdapter, bo newAdapter);
+    void onAdapterChanged(PagerAdapter oldAdapter, PagerAdapter newAdapter);
 }

@@ -1,7 +1,7 @@
 package com.view.control;
 
 import android.os.Bundle;
-import android.support.v4.view.a.aj;
+import android.support.v4.view.accessibility.AccessibilityRecordCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -9,7 +9,7 @@ import android.view.accessibility.AccessibilityEvent;
  * Provides some semantic information about the pager to accessibility services
  * and lets them scroll it.
  */
-class PagerAccessibilityDelegate extends android.support.v4.view.a_2 {
+class PagerAccessibilityDelegate extends android.support.v4.view.AccessibilityDelegateCompat {
     final ViewPagerCompat viewPager;
 
     PagerAccessibilityDelegate(ViewPagerCompat viewPager) {
@@ -22,33 +22,33 @@ class PagerAccessibilityDelegate extends android.support.v4.view.a_2 {
      */
     private boolean hasMultiplePages() {
         // Always false when the pager has no adapter.
-        return viewPager.adapter != null && viewPager.adapter.b() > 1;
+        return viewPager.adapter != null && viewPager.adapter.getCount() > 1;
     }
 
     @Override
-    public void a(View host, android.support.v4.view.a.g info) {
-        super.a(host, info);
+    public void onInitializeAccessibilityNodeInfo(View host, android.support.v4.view.accessibility.AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
         // Reports ViewPagerCompat as the class name, whatever the host view's actual class is.
-        info.a(ViewPagerCompat.class.getName());
+        info.setClassName(ViewPagerCompat.class.getName());
         final boolean hasMultiplePages = hasMultiplePages();
-        info.a(hasMultiplePages);
+        info.setScrollable(hasMultiplePages);
 
         // Each action code is offered only when the pager can scroll that way. The same codes are
         // handled in the action method below, so both places must keep the same values.
         if (viewPager.canScrollHorizontally(1)) {
-            info.a(4096);
+            info.addAction(4096);
         }
 
         if (viewPager.canScrollHorizontally(-1)) {
-            info.a(8192);
+            info.addAction(8192);
         }
     }
 
     @Override
-    public boolean a(View host, int action, Bundle args) {
+    public boolean performAccessibilityAction(View host, int action, Bundle args) {
         // The superclass gets the first chance to handle the action. The codes handled here apply
         // only if it declines.
-        if (super.a(host, action, args)) {
+        if (super.performAccessibilityAction(host, action, args)) {
             return true;
         }
 
@@ -73,18 +73,18 @@ class PagerAccessibilityDelegate extends android.support.v4.view.a_2 {
     }
 
     @Override
-    public void d(View host, AccessibilityEvent event) {
-        super.d(host, event);
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
         event.setClassName(ViewPagerCompat.class.getName());
-        final aj recordInfo = aj.a();
-        recordInfo.a(hasMultiplePages());
+        final AccessibilityRecordCompat recordInfo = AccessibilityRecordCompat.obtain();
+        recordInfo.setScrollable(hasMultiplePages());
         // Counts and the current index are added only for scroll events on a pager that has an
-        // adapter. The same currentItem is passed to both b and c.
+        // adapter. The same currentItem is passed to both setFromIndex and setToIndex.
         if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED &&
                 viewPager.adapter != null) {
-            recordInfo.a(viewPager.adapter.b());
-            recordInfo.b(viewPager.currentItem);
-            recordInfo.c(viewPager.currentItem);
+            recordInfo.setItemCount(viewPager.adapter.getCount());
+            recordInfo.setFromIndex(viewPager.currentItem);
+            recordInfo.setToIndex(viewPager.currentItem);
         }
     }
 }
