@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 
 import wcl.com.yqshop.R;
 

@@ -17,8 +17,8 @@ import com.app.common.BackgroundTask;
 import com.app.common.CommonUtils;
 import com.app.common.NameValuePair;
 import com.app.common.UrlBuilder;
-import com.aa.control.LoadingMoreListView;
-import com.aa.control.MyImageView;
+import com.view.control.LoadingMoreListView;
+import com.view.control.MyImageView;
 import com.aa.network.NetworkListener;
 import com.aa.network.NetworkMonitor;
 import com.app.service.AppDownloadManager;
@@ -156,7 +156,7 @@ public class ClassifyPage implements android.view.View.OnClickListener, android.
      * Retrieve data for the next page
      */
     final void requestPage() {
-        listView.setLoadingMore(true);
+        listView.setFooterVisible(true);
         BackgroundTask loader = new BackgroundTask(context, false);
         loader.setCallback(new LoadMoreDataCallback(this, loader));
         // When both category IDs are equal, cate2 is sent as -1 and the change persists for later
@@ -218,7 +218,7 @@ public class ClassifyPage implements android.view.View.OnClickListener, android.
     protected void initViews() {
         this.refresher = new LoadingView(context, rootView);
         this.refreshText = (TextView) rootView.findViewById(R.id.tvRefresh);
-        this.refreshImage = (com.aa.control.MyImageView) rootView.findViewById(R.id.ivRefresh);
+        this.refreshImage = (com.view.control.MyImageView) rootView.findViewById(R.id.ivRefresh);
         this.refreshLayout = (LinearLayout) rootView.findViewById(R.id.layClassilyPage01Reflesh);
         this.refreshLayout.setOnClickListener(this);
 
@@ -241,7 +241,7 @@ public class ClassifyPage implements android.view.View.OnClickListener, android.
         listView.setOnItemClickListener(this);
         listView.setOnScrollLastItemRefreshListener(new LoadMoreListener2(this));
 
-        listView.setLoadingMore(false);
+        listView.setFooterVisible(false);
         listView.setOnScrollListener(this);
         listView.setOnTouchListener(new ListTouchListener7(this));
     }

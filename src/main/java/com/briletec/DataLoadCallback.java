@@ -44,14 +44,14 @@ class DataLoadCallback implements Callback {
                 if (owner.listView != null) {
                     owner.listView.setScrollOver(true);
 
-                    owner.listView.setLoadMoreEnabled(false);
+                    owner.listView.setFooterVisible(false);
 
                     owner.adapter.setAllLoaded(true);
                 }
             }
         } else {
             if (owner.listView != null) {
-                owner.listView.showError(task.message);
+                owner.listView.showFailure(task.message);
             }
             if (owner.listView != null) {
                 // After an error scrolling is not marked over, so a later scroll may retry.

@@ -19,7 +19,7 @@ import com.app.common.CommonUtils;
 import com.app.entity.ImageLoadListener;
 import com.app.entity.ImageLoader;
 import com.aa.adapter.BannerPagerAdapter;
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 
 import java.util.ArrayList;
 import java.util.List;

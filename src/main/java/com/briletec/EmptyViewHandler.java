@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.bean.ArticleBean;
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import com.app.common.AppHelper;
 import com.app.common.ExitApplication;
 import com.app.common.UrlBuilder;
 import com.aa.network.NetworkMonitor;
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 import com.aa.swipe.SwipeBackActivity;
 
 import java.io.UnsupportedEncodingException;

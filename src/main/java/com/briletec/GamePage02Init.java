@@ -18,8 +18,8 @@ import com.app.common.BackgroundTask;
 import com.app.common.CommonUtils;
 import com.app.common.NameValuePair;
 import com.app.common.UrlBuilder;
-import com.aa.control.LoadingMoreListView;
-import com.aa.control.MyImageView;
+import com.view.control.LoadingMoreListView;
+import com.view.control.MyImageView;
 import com.aa.network.NetworkListener;
 import com.aa.network.NetworkMonitor;
 import com.app.service.AppDownloadManager;
@@ -107,7 +107,7 @@ public class GamePage02Init implements View.OnClickListener, AbsListView.OnScrol
 	final void loadMore() {
 		// Marks the list as busy before the request so the list's own load-more trigger can hold
 		// off further pages until the callback clears it.
-		listView.setLoadingMore(true);
+		listView.setFooterVisible(true);
 		BackgroundTask task= new BackgroundTask(context, false);
 		task.setCallback(new GamePage02RefreshCallback(this, task));
 		// Page numbers come from the list's load-more index plus one, so the first load-more asks
@@ -159,7 +159,7 @@ public class GamePage02Init implements View.OnClickListener, AbsListView.OnScrol
 		listView.setOnScrollLastItemRefreshListener(new GamePage02LoadMoreListener(this));		
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		listView.setLoadingMore(false);
+		listView.setFooterVisible(false);
 		listView.setOnScrollListener(this);
 		listView.setOnTouchListener(new GamePage02TouchListener(this));
 	}

@@ -1,6 +1,6 @@
 package com.briletec;
 
-import com.aa.control.IndexCallback;
+import com.view.control.IndexCallback;
 
 /**   
  * 加载更多监听

@@ -31,7 +31,7 @@ class GamePage02RefreshCallback implements Callback
 		
 		if (task.message != null) {
 			if(page.listView!=null) {
-				page.listView.showLoadFailed(task.message);
+				page.listView.showFailure(task.message);
 			}
 			
 			if(page.listView!=null) {

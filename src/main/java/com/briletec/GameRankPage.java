@@ -18,8 +18,8 @@ import com.app.common.BackgroundTask;
 import com.app.common.CommonUtils;
 import com.app.common.NameValuePair;
 import com.app.common.UrlBuilder;
-import com.aa.control.LoadingMoreListView;
-import com.aa.control.MyImageView;
+import com.view.control.LoadingMoreListView;
+import com.view.control.MyImageView;
 import com.aa.network.NetworkListener;
 import com.aa.network.NetworkMonitor;
 import com.app.service.AppDownloadManager;
@@ -107,7 +107,7 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 	final void loadMore() {
 		// Sets the busy flag so the list does not ask for another page until DataLoadCallback
 		// runs.
-		listView.setLoadingMore(true);
+		listView.setFooterVisible(true);
 		BackgroundTask task= new BackgroundTask(context, false);
 		task.setCallback(new DataLoadCallback(this, task));
 		// Uses the rank endpoint; pages come from currentPage, which PageSelectListener sets.
@@ -157,7 +157,7 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollLastItemRefreshListener(new PageSelectListener(this));
-		listView.setLoadingMore(false);
+		listView.setFooterVisible(false);
 		listView.setOnScrollListener(this);
 		listView.setOnTouchListener(new ListTouchListener2(this));
 	}

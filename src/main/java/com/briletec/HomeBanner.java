@@ -13,7 +13,7 @@ import com.aa.adapter.ImagePagerAdapter;
 import com.app.bean.ConfigBean;
 import com.app.common.CommonUtils;
 import com.app.common.LogUploader;
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 import com.app.entity.ImageLoader;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;

@@ -18,8 +18,8 @@ import com.app.common.BackgroundTask;
 import com.app.common.CommonUtils;
 import com.app.common.NameValuePair;
 import com.app.common.UrlBuilder;
-import com.aa.control.LoadingMoreListView;
-import com.aa.control.MyImageView;
+import com.view.control.LoadingMoreListView;
+import com.view.control.MyImageView;
 import com.aa.network.NetworkListener;
 import com.aa.network.NetworkMonitor;
 import com.app.service.AppDownloadManager;
@@ -86,7 +86,7 @@ public class HotRankFragment implements View.OnClickListener
      */
     final void loadNextPage()
     {
-        listView.setLoadingMore(true);
+        listView.setFooterVisible(true);
         BackgroundTask task = new BackgroundTask(context, false);
         task.setCallback(new HotRankRefreshHandler(this, task));
         task.execute(
@@ -126,7 +126,7 @@ public class HotRankFragment implements View.OnClickListener
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnScrollLastItemRefreshListener(new HotRankPageListener(this));
-        listView.setLoadingMore(false);
+        listView.setFooterVisible(false);
         listView.setOnScrollListener(this);
         listView.setOnTouchListener(new HotRankTouchListener(this));
     }

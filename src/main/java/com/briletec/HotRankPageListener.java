@@ -1,6 +1,6 @@
 package com.briletec;
 
-import com.aa.control.IndexCallback;
+import com.view.control.IndexCallback;
 
 /**
  * Bridges the list's load-more event to the fragment's paging request.

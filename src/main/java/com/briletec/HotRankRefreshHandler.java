@@ -29,7 +29,7 @@ class HotRankRefreshHandler implements Callback {
         {
         	// On error the message is shown, and scrollOver false lets paging be retried.
         	if(fragment.listView != null)
-        		fragment.listView.showMessage(request.message);
+        		fragment.listView.showFailure(request.message);
         	if(fragment.listView != null)
         		fragment.listView.setScrollOver(false);
             return;

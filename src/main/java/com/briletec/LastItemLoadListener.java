@@ -1,6 +1,6 @@
 package com.briletec;
 
-import com.aa.control.IndexCallback;
+import com.view.control.IndexCallback;
 
 /**
  * Called when the list's last item is reached. The page requested next is index + 1.
@@ -13,7 +13,7 @@ class LastItemLoadListener implements IndexCallback {
     }
 
     @Override
-    public void onLastItemReached(int index) {
+    public void onLoadMore(int index) {
         parent.parent.controller.pageNumber = index + 1;
         parent.parent.controller.loadRecommend();
     }

@@ -1,6 +1,6 @@
 package com.briletec;
 
-import com.aa.control.IndexCallback;
+import com.view.control.IndexCallback;
 
 /**
  * Turns the list's load-more event into a paging request on the latest fragment.

@@ -30,7 +30,7 @@ class LastRankRefreshHandler implements Callback {
         {
         	// On error the message is shown, and scrollOver false keeps paging possible.
         	if(fragment.listView != null)
-        		fragment.listView.showMessage(request.message);
+        		fragment.listView.showFailure(request.message);
         	if(fragment.listView != null)
         		fragment.listView.setScrollOver(false);
             return;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.common.ExitApplication;
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 import com.aa.swipe.SwipeBackActivity;
 
 import java.util.ArrayList;

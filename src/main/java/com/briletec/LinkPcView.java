@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.app.bean.ArticleBean;
 import com.app.common.AppHelper;
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 import com.app.service.AppDownloadManager;
 import com.app.service.DownloadListener;
 

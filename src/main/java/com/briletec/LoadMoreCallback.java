@@ -29,7 +29,7 @@ class LoadMoreCallback implements Callback {
 		// A request message marks a failed load. It is shown, and scroll-over is cleared so
 		// loading can be retried.
 		if (this.request.message != null) {
-			if(this.owner.listView != null)	this.owner.listView.showMessage(this.request.message);
+			if(this.owner.listView != null)	this.owner.listView.showFailure(this.request.message);
 			if(this.owner.listView != null)	this.owner.listView.setScrollOver(false);
 		} else {
 			List tmpItems = new AppJsonParser(this.owner.context).parse((String) t);

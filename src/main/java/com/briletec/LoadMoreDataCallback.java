@@ -50,7 +50,7 @@ class LoadMoreDataCallback implements Callback {
         if (loader.message != null) {
             // notify the list view about the error
             if (page.listView != null)
-                page.listView.showError(loader.message);
+                page.listView.showFailure(loader.message);
             if (page.listView != null)
                 page.listView.setScrollOver(false);
         } else {

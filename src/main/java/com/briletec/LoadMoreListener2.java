@@ -1,10 +1,10 @@
 package com.briletec;
 
-import com.aa.control.IndexCallback;
+import com.view.control.IndexCallback;
 
 /**
  * Callback handles when load more items to the list view
- * @see com.aa.control.IndexCallback
+ * @see com.view.control.IndexCallback
  */
 class LoadMoreListener2 implements IndexCallback {
     /**

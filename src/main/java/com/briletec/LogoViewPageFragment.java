@@ -8,8 +8,8 @@ import com.app.common.ExitApplication;
 import com.app.service.AppDownloadManager;
 import com.app.service.DownloadListener;
 import com.aa.adapter.UpdatePagerAdapter;
-import com.aa.control.PageTransformer;
-import com.aa.control.ViewPagerCompat;
+import com.view.control.DepthPageTransformer;
+import com.view.control.ViewPagerCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class LogoViewPageFragment extends FragmentActivity {
     private void initViews() {
         appList = (List) getIntent().getSerializableExtra("appFoundDatas");
         this.viewPager = (ViewPagerCompat) findViewById(R.id.id_viewpager);
-        this.viewPager.setPageTransformer(true, new PageTransformer());
+        this.viewPager.setPageTransformer(true, new DepthPageTransformer());
         this.pagerAdapter = new UpdatePagerAdapter(this, getSupportFragmentManager(), appList);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.pagerAdapter.setPageSelectListener(new LogoFinishListener(this));

@@ -28,7 +28,7 @@ class MoreAppsLoadCallback implements Callback {
             controller.listView.setScrollLoadingComplete(true);
         if (this.task.message != null) {
             if (controller.listView != null)
-                controller.listView.setFooterMessage(this.task.message);
+                controller.listView.showFailure(this.task.message);
 
             if (controller.listView != null)
                 controller.listView.setScrollOver(false);
@@ -49,7 +49,7 @@ class MoreAppsLoadCallback implements Callback {
             } else {
                 if (controller.listView != null) {
                     controller.listView.setScrollOver(true);
-                    controller.listView.setFooterLoading(false);
+                    controller.listView.setFooterVisible(false);
                     controller.appAdapter.setNoMoreData(true);
                 }
             }

@@ -1,9 +1,9 @@
 package com.briletec;
 
-import com.aa.control.OnPageSelectedListener;
+import com.view.control.IndexCallback;
 
 // 翻页回调：记录页码并加载该页数据
-class PageSelectListener implements OnPageSelectedListener {
+class PageSelectListener implements IndexCallback {
     final GameRankPage owner;
 
     PageSelectListener(GameRankPage owner) {
@@ -11,7 +11,7 @@ class PageSelectListener implements OnPageSelectedListener {
     }
 
     @Override
-    public void onPageSelected(int selectedPage) {
+    public void onLoadMore(int selectedPage) {
 
         // Pages reported here are zero-based, while currentPage is one-based, so page 0 loads page
         // 1.

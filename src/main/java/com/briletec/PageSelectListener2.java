@@ -1,12 +1,12 @@
 package com.briletec;
 
-import com.aa.control.IndexCallback;
+import com.view.control.IndexCallback;
 
 final class PageSelectListener2 implements IndexCallback {
 	
 	
 	@Override
-	public void onIndexSelected(int index) {
+	public void onLoadMore(int index) {
 		// The index is zero-based and the page number is one-based, so index 2 loads page 3.
 		this.owner.pageNumber = index + 1;
 		// 更新内容

@@ -1,6 +1,6 @@
 package com.briletec;
 
-import com.aa.control.IndexCallback;
+import com.view.control.IndexCallback;
 
 /**
  * Loads a results page when the list asks for one.
@@ -13,7 +13,7 @@ class PageSelectedListener implements IndexCallback {
 	}
 	
 	@Override
-	public void onPageRequested(int index) {
+	public void onLoadMore(int index) {
 		// index is 0-based and pageIndex is 1-based.
 		activity.pageIndex = index+1;		
 		activity.loadNextPage();

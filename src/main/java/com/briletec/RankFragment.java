@@ -19,8 +19,8 @@ import com.app.common.BackgroundTask;
 import com.app.common.CommonUtils;
 import com.app.common.NameValuePair;
 import com.app.common.UrlBuilder;
-import com.aa.control.LoadingMoreListView;
-import com.aa.control.MyImageView;
+import com.view.control.LoadingMoreListView;
+import com.view.control.MyImageView;
 import com.aa.network.NetworkListener;
 import com.aa.network.NetworkMonitor;
 import com.app.service.AppDownloadManager;
@@ -77,7 +77,7 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 	 * Appends the next page; the load-more footer shows until the callback marks loading complete.
 	 */
 	final void loadRemote() {
-		listView.setLoading(true);
+		listView.setFooterVisible(true);
 		final BackgroundTask task = new BackgroundTask(context, false);
 		task.setCallback(new SoftPageTwoRefreshCallback(this, task));
 		task.execute(UrlBuilder.buildUrl(AppConfig.baseUrl + "online/getRemd.go", buildParams(pageNumber)));
@@ -110,7 +110,7 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 		listView.setOnItemClickListener(this);
 		// The list reports the index of the last row reached, which starts the next page request.
 		listView.setOnScrollLastItemRefreshListener(new SoftPageTwoLoadMoreListener(this));
-		listView.setLoading(false);
+		listView.setFooterVisible(false);
 		listView.setOnScrollListener(this);
 		// A cancelled touch is passed to the list as an idle scroll state, so its load-more state
 		// resets.

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.aa.control.LoadingMoreListView;
-import com.aa.control.MyImageView;
+import com.view.control.LoadingMoreListView;
+import com.view.control.MyImageView;
 import com.aa.adapter.AppListAdapter;
 import com.aa.network.NetworkMonitor;
 import com.app.bean.ArticleBean;
@@ -87,7 +87,7 @@ public class RankListFragment implements View.OnClickListener,
 
         // Marks loading before the request so scrolling does not start a second page request at
         // the same time.
-        listView.setLoadingMore(true);
+        listView.setFooterVisible(true);
         BackgroundTask task = new BackgroundTask(context, false);
         task.setCallback(new LoadMoreCallback(this, task));
         task.execute(UrlBuilder.buildUrl(AppConfig.baseUrl
@@ -142,7 +142,7 @@ public class RankListFragment implements View.OnClickListener,
         listView.setOnItemClickListener(this);
         listView.setOnScrollLastItemRefreshListener(new PageSelectListener2(
                 this));
-        listView.setLoadingMore(false);
+        listView.setFooterVisible(false);
         listView.setOnScrollListener(this);
 
 

@@ -29,7 +29,7 @@ class ScrollLoadCallback implements Callback {
 		}
 		if (callback.message != null) {
 			if (activity.resultList != null) {
-				activity.resultList.showLoadError(callback.message);
+				activity.resultList.showFailure(callback.message);
 			}
 			if (activity.resultList != null) {
 				// After an error, scrollOver stays false so the user can try loading the page
@@ -55,7 +55,7 @@ class ScrollLoadCallback implements Callback {
 				// An empty page or a null one ends paging and shows that there is no more data.
 				if (activity.resultList != null) {	
 			        activity.resultList.setScrollOver(true);
-			        activity.resultList.showLoadingFooter(false);
+			        activity.resultList.setFooterVisible(false);
 			        activity.resultAdapter.setNoMoreData(true);
 			    }
 			}

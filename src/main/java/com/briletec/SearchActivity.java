@@ -35,7 +35,7 @@ import com.app.common.ExitApplication;
 import com.app.common.LogUploader;
 import com.app.common.NameValuePair;
 import com.app.common.UrlBuilder;
-import com.aa.control.LoadingMoreListView;
+import com.view.control.LoadingMoreListView;
 import com.download.database.DownloadDao;
 import com.aa.network.NetworkListener;
 import com.aa.network.NetworkMonitor;
@@ -239,7 +239,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 		System.out.println("search 2= " + content);
 	
         // The load-more footer is reset so paging for the new query starts over.
-        resultList.resetLoadMore();
+        resultList.initView();
 		isSearching = true;
 		if (searchRequest != null) {
 			searchRequest.cancel();
@@ -333,7 +333,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 		// The header is one divider tall and shifts adapter positions by one; onScroll subtracts
 		// it.
 		resultList.addHeaderView(headerView);
-		resultList.setLoadMoreVisible(true);
+		resultList.setFooterVisible(true);
 		resultList.setOnScrollLastItemRefreshListener(new PageSelectedListener(this));
 		resultList.setOnItemClickListener(new SearchItemClickListener(this));
 		resultList.setOnTouchListener(new SearchTouchListener(this));
@@ -372,7 +372,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 
 	//加载下一页搜索结果
 	final void loadNextPage() {
-		resultList.setLoadMoreVisible(true);
+		resultList.setFooterVisible(true);
 		BackgroundTask task = new BackgroundTask(this,false);
 		task.setCallback(new ScrollLoadCallback(this, task));			
 		// The next page reuses the current input text, trimmed, with pageIndex. Changing the text

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.aa.adapter.SettingAdapter;
 import com.app.common.ExitApplication;
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 import com.aa.swipe.SwipeBackActivity;
 
 import wcl.com.yqshop.R;

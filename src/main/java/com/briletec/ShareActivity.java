@@ -16,7 +16,7 @@ import com.app.common.AppConfig;
 import com.app.common.AppHelper;
 import com.app.common.CommonUtils;
 import com.app.common.ExitApplication;
-import com.aa.control.SinaTokenHelper;
+import com.view.control.AccessTokenStore;
 import com.aa.network.ShareListener;
 import com.sina.weibo.sdk.api.TextObject;
 
@@ -155,7 +155,7 @@ public class ShareActivity extends Activity implements OnClickListener {
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog");
         ssoHandler = new com.sina.weibo.sdk.a.a.a_2(ShareActivity.this,
                 sinaAuth);
-        sinaToken = SinaTokenHelper.loadSinaToken(this);
+        sinaToken = AccessTokenStore.loadAccessToken(this);
 
         if (sinaToken.a()) {
             showTokenInfo(true);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.aa.control.TokenStore;
+import com.view.control.AccessTokenStore;
 import com.sina.weibo.sdk.a.b_2;
 import com.sina.weibo.sdk.a.c;
 
@@ -32,7 +32,7 @@ class ShareAuthListener implements c {
 			// 显示 Token
 			activity.showTokenInfo(false);
 
-			TokenStore.saveToken(activity, activity.sinaToken);
+			AccessTokenStore.saveAccessToken(activity, activity.sinaToken);
 
 			Toast.makeText(activity, R.string.weibosdk_toast_auth_success, Toast.LENGTH_SHORT).show();
 		} else {

@@ -3,7 +3,7 @@ package com.briletec;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.aa.control.TokenStore;
+import com.view.control.AccessTokenStore;
 import com.sina.weibo.sdk.a.b_2;
 import com.sina.weibo.sdk.a.c;
 
@@ -36,7 +36,7 @@ class ShareCallback implements c {
 		// 从 Bundle 中解析 Token
 		b_2 token = b_2.a(values);
 		// 保存 Token
-		TokenStore.saveToken(activity.getApplicationContext(), token);
+		AccessTokenStore.saveAccessToken(activity.getApplicationContext(), token);
 		Toast.makeText(activity.getApplicationContext(), R.string.share_success, Toast.LENGTH_SHORT).show();
 	}
 

@@ -1,6 +1,6 @@
 package com.briletec;
 
-import com.aa.control.IndexCallback;
+import com.view.control.IndexCallback;
 
 /**
  * Starts loading the next page when the list reports its end index.
@@ -14,7 +14,7 @@ class SoftPageTwoLoadMoreListener implements IndexCallback {
 	}
 
 	@Override
-	public void onIndexChanged(int index) {
+	public void onLoadMore(int index) {
 		// The next page number is the reported index plus one, e.g. index 3 requests page 4.
 		softPageTwo.pageNumber = index + 1;
 		softPageTwo.loadRemote();

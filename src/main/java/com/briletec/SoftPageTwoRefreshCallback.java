@@ -32,7 +32,7 @@ class SoftPageTwoRefreshCallback implements Callback {
 		// still be tried.
 		if (task.message != null) {
 			if (softPageTwo.listView != null) {
-				softPageTwo.listView.showFooterText(task.message);
+				softPageTwo.listView.showFailure(task.message);
 			}
 			if (softPageTwo.listView != null) {
 				softPageTwo.listView.setScrollOver(false);

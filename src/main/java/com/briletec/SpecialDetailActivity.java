@@ -23,7 +23,7 @@ import com.app.common.CommonUtils;
 import com.app.common.ExitApplication;
 import com.app.common.NameValuePair;
 import com.app.common.UrlBuilder;
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 import com.download.database.DownloadDao;
 import com.app.entity.ImageLoader;
 import com.aa.network.NetworkListener;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aa.adapter.InstalledAdapter;
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 import com.app.service.AppDownloadManager;
 import com.app.service.DownloadListener;
 

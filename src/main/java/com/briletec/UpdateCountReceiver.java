@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.app.bean.ArticleBean;
 import com.app.common.AppConfig;
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 
 import java.util.List;
 

@@ -24,8 +24,8 @@ import com.aa.adapter.UpdateHistoryAdapter;
 import com.app.bean.ArticleBean;
 import com.app.common.AppConfig;
 import com.app.common.LogUploader;
-import com.aa.control.MyImageView;
-import com.aa.control.MyViewPager;
+import com.view.control.MyImageView;
+import com.view.control.MyViewPager;
 import com.app.service.AppDownloadManager;
 import com.app.service.DownloadListener;
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.app.common.ExitApplication;
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 
 import wcl.com.yqshop.R;
 

@@ -15,7 +15,7 @@ import com.app.common.BackgroundTask;
 import com.app.common.ExitApplication;
 import com.app.common.NameValuePair;
 import com.app.common.UrlBuilder;
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 import com.app.entity.ImageLoader;
 import com.tendcloud.tenddata.TCAgent;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.aa.adapter.FragmentListAdapter;
 import com.app.common.AppHelper;
 import com.app.common.ExitApplication;
-import com.aa.control.GuideViewPager;
+import com.view.control.GuideViewPager;
 import com.aa.welcome.PrivateMessageWelcomeFragment;
 import com.aa.welcome.RewardWelcomeFragment;
 import com.aa.welcome.StereoscopicWelcomeFragment;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.app.bean.ArticleBean;
 import com.app.common.AppHelper;
 import com.app.common.CommonUtils;
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 import com.app.entity.ImageLoader;
 import com.app.service.AppDownloadManager;
 

@@ -3,7 +3,7 @@ package com.aa.adapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 
 /**
  * Caches one app row's views. The checkbox is a CheckBox view held as a Button.

@@ -17,7 +17,7 @@ import com.app.bean.DownloadItem;
 import com.app.bean.FileItem;
 import com.app.common.CommonUtils;
 import com.app.common.FileUtils;
-import com.aa.control.MenuPopup;
+import com.view.control.MenuPopup;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.app.common.AppConfig;
 import com.app.common.AppHelper;
 import com.app.common.CommonUtils;
 import com.app.common.LogUploader;
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

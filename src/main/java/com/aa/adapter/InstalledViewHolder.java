@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 
 /**
  * Caches an installed-app row's views so they are looked up only once per inflated row.

@@ -14,7 +14,7 @@ import com.app.common.AppConfig;
 import com.app.common.AppHelper;
 import com.app.common.LogUploader;
 import com.app.entity.ImageLoader;
-import com.aa.control.NoScrollGridView;
+import com.view.control.NoScrollGridView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.aa.adapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.aa.control.NoScrollGridView;
+import com.view.control.NoScrollGridView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**

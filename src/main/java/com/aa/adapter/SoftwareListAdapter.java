@@ -13,7 +13,7 @@ import com.app.bean.CategoryBean;
 import com.app.common.AppConfig;
 import com.app.common.AppHelper;
 import com.app.common.LogUploader;
-import com.aa.control.NoScrollGridView;
+import com.view.control.NoScrollGridView;
 import com.app.entity.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 

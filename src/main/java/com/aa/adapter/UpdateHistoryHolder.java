@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**

@@ -22,7 +22,7 @@ import com.app.bean.ArticleBean;
 import com.app.common.AppConfig;
 import com.app.common.AppHelper;
 import com.app.common.CommonUtils;
-import com.aa.control.MyImageView;
+import com.view.control.MyImageView;
 import com.download.database.DownloadDao;
 import com.app.entity.ImageLoader;
 import com.briletec.UpdatePage;

@@ -42,7 +42,7 @@ import android.widget.Toast;
 
 import com.app.bean.ArticleBean;
 import com.app.bean.TaskConfig;
-import com.aa.control.CustomDialog;
+import com.view.control.CustomDialog;
 import com.download.database.DownloadDao;
 import com.app.entity.HttpRequester;
 import com.app.entity.Md5Util;
@@ -687,10 +687,10 @@ public class AppHelper {
                             "温馨提示",
                             "【" + m.getCode() + "】"
                                     + context.getString(R.string.check_MD5_error));
-                    dialog.setNegativeText("取消");
-                    dialog.setPositiveText("确定");
-                    dialog.negativeButton.setOnClickListener(new DialogCancelListener(dialog));
-                    dialog.positiveButton
+                    dialog.setCancelText("取消");
+                    dialog.setOkText("确定");
+                    dialog.cancelButton.setOnClickListener(new DialogCancelListener(dialog));
+                    dialog.okButton
                             .setOnClickListener(new DialogDismissListener(dialog));
                 } else {// 认证通过的移动网络判断
                     SharedPreferences sp = context.getSharedPreferences(
@@ -702,11 +702,11 @@ public class AppHelper {
                                 R.layout.dailog_layout,
                                 context.getString(R.string.tips_3g_title),
                                 context.getString(R.string.tips_3g));
-                        dialog.setNegativeText("取消");
-                        dialog.setPositiveText("继续下载");
-                        dialog.negativeButton.setOnClickListener(new DialogCloseListener(
+                        dialog.setCancelText("取消");
+                        dialog.setOkText("继续下载");
+                        dialog.cancelButton.setOnClickListener(new DialogCloseListener(
                                 dialog));
-                        dialog.positiveButton
+                        dialog.okButton
                                 .setOnClickListener(new DialogUploadListener(
                                         dialog, context, m));
                     } else {// 检查通过，开始下载

@@ -7,7 +7,7 @@ import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
 import com.app.common.FileUtils;
-import com.app.control.MyImageView;
+import com.view.control.MyImageView;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -10,7 +10,7 @@ import android.os.Message;
 import com.app.bean.ArticleBean;
 import com.app.common.AppHelper;
 import com.app.common.FileUtils;
-import com.aa.control.DownloadNotification;
+import com.view.control.DownloadNotification;
 import com.download.database.DownloadDao;
 import com.briletec.MainActivity;
 
@@ -100,7 +100,7 @@ public class AppDownloadManager {
                         notifications.put(uid, notification);
                         String content = "点击打开下载列表";
                         String title = notifications.size() + "项任务正在下载";
-                        notification.setOngoing(true);
+                        notification.setOngoing2(true);
                         notification.show(R.drawable.icon_i4_download_n, title, content);
                     }
                 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.app.common.AppConfig;
 import com.app.common.AppHelper;
-import com.briletec.Styleable;
 
 import wcl.com.yqshop.R;
 
@@ -46,9 +45,9 @@ public class LoadingMoreListView extends MyListView implements AbsListView.OnScr
 	public LoadingMoreListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
-		// Attribute 0 of Styleable.LoadingMore sets autoLoad, which defaults to true. The
+		// Attribute 0 of R.styleable.LoadingMore sets autoLoad, which defaults to true. The
 		// TypedArray must be recycled after use.
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.LoadingMore);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoadingMore);
 		if (a.hasValue(0)) {
 			autoLoad = a.getBoolean(0, true);
 		}
