@@ -31,7 +31,7 @@ public class ShareActivity extends Activity implements OnClickListener {
     // 腾讯应用的ＡＰＩ类
     com.tencent.tauth.c tencentApi;
     // 微信API的类
-    private com.tencent.b.b.h.a_2 wxApi;
+    private com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
     // 新浪微博SDK接口
     private com.sina.weibo.sdk.api.a.d weiboApi;
     // 新浪微博访问令牌
@@ -76,8 +76,8 @@ public class ShareActivity extends Activity implements OnClickListener {
 
     // 注册微信
     private void registerWeixin() {
-        wxApi = com.tencent.b.b.h.e.a(this, "YOUR_WEIXIN_APP_ID", true);
-        wxApi.a("YOUR_WEIXIN_APP_ID");
+        wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", true);
+        wxApi.registerApp("YOUR_WEIXIN_APP_ID");
     }
 
     private boolean isWeixinInstalled() {
@@ -168,23 +168,23 @@ public class ShareActivity extends Activity implements OnClickListener {
     public void shareToWeixin(boolean isFriends) {
         if(isWeixinInstalled()){
             registerWeixin();
-            com.tencent.b.b.f.p localTextObj = new com.tencent.b.b.f.p();
-            localTextObj.a = "知道优启助手不？我最近在用，因为没有在后台偷偷启动，所以不会浪费电和流量，资源超丰富，更新及时，下载应用飞快，点击http://www.app.example即可安装。";
+            com.tencent.mm.opensdk.modelmsg.WXTextObject localTextObj = new com.tencent.mm.opensdk.modelmsg.WXTextObject();
+            localTextObj.text = "知道优启助手不？我最近在用，因为没有在后台偷偷启动，所以不会浪费电和流量，资源超丰富，更新及时，下载应用飞快，点击http://www.app.example即可安装。";
 
-            com.tencent.b.b.f.m msg = new com.tencent.b.b.f.m();
-            msg.e = localTextObj;
-            msg.b = getResources().getString(R.string.app_name);
-            msg.c = "知道优启助手不？我最近在用，因为没有在后台偷偷启动，所以不会浪费电和流量，资源超丰富，更新及时，下载应用飞快，点击http://www.app.example即可安装。";
-            com.tencent.b.b.f.h req = new com.tencent.b.b.f.h();
-            req.a = String.valueOf(System.currentTimeMillis());
-            req.c = msg;
+            com.tencent.mm.opensdk.modelmsg.WXMediaMessage msg = new com.tencent.mm.opensdk.modelmsg.WXMediaMessage();
+            msg.mediaObject = localTextObj;
+            msg.title = getResources().getString(R.string.app_name);
+            msg.description = "知道优启助手不？我最近在用，因为没有在后台偷偷启动，所以不会浪费电和流量，资源超丰富，更新及时，下载应用飞快，点击http://www.app.example即可安装。";
+            com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req();
+            req.transaction = String.valueOf(System.currentTimeMillis());
+            req.message = msg;
             // 1：朋友圈，0：好友会话
             if (isFriends) {
-                req.d = 1;
+                req.scene = 1;
             } else {
-                req.d = 0;
+                req.scene = 0;
             }
-            wxApi.a(req);
+            wxApi.sendReq(req);
         }else{
             Toast.makeText(this, getResources().getString(R.string.weixin_install_prompt), Toast.LENGTH_SHORT).show();
         }

@@ -161,7 +161,7 @@ public class SpecialDetailActivity extends SwipeBackActivity implements View.OnC
 
         parallaxAdapter.a(dataList);
         parallaxAdapter.a(new SpecialDetailAdapter(this));
-        parallaxAdapter.a(new ListenerSpecial(this));
+        parallaxAdapter.a(new ParallaxListener(this));
         recyclerView.setAdapter(parallaxAdapter);
 	}
 

@@ -99,7 +99,7 @@ public class StereoscopicWelcomeFragment extends WelcomeFragment implements View
         final AnimationSet a = new AnimationSet(true);
         // Slides the phone up from 40dp below its spot, converted to pixels for the current
         // density.
-        a.addAnimation(new TranslateAnimation(0, 0, AppHelper.dipToPixels(getContext(), 40), 0));
+        a.addAnimation(new TranslateAnimation(0, 0, AppHelper.dipToPixels(getActivity(), 40), 0));
         a.setDuration(1000);
         a.setFillAfter(true);
         a.setAnimationListener(new PhoneAnimationListener(this));

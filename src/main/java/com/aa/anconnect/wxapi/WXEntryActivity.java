@@ -4,35 +4,35 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.tencent.b.b.h.a_2;
-import com.tencent.b.b.h.b_2;
-import com.tencent.b.b.h.e;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import wcl.com.yqshop.R;
 
 /**
- * Receives share results through the callbacks of b_2 and closes itself after showing a toast.
+ * Receives share results through the callbacks of IWXAPIEventHandler and closes itself after showing a toast.
  */
-public class WXEntryActivity extends Activity implements b_2 {
-	private a_2 api;
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+	private IWXAPI api;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		api = e.a(this, "YOUR_WECHAT_APP_ID", false);
-		api.a("YOUR_WECHAT_APP_ID");
-		api.a(getIntent(), this);
+		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+		api.registerApp("YOUR_WECHAT_APP_ID");
+		api.handleIntent(getIntent(), this);
 	}
 
 	@Override
-	public void a(com.tencent.b.b.d.a_2 req) {
+	public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq req) {
 	}
 
 	@Override
-	public void a(com.tencent.b.b.d.b_2 resp) {
+	public void onResp(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
 		// A code of 0 means success and -2 means the share was cancelled. Any other code is shown
 		// as a failure.
-		int errcode = resp.a;
+		int errcode = resp.errCode;
 		int strid = R.string.share_failed;
 		if (errcode == 0)
 			strid = R.string.share_success;
