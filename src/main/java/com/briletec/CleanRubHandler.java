@@ -39,7 +39,7 @@ class CleanRubHandler extends Handler {
                     activity.adapter.setScanFinished(true);
                     // Six groups are refreshed, and the adapter must have at least that many.
                     for (int i = 0; i < 6; i++) {
-                        activity.adapter.updateGroup(i);
+                        activity.adapter.toggleGroup(i);
                     }
                     // A total of exactly zero shows the perfect-phone text instead of a size.
                     if (activity.junkSize != 0) {

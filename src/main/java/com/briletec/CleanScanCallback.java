@@ -33,7 +33,7 @@ class CleanScanCallback implements ProcessListener {
     @Override
     public void onProcessesLoaded(List processes) {
         activity.adapter.setProcesses(processes);
-        activity.adapter.setProcessSize(activity.residueScanner.getSize());
+        activity.adapter.addMemorySize(activity.residueScanner.getTotalSize());
         activity.adapter.notifyDataSetChanged();
         // The flag is set before the message is sent, so the handler sees it when it processes
         // this delta.
@@ -42,8 +42,8 @@ class CleanScanCallback implements ProcessListener {
         // report the scanned size
         Message msg = new Message();
         msg.what = 100;
-        // getSize() is autoboxed to match the Long cast in CleanRubHandler.
-        msg.obj = activity.residueScanner.getSize();
+        // getTotalSize() is autoboxed to match the Long cast in CleanRubHandler.
+        msg.obj = activity.residueScanner.getTotalSize();
         activity.handler.sendMessage(msg);
     }
 }

@@ -33,11 +33,11 @@ class CleanScanResultCallback implements ScanListener2 {
     @Override
     public void onScanFinished(List apks, List packages) {
         // pass the scanned lists to the adapter
-        activity.adapter.setApks(apks);
-        activity.adapter.setPackages(packages);
+        activity.adapter.setCacheItems(apks);
+        activity.adapter.setUninstallItems(packages);
         // update the sizes of both lists
-        activity.adapter.setApkSize(activity.apkScanner.getSize());
-        activity.adapter.setPackageSize(activity.apkScanner.getPackageSize());
+        activity.adapter.addCacheSize(activity.apkScanner.getTotalSize());
+        activity.adapter.addUninstallSize(activity.apkScanner.getDataSize());
         activity.adapter.notifyDataSetChanged();
         activity.apkDone = true;
         // This one callback completes both the apk and memory stages.
@@ -47,7 +47,7 @@ class CleanScanResultCallback implements ScanListener2 {
         msg.what = 100;
         // Both sizes are reported in one message, so the handler adds the apk and package totals
         // together.
-        msg.obj = activity.apkScanner.getSize() + activity.apkScanner.getPackageSize();
+        msg.obj = activity.apkScanner.getTotalSize() + activity.apkScanner.getDataSize();
         activity.handler.sendMessage(msg);
     }
 }

@@ -33,11 +33,11 @@ class CleanSizeCallback implements ScanListener {
     @Override
     public void onListReady(List paths) {
         // populate the scanned paths to the list
-        activity.adapter.setCaches(paths);
+        activity.adapter.setPackages(paths);
         activity.adapter.notifyDataSetChanged();
         // The size is set after notifyDataSetChanged, so the redraw may show the previous cache
         // size.
-        activity.adapter.setCacheSize(activity.cacheScanner.getSize());
+        activity.adapter.addPackageSize(activity.cacheScanner.getSize());
         activity.cacheDone = true;
         // report the scanned size
         Message msg = new Message();
@@ -53,7 +53,7 @@ class CleanSizeCallback implements ScanListener {
 
     @Override
     public void onCacheUpdated(long value) {
-        activity.adapter.updateCacheProgress(value);
+        activity.adapter.addLogSize(value);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.briletec;
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
 import com.aa.xml.RankingParser;
+import com.app.bean.ItemInfo;
 
 import java.util.List;
 
@@ -35,9 +36,9 @@ class SearchMoreCallback implements Callback {
 			// count are kept.
 			for (int index=0; index<others.size();index++) {
 				if(index < activity.hotList.size()){
-					activity.hotList.set(index, others.get(index));
+					activity.hotList.set(index, (ItemInfo) others.get(index));
 				}else{
-					activity.hotList.add(others.get(index));
+					activity.hotList.add((ItemInfo) others.get(index));
 				}
 			}
 		}

@@ -2,7 +2,7 @@ package com.app.common;
 
 import android.view.View;
 
-import com.aa.control.CustomDialog;
+import com.view.control.CustomDialog;
 
 /**
  * Closes the dialog.

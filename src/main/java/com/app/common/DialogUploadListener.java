@@ -3,7 +3,7 @@ package com.app.common;
 import android.content.Context;
 import android.view.View;
 
-import com.aa.control.CustomDialog;
+import com.view.control.CustomDialog;
 import com.app.bean.ArticleBean;
 import com.app.service.AppDownloadManager;
 
