@@ -62,6 +62,9 @@ public class AppHost {
 				}
 				Intent next = shadowOf(current).getNextStartedActivity();
 				if (next != null) {
+					List<String> shown = new ArrayList<String>();
+					visibleTexts(current.getWindow().getDecorView(), shown);
+					System.out.println("screen " + current.getClass().getName() + ": " + shown);
 					current = launch(next);
 					System.out.println("started " + current.getClass().getName());
 				}
