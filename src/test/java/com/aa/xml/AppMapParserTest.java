@@ -55,7 +55,7 @@ public class AppMapParserTest {
 		assertEquals("1", app.getVersion());
 		assertEquals("极速科技", app.getDate());
 		assertEquals("2024-05-12", app.getExtra());
-		assertEquals("读写存储；查看应用列表", app.getTitle());
+		assertEquals("读写存储:允许应用读取存储卡上的文件,允许应用写入和删除存储卡上的文件\n查看应用列表:允许应用获取手机中已安装的应用", app.getTitle());
 		assertTrue(app.getZone().startsWith("<p>扫描缓存"));
 		assertTrue(app.getRegion().contains("<br>"));
 		ArrayList images = (ArrayList) detail.get("remarkimages_m");

@@ -13,7 +13,9 @@ import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 /** What the tests and the start do as the system and a person would: launch, wait, look, tap. */
 public class Host {
@@ -35,6 +37,15 @@ public class Host {
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
+	}
+
+	/** Does a person's tap and returns the first screen the app starts from it, or null. */
+	static Intent opens(Runnable tap) {
+		ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
+		while (system.getNextStartedActivity() != null) {
+		}
+		tap.run();
+		return system.getNextStartedActivity();
 	}
 
 	static <T> T find(View v, Class<T> type) {
