@@ -154,6 +154,16 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
         }
     }
 
+    // 提交失败后解除锁定，可重新提交
+    void unlockForm() {
+        this.submitButton.setEnabled(true);
+        this.submitButton.setText(getResources().getString(R.string.feedback_submit));
+        this.submitButton.setBackgroundResource(R.drawable.btn_download_selector);
+        this.levelSpinner.setEnabled(true);
+        findViewById(R.id.edtFeedback).setEnabled(true);
+        findViewById(R.id.edtMail).setEnabled(true);
+    }
+
     @Override // android.app.Activity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);

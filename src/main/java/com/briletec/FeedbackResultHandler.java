@@ -30,11 +30,13 @@ class FeedbackResultHandler extends Handler {
 			Toast.makeText(activity,
 					activity.getResources().getString(R.string.submit_false), 0)
 					.show();
+			activity.unlockForm();
 		} else {
 			activity.progressBar.setVisibility(8);
 			Toast.makeText(activity,
 					activity.getResources().getString(R.string.no_network),
 					2000).show();
+			activity.unlockForm();
 		}
 	}
 

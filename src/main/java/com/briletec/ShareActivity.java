@@ -187,6 +187,8 @@ public class ShareActivity extends Activity implements OnClickListener {
             wxApi.sendReq(req);
         }else{
             Toast.makeText(this, getResources().getString(R.string.weixin_install_prompt), Toast.LENGTH_SHORT).show();
+            // 未离开分享页，其余分享方式仍可点击
+            CommonUtils.enabled = false;
         }
 
     }
@@ -205,6 +207,12 @@ public class ShareActivity extends Activity implements OnClickListener {
         if (ssoHandler != null) {
             ssoHandler.a(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CommonUtils.enabled = false;
     }
 
     @Override

@@ -37,6 +37,21 @@ public class Host {
 		}
 	}
 
+	/** Lets the main thread run as idle does until the screen shows what is awaited, or this much of the clock has passed. */
+	static void idleUntil(java.util.function.BooleanSupplier shown, long millis) {
+		for (long t = 0; t < millis && !shown.getAsBoolean(); t += 100) {
+			idle(100);
+		}
+	}
+
+	/** A person's pause between taps: the real clock (which the app's tap gates read) moves on while the main thread runs. */
+	static void pause(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			idle(100);
+		}
+	}
+
 	static <T> T find(View v, Class<T> type) {
 		if (type.isInstance(v)) {
 			return type.cast(v);
