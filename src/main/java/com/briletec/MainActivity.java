@@ -57,6 +57,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     int indicatorOffset, indicatorWidth;
     private ViewGroup bottomTabs;
     private NetworkChangeReceiver networkReceiver;
+    /**本应用新版本的检查和提示**/
+    UpdateDialog updateDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +66,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         ExitApplication.getInstance().addActivity(this);
         startService(new Intent(this, LocalService.class));
+        updateDialog = new UpdateDialog(this);
+        updateDialog.startUpdate();
 
         mainHeader2 = findViewById(R.id.mainHeader2);
         View[] headers = {findViewById(R.id.mainHeader), mainHeader2};
@@ -115,6 +119,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         unregisterReceiver(networkReceiver);
+        updateDialog.dismiss();
         mainPage01Gui = null;
         super.onDestroy();
     }

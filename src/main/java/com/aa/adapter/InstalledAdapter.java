@@ -107,7 +107,7 @@ public class InstalledAdapter extends BaseAdapter implements View.OnClickListene
         }
         ArticleBean itemAt = getItemAt(i);
         installedViewHolder.iconView.setImageDrawable(itemAt.getDrawable());
-        installedViewHolder.titleText.setText(itemAt.getCode());
+        installedViewHolder.titleText.setText(itemAt.getAuthor());
         // The size comes from getWidth, and the update time comes from getSize below. Field names
         // do not match what they display.
         installedViewHolder.sizeText.setText(CommonUtils.formatMegabytes(itemAt.getWidth()) + "MB");

@@ -111,7 +111,7 @@ public class AppDataManager {
 	 * @return directory size as long.
 	 * @throws IOException if directory couldnt read.
 	 */
-	private static long directorySize(File directory) throws IOException {
+	static long directorySize(File directory) throws IOException {
 		long length = 0;
 		File[] files = directory.listFiles();
 		// listFiles returns null for a directory that cannot be read, which makes this loop throw

@@ -38,8 +38,8 @@ class FileScanTask extends AsyncTask {
 					FileItem n = new FileItem();
 					long l = 0;
 					try {
-						// If the size cannot be read, it stays 0.
-						l = AppDataManager.fileSize(file);
+						// If the size cannot be read, it stays 0. A folder's size is that of its files.
+						l = file.isDirectory() ? AppDataManager.directorySize(file) : AppDataManager.fileSize(file);
 					} catch (Exception x) {
 						x.printStackTrace();
 					}

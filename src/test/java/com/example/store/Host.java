@@ -3,26 +3,46 @@ package com.example.store;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** What the tests and the start do as the system and a person would: launch, wait, look, tap. */
 public class Host {
 
+	/** The activities launched so far, oldest first. */
+	static final List<ActivityController<? extends Activity>> launched = new ArrayList<ActivityController<? extends Activity>>();
+
 	static Activity launch(Intent intent) throws ClassNotFoundException {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+		launched.add(controller);
 		return controller.get();
+	}
+
+	/** The person leaves: the launched activities are paused, stopped and destroyed, newest first. */
+	static void closeAll() {
+		for (int i = launched.size() - 1; i >= 0; i--) {
+			launched.remove(i).pause().stop().destroy();
+		}
 	}
 
 	/** Lets the main thread run for this much of the clock, while the app's threads work in real time. */
@@ -35,6 +55,64 @@ public class Host {
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
+	}
+
+	/**
+	 * One JVM runs all the tests, so what the app keeps in static fields outlives a test's
+	 * Application, unlike a device's process. Clears these static fields of the class, for the app
+	 * to set them up anew for this test's Application.
+	 */
+	static void clearStatics(Class<?> cls, String... fields) throws ReflectiveOperationException {
+		for (String name : fields) {
+			java.lang.reflect.Field f = cls.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	/**
+	 * The system sends a broadcast about a package (data package:NAME): to the receivers the app
+	 * registered, and to those of its manifest whose filter matches, as the system delivers them
+	 * (Robolectric registers manifest receivers with their actions only, which no intent with data
+	 * matches).
+	 */
+	static void packageBroadcast(String action, String pkg) throws ReflectiveOperationException {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(action, android.net.Uri.parse("package:" + pkg));
+		app.sendBroadcast(intent);
+		for (android.content.pm.ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+			android.content.BroadcastReceiver receiver = (android.content.BroadcastReceiver) Class.forName(r.activityInfo.name)
+					.getDeclaredConstructor().newInstance();
+			receiver.onReceive(app, intent);
+		}
+	}
+
+	/** Idles the main looper until the condition holds or the time is up; says whether it holds. */
+	static boolean waitUntil(BooleanSupplier condition, long millis) {
+		for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
+			idle(100);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** The system installs a user app: package, version, label and an APK file of this many bytes. */
+	static PackageInfo install(String pkg, int versionCode, String versionName, String label, int apkBytes) throws IOException {
+		Application app = RuntimeEnvironment.getApplication();
+		File apk = new File(app.getCacheDir(), pkg + ".apk");
+		FileOutputStream out = new FileOutputStream(apk);
+		out.write(new byte[apkBytes]);
+		out.close();
+		PackageInfo p = new PackageInfo();
+		p.packageName = pkg;
+		p.versionCode = versionCode;
+		p.versionName = versionName;
+		p.applicationInfo = new ApplicationInfo();
+		p.applicationInfo.packageName = pkg;
+		p.applicationInfo.nonLocalizedLabel = label;
+		p.applicationInfo.sourceDir = apk.getPath();
+		p.applicationInfo.publicSourceDir = apk.getPath();
+		shadowOf(app.getPackageManager()).installPackage(p);
+		return p;
 	}
 
 	static <T> T find(View v, Class<T> type) {
