@@ -53,7 +53,7 @@ public class FeedbackTest extends Host {
 	static void submitAndWait(Activity feedback) {
 		int shown = ShadowToast.shownToastCount();
 		submit(feedback);
-		idleUntil(() -> ShadowToast.shownToastCount() > shown, 30000);
+		waitUntil(() -> ShadowToast.shownToastCount() > shown, 30000);
 	}
 
 	@Test

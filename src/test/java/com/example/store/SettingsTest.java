@@ -75,13 +75,13 @@ public class SettingsTest extends Host {
 
 		Activity settings = open(SettingActivity.class);
 		TextView size = (TextView) settings.findViewById(R.id.tvSetClearCacheSize);
-		idleUntil(() -> size.getText().toString().startsWith("缓存大小为"), 30000);
+		waitUntil(() -> size.getText().toString().startsWith("缓存大小为"), 30000);
 		assertEquals("缓存大小为4.88KB", size.getText().toString());
 		pause(1100);
 		settings.findViewById(R.id.rltSetClearCache).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.getWindow().findViewById(R.id.btn_ok_dialog).performClick();
-		idleUntil(() -> ShadowToast.shownToastCount() > 0, 30000);
+		waitUntil(() -> ShadowToast.shownToastCount() > 0, 30000);
 		assertEquals("缓存大小为0B", size.getText().toString());
 		assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(cached.exists());
