@@ -13,7 +13,12 @@ public final class TestStore {
 	}
 
 	public static StoreServer start() throws IOException {
-		StoreServer server = StoreServer.start(new File("stubs/catalog.txt"));
+		return start(new File("stubs/catalog.txt"));
+	}
+
+	/** The same with another catalog file (a test's own data, in the catalog's format). */
+	public static StoreServer start(File catalog) throws IOException {
+		StoreServer server = StoreServer.start(catalog);
 		System.setProperty("http.proxyHost", server.getHost());
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		return server;
