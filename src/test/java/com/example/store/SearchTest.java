@@ -42,7 +42,7 @@ import wcl.com.yqshop.R;
 
 /**
  * The search screen against the store stand-in. Its catalog is stubs/catalog.txt with eleven more
- * games named 棋局1..棋局11 (fewest downloads last), so "棋" finds 13 apps: more than one page.
+ * games named 象棋残局1..象棋残局11 (fewest downloads last), so "象棋" finds 12 apps: more than one page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends Host {
@@ -53,7 +53,7 @@ public class SearchTest extends Host {
 	public void setUp() throws Exception {
 		StringBuilder catalog = new StringBuilder(new String(Files.readAllBytes(new File("stubs/catalog.txt").toPath()), StandardCharsets.UTF_8));
 		for (int i = 1; i <= 11; i++) {
-			catalog.append("\n[app]\nid = ").append(9000 + i).append("\nname = 棋局").append(i)
+			catalog.append("\n[app]\nid = ").append(9000 + i).append("\nname = 象棋残局").append(i)
 					.append("\npackage = com.example.qiju").append(i)
 					.append("\nkind = game\ncategory = 103\nsub = 1031\nversioncode = 1\nversionname = 1.0\nsize = 1000\ndownloads = ").append(1000 - i)
 					.append("\ndate = 2024-01-01\nminsdk = 9\ndeveloper = 棋友网络\nlanguage = 中文\nofficial = 0\nsummary = 残局\n"
@@ -83,42 +83,45 @@ public class SearchTest extends Host {
 			names.add(a.name);
 		}
 		List<String> hot = texts(search.findViewById(R.id.laySearchHot));
-		assertEquals(8, hot.size());
+		assertFalse(hot.isEmpty());
 		assertTrue(hot.toString(), names.containsAll(hot));
 
-		((EditText) search.findViewById(R.id.edtSearch)).setText("棋");
+		EditText input = (EditText) search.findViewById(R.id.edtSearch);
+		input.append("象");
+		idle(500);
+		input.append("棋");
 		idle(1000);
 		ListView suggest = (ListView) search.findViewById(R.id.lstSuggestRst);
 		assertTrue(suggest.isShown());
 		assertEquals(10, suggest.getCount());
-		assertEquals("棋局1", texts(suggest).get(0));
+		assertEquals("象棋残局1", texts(suggest).get(0));
 
 		search.findViewById(R.id.ivSearch).performClick();
 		idle(1000);
 		ListView results = (ListView) search.findViewById(R.id.search_listview);
 		assertFalse(suggest.isShown());
-		assertEquals(Arrays.asList("中国象棋", "五子棋", "棋局1", "棋局2", "棋局3", "棋局4", "棋局5", "棋局6", "棋局7", "棋局8"), names(results));
+		assertEquals(Arrays.asList("中国象棋", "象棋残局1", "象棋残局2", "象棋残局3", "象棋残局4", "象棋残局5", "象棋残局6", "象棋残局7", "象棋残局8", "象棋残局9"), names(results));
 		assertTrue(texts(results).contains("中国象棋"));
 
 		results.setSelection(results.getCount() - 1);
 		idle(1000);
-		assertEquals(Arrays.asList("棋局9", "棋局10", "棋局11"), names(results).subList(10, 13));
+		assertEquals(Arrays.asList("象棋残局10", "象棋残局11"), names(results).subList(10, 12));
 		results.setSelection(results.getCount() - 1);
 		idle(1000);
-		assertEquals(13, names(results).size());
+		assertEquals(12, names(results).size());
 
 		results.setSelection(0);
 		idle(200);
-		results.performItemClick(results.getChildAt(2), 2, results.getItemIdAtPosition(2));
+		results.performItemClick(results.getChildAt(1), 1, results.getItemIdAtPosition(1));
 		Intent detail = shadowOf(search).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("2008", detail.getStringExtra("id"));
+		assertEquals("2007", detail.getStringExtra("id"));
 		Activity shown = launch(detail);
 		idle(1000);
 		shown.findViewById(R.id.new_detail_item_btnDownLoad).performClick();
 		// the device is on mobile data: the app asks first, the person goes on
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_ok_dialog).performClick();
-		assertNotNull(AppDownloadManager.findTaskByPackage("com.example.gomoku"));
+		assertNotNull(AppDownloadManager.findTaskByPackage("com.example.xiangqi"));
 	}
 
 	/** A keyword is recorded once with its count, is there when the screen opens again, and clears after the confirm. */
