@@ -40,7 +40,7 @@ class CardClickListener implements View.OnClickListener {
 				intent = new Intent(owner.context,
 						ClassificationActivity.class);
 				intent.putExtra("titleName", ((CategoryBean) owner.items
-						.get(position)).getName());
+						.get(position)).getCode());
 				intent.putExtra("position", 0);
 				// The first entry is "全部" with the category id. Subtypes named the literal "null"
 				// are left out.

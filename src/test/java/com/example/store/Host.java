@@ -7,10 +7,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -18,11 +23,19 @@ import org.robolectric.android.controller.ActivityController;
 /** What the tests and the start do as the system and a person would: launch, wait, look, tap. */
 public class Host {
 
+	private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<Activity, ActivityController<? extends Activity>>();
+
 	static Activity launch(Intent intent) throws ClassNotFoundException {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+		controllers.put(controller.get(), controller);
 		return controller.get();
+	}
+
+	/** The launched screen shows again after the one opened over it was closed. */
+	static void returnTo(Activity activity) {
+		controllers.get(activity).pause().resume();
 	}
 
 	/** Lets the main thread run for this much of the clock, while the app's threads work in real time. */
@@ -78,5 +91,38 @@ public class Host {
 				visibleTexts(((ViewGroup) v).getChildAt(i), out);
 			}
 		}
+	}
+
+	/**
+	 * Scrolls the list down a screen at a time to its end and reads the text of this id in every
+	 * row, waiting while the list is empty or its footer shows that a next page is loading.
+	 */
+	static List<String> scrollThrough(ListView list, int textId) {
+		List<String> texts = new ArrayList<String>();
+		int position = list.getHeaderViewsCount();
+		for (int waited = 0; waited < 50; waited++) {
+			int end = list.getCount() - list.getFooterViewsCount();
+			if (position < end) {
+				list.setSelection(position);
+				idle(100);
+				for (int i = position - list.getFirstVisiblePosition(); i < list.getChildCount() && position < end; i++, position++) {
+					texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+				}
+				waited = 0;
+			} else if (position > list.getHeaderViewsCount() && (list.getFooterViewsCount() == 0
+					|| list.getChildAt(list.getChildCount() - 1).getVisibility() != View.VISIBLE)) {
+				break;
+			} else {
+				idle(200);
+			}
+		}
+		return texts;
+	}
+
+	/** Taps the row at this position of the list (headers count). */
+	static void tapRow(AbsListView list, int position) {
+		list.setSelection(position);
+		idle(100);
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
 	}
 }
