@@ -10,6 +10,8 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -43,6 +45,15 @@ public class Host {
 	static void closeAll() {
 		for (int i = launched.size() - 1; i >= 0; i--) {
 			launched.remove(i).pause().stop().destroy();
+		}
+	}
+
+	/** The launched screen shows again after the one opened over it was closed. */
+	static void returnTo(Activity activity) {
+		for (ActivityController<? extends Activity> c : launched) {
+			if (c.get() == activity) {
+				c.pause().resume();
+			}
 		}
 	}
 
@@ -174,5 +185,38 @@ public class Host {
 				visibleTexts(((ViewGroup) v).getChildAt(i), out);
 			}
 		}
+	}
+
+	/**
+	 * Scrolls the list down a screen at a time to its end and reads the text of this id in every
+	 * row, waiting while the list is empty or its footer shows that a next page is loading.
+	 */
+	static List<String> scrollThrough(ListView list, int textId) {
+		List<String> texts = new ArrayList<String>();
+		int position = list.getHeaderViewsCount();
+		for (int waited = 0; waited < 50; waited++) {
+			int end = list.getCount() - list.getFooterViewsCount();
+			if (position < end) {
+				list.setSelection(position);
+				idle(100);
+				for (int i = position - list.getFirstVisiblePosition(); i < list.getChildCount() && position < end; i++, position++) {
+					texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+				}
+				waited = 0;
+			} else if (position > list.getHeaderViewsCount() && (list.getFooterViewsCount() == 0
+					|| list.getChildAt(list.getChildCount() - 1).getVisibility() != View.VISIBLE)) {
+				break;
+			} else {
+				idle(200);
+			}
+		}
+		return texts;
+	}
+
+	/** Taps the row at this position of the list (headers count). */
+	static void tapRow(AbsListView list, int position) {
+		list.setSelection(position);
+		idle(100);
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
 	}
 }
