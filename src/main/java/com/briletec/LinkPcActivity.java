@@ -118,6 +118,7 @@ public class LinkPcActivity extends SwipeBackActivity implements View.OnClickLis
                 // Type 2 is sent to the PC service action to request unlinking; the service
                 // decides what it means.
                 Intent intent = new Intent("com.az.helpserver.PCService");
+                intent.setPackage("com.az.helpserver");
                 intent.putExtra("type", 2);
                 startService(intent);
                 return;

@@ -21,6 +21,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
@@ -142,6 +143,8 @@ public class HttpRequester {
             request.addHeader("sign", sign);
 
             HttpClient httpClient = new DefaultHttpClient();
+            // the system's proxy, as the platform's DefaultHttpClient routes
+            ((DefaultHttpClient) httpClient).setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), null));
             HttpResponse response = httpClient.execute(request);
 
             int sCode = response.getStatusLine().getStatusCode();

@@ -3,6 +3,8 @@ package com.example.store;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +15,9 @@ import java.time.Duration;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the tests and the start do as the system and a person would: launch, wait, look, tap. */
 public class Host {
@@ -23,6 +27,16 @@ public class Host {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
 		return controller.get();
+	}
+
+	/** The app's next start on this device: a new instance of its Application, on the same storage, is created. */
+	static Application restart() throws Exception {
+		Application running = RuntimeEnvironment.getApplication();
+		Application next = running.getClass().getDeclaredConstructor().newInstance();
+		ReflectionHelpers.callInstanceMethod(Application.class, next, "attach",
+				ReflectionHelpers.ClassParameter.from(Context.class, running.getBaseContext()));
+		next.onCreate();
+		return next;
 	}
 
 	/** Lets the main thread run for this much of the clock, while the app's threads work in real time. */
