@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the tests and the start do as the system and a person would: launch, wait, look, tap. */
 public class Host {
@@ -55,6 +57,16 @@ public class Host {
 				c.pause().resume();
 			}
 		}
+	}
+
+	/** The app's next start on this device: a new instance of its Application, on the same storage, is created. */
+	static Application restart() throws Exception {
+		Application running = RuntimeEnvironment.getApplication();
+		Application next = running.getClass().getDeclaredConstructor().newInstance();
+		ReflectionHelpers.callInstanceMethod(Application.class, next, "attach",
+				ReflectionHelpers.ClassParameter.from(Context.class, running.getBaseContext()));
+		next.onCreate();
+		return next;
 	}
 
 	/** Lets the main thread run for this much of the clock, while the app's threads work in real time. */
