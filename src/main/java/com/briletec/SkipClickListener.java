@@ -16,6 +16,7 @@ class SkipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        this.activity.countDownTimer.cancel();
         this.activity.startActivity(new Intent(this.activity, MainActivity.class));
         this.activity.overridePendingTransition(0, 0);
         // Finishing removes the welcome screen from the back stack.

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -18,11 +19,22 @@ import org.robolectric.android.controller.ActivityController;
 /** What the tests and the start do as the system and a person would: launch, wait, look, tap. */
 public class Host {
 
+	/** The activities launch() started, for closeAll(). */
+	static final List<ActivityController<? extends Activity>> launched = new ArrayList<ActivityController<? extends Activity>>();
+
 	static Activity launch(Intent intent) throws ClassNotFoundException {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+		launched.add(controller);
 		return controller.get();
+	}
+
+	/** Destroys what launch() started, newest first, as the system does when the app is closed. */
+	static void closeAll() {
+		while (!launched.isEmpty()) {
+			launched.remove(launched.size() - 1).destroy();
+		}
 	}
 
 	/** Lets the main thread run for this much of the clock, while the app's threads work in real time. */
