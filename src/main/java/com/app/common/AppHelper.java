@@ -368,7 +368,7 @@ public class AppHelper {
                 AppDownloadManager.cancelTask(task);
                 break;
             case 2:
-                AppDownloadManager.removeTask(task);
+                AppDownloadManager.pauseTask(task);
                 break;
             case 3:
                 if (checkBeforeInstall(context, bean)) {

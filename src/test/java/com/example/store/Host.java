@@ -37,6 +37,17 @@ public class Host {
 		}
 	}
 
+	/** Idles as above until the condition holds or this much of the clock has passed; whether it holds. */
+	static boolean until(java.util.function.BooleanSupplier condition, long millis) {
+		for (long t = 0; t < millis; t += 100) {
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			idle(100);
+		}
+		return condition.getAsBoolean();
+	}
+
 	static <T> T find(View v, Class<T> type) {
 		if (type.isInstance(v)) {
 			return type.cast(v);

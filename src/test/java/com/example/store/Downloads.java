@@ -1,0 +1,128 @@
+package com.example.store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import com.aa.adapter.DownloadAdapter;
+import com.app.common.AppConfig;
+import com.app.common.FileUtils;
+import com.app.service.AppDownloadManager;
+import com.app.service.DownloadTask;
+import com.download.database.DownloadDao;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The host's side of the download tests: a new process for the download manager, the network the
+ * phone is on, and the system installer's part (a package added or removed, with its broadcast).
+ */
+final class Downloads {
+
+	private Downloads() {
+	}
+
+	/**
+	 * Robolectric keeps the app's statics from test to test in one JVM, where a phone starts a new
+	 * process: the download manager, its database and its folders start again here for this
+	 * test's Application, as CustomApplication sets them up.
+	 */
+	static void newProcess(Application app) throws Exception {
+		set(AppDownloadManager.class, "appContext", null);
+		try {
+			app.unregisterReceiver((BroadcastReceiver) get(AppDownloadManager.class, "receiver"));
+		} catch (RuntimeException e) {
+			// registered by an earlier test's Application
+		}
+		set(AppDownloadManager.class, "receiver", null);
+		((List<?>) get(AppDownloadManager.class, "listeners")).clear();
+		set(DownloadDao.class, "instance", null);
+		AppDownloadManager.tasks = null;
+		AppDownloadManager.pendingQueue.clear();
+		AppDownloadManager.notifications.clear();
+		DownloadTask.downloadLimit = 3;
+		DownloadAdapter.selectedIds.clear();
+		AppConfig.cache.clear();
+		AppConfig.rootDir = null;
+		FileUtils.ensureAppDirs(app);
+		new AppDownloadManager(app);
+		AppDownloadManager.pauseAll();
+	}
+
+	/** The phone's network: wifi or mobile data, connected. */
+	static void network(Context context, int type) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+				NetworkInfo.State.CONNECTED));
+	}
+
+	/** The system installs (or replaces) a package and tells the apps. */
+	static void installed(Context context, String pkg, int versionCode) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionCode = versionCode;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		shadowOf(context.getPackageManager()).installPackage(info);
+		broadcast(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+	}
+
+	/** The system removes a package and tells the apps. */
+	static void removed(Context context, String pkg) {
+		shadowOf(context.getPackageManager()).deletePackage(pkg);
+		broadcast(context, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+	}
+
+	/**
+	 * The system's package broadcast, to the receivers the manifest declares for it (Robolectric
+	 * registers those without their data scheme, so they would miss a "package:" intent).
+	 */
+	private static void broadcast(Context context, Intent intent) {
+		List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(intent, 0);
+		if (receivers.isEmpty()) {
+			throw new AssertionError("no receiver in the manifest for " + intent);
+		}
+		for (ResolveInfo r : receivers) {
+			try {
+				((BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(context, intent);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The next activity the app asked the system for with this action, or null. */
+	static Intent started(Context context, String action) {
+		Intent next;
+		while ((next = shadowOf((Application) context.getApplicationContext()).getNextStartedActivity()) != null) {
+			if (action.equals(next.getAction())) {
+				return next;
+			}
+		}
+		return null;
+	}
+
+	private static Object get(Class<?> cls, String name) throws Exception {
+		Field f = cls.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	private static void set(Class<?> cls, String name, Object value) throws Exception {
+		Field f = cls.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+}
