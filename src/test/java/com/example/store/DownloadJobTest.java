@@ -14,14 +14,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.app.service.AppDownloadManager;
 import com.app.service.DownloadTask;
 import com.briletec.MainActivity;
+import com.download.database.DownloadDao;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import wcl.com.yqshop.R;
 
 /** A person downloads an app from the home list; the system installs it; the button opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +85,35 @@ public class DownloadJobTest extends Host {
 
 		Downloads.installed(app, "com.example.chat", 312);
 		assertTrue(until(() -> "打开".equals(button.getText().toString()), 10000));
+		assertFalse(apk.exists());
+	}
+
+	@Test
+	public void downloadListDeletesRecord() throws Exception {
+		Activity main = launch(new Intent(app, MainActivity.class));
+		button(main, CHAT).performClick();
+		assertTrue(until(() -> Downloads.started(app, INSTALL) != null, 60000));
+		File apk = new File(AppDownloadManager.findTaskById(CHAT).getLocalPath());
+
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.mainBottomTabs);
+		tabs.getChildAt(4).performClick();
+		ListView[] shown = new ListView[1];
+		assertTrue(until(() -> (shown[0] = (ListView) main.findViewById(R.id.manager_download_page01_listview)) != null
+				&& shown[0].isShown() && shown[0].getChildCount() == 2, 10000));
+		ListView list = shown[0];
+		View row = list.getChildAt(1);
+		List<String> texts = new ArrayList<String>();
+		visibleTexts(row, texts);
+		assertTrue(texts.toString(), texts.contains("畅聊信使") && texts.contains("安装"));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 1);
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.main_page05_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_dialog).performClick();
+		idle(500);
+		assertEquals(1, list.getChildCount());
+		assertTrue(main.findViewById(R.id.layManagerDownloadPage01Reflesh).isShown());
+		assertTrue(AppDownloadManager.tasks.isEmpty());
+		assertTrue(DownloadDao.getInstance(app).getDownloadTasks(null).isEmpty());
 		assertFalse(apk.exists());
 	}
 

@@ -18,6 +18,7 @@ import com.app.common.AppConfig;
 import com.app.common.FileUtils;
 import com.app.service.AppDownloadManager;
 import com.app.service.DownloadTask;
+import com.briletec.MainActivity;
 import com.download.database.DownloadDao;
 
 import java.lang.reflect.Field;
@@ -54,6 +55,7 @@ final class Downloads {
 		AppDownloadManager.notifications.clear();
 		DownloadTask.downloadLimit = 3;
 		DownloadAdapter.selectedIds.clear();
+		MainActivity.mainPage01Gui = null;
 		AppConfig.cache.clear();
 		AppConfig.rootDir = null;
 		FileUtils.ensureAppDirs(app);
