@@ -59,6 +59,7 @@ public class DownloadJobTest extends Host {
 
 	@After
 	public void tearDown() {
+		Downloads.stopAll();
 		TestStore.stop(server);
 	}
 

@@ -22,6 +22,7 @@ import com.briletec.MainActivity;
 import com.download.database.DownloadDao;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -61,6 +62,19 @@ final class Downloads {
 		FileUtils.ensureAppDirs(app);
 		new AppDownloadManager(app);
 		AppDownloadManager.pauseAll();
+	}
+
+	/** Pauses the downloads still running and waits until they stop, as the process ends with the test. */
+	static void stopAll() {
+		if (AppDownloadManager.tasks == null) {
+			return;
+		}
+		for (DownloadTask t : new ArrayList<DownloadTask>(AppDownloadManager.tasks)) {
+			if (t.getState() == 1 || t.getState() == 2) {
+				AppDownloadManager.pauseTask(t);
+			}
+		}
+		Host.until(() -> AppDownloadManager.countTasksByStatus(2, 2) + AppDownloadManager.countTasksByStatus(4, 4) == 0, 20000);
 	}
 
 	/** The phone's network: wifi or mobile data, connected. */
