@@ -66,6 +66,7 @@ public class DownloadRulesTest extends Host {
 	@Test
 	@Config(qualifiers = "h1600dp")
 	public void threeAtOnceTheRestWait() throws Exception {
+		server.apkChunk = 1024;
 		DownloadJobTest.button(main, CHAT);
 		List<Button> buttons = new ArrayList<Button>();
 		for (View v : clickables(main)) {
