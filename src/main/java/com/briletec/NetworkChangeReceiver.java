@@ -57,7 +57,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
                             // The pending queue is copied into the cache before it is cleared, so
                             // NetWorkActivity can restore it. The pause list is cached empty and
                             // filled by the loop below through the same reference.
-                            LinkedList<DownloadTask> tmpDownloadTask = (LinkedList<DownloadTask>) AppDownloadManager.pendingQueue.clone();
+                            LinkedList<String> tmpDownloadTask = (LinkedList<String>) AppDownloadManager.pendingQueue.clone();
                             AppConfig.cache.put("tmpDownloadTask", tmpDownloadTask);
                             List<String> tmpPauseList = new ArrayList<String>();
                             AppConfig.cache.put("tmpPauseList", tmpPauseList);
