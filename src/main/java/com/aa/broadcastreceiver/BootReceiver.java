@@ -39,7 +39,7 @@ public class BootReceiver extends BroadcastReceiver{
 				long DownloadDate = System.currentTimeMillis();// 安装时间
 				Intent intent2 = new Intent("bootReeceiver.intent.action.PACKAGE_ADDED");
 				intent2.putExtra("packageName", packageName);
-				intent2.putExtra("DownloadDate", DownloadDate);
+				intent2.putExtra("downloadDate", DownloadDate);
 				// The rebroadcast is sent whether or not the package is known to the download
 				// table; "bUrl" is added only when a row matches.
 				if (DownloadDao.getInstance(context).hasDownloadPackage(packageName)) {
@@ -82,7 +82,7 @@ public class BootReceiver extends BroadcastReceiver{
 				Intent intent2 = new Intent(
 						"bootReeceiver.intent.action.PACKAGE_REMOVED");
 				intent2.putExtra("packageName", packageName);
-				intent2.putExtra("DownloadDate", DownloadDate);
+				intent2.putExtra("downloadDate", DownloadDate);
 				if (DownloadDao.getInstance(context).hasDownloadPackage(
 						packageName)) {
 					List<DownloadInfo> downloadInfos = DownloadDao.getInstance(
@@ -116,7 +116,7 @@ public class BootReceiver extends BroadcastReceiver{
 			Intent intent2 = new Intent(
 					"bootReeceiver.intent.action.PACKAGE_REPLACED");
 			intent2.putExtra("packageName", packageName);
-			intent2.putExtra("DownloadDate", DownloadDate);
+			intent2.putExtra("downloadDate", DownloadDate);
 			if (DownloadDao.getInstance(context)
 					.hasDownloadPackage(packageName)) {
 				List<DownloadInfo> downloadInfos = DownloadDao.getInstance(
