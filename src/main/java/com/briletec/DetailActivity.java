@@ -405,13 +405,17 @@ import wcl.com.yqshop.R;
           }
           Spanned sappInfodescription = Html.fromHtml(descpiption);
           summaryText.setText(sappInfodescription);
-          // getLineCount() returns 0 before the text has been laid out, so right after setText the
-          // "show more" link is hidden whatever the length of the text.
+          // getLineCount() returns 0 before the text has been laid out, so it is read once the
+          // page has been laid out.
+          summaryText.post(new Runnable() {
+            public void run() {
           lineCount = summaryText.getLineCount();
           if (lineCount <= 5)
-              this.showMoreText.setVisibility(8);
+              showMoreText.setVisibility(8);
           if (lineCount > 5)
-              this.summaryText.setMaxLines(5);
+              summaryText.setMaxLines(5);
+            }
+          });
           String riqi = null;
           if (appInfo.getRegion() != null && (!"".equals(appInfo.getRegion()))) {
               riqi = appInfo.getRegion();

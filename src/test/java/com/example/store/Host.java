@@ -130,7 +130,10 @@ public class Host {
 
 	/** Idles the main looper until the condition holds or the time is up; says whether it holds. */
 	static boolean waitUntil(BooleanSupplier condition, long millis) {
-		for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
+		for (long t = 0; t < millis; t += 100) {
+			if (condition.getAsBoolean()) {
+				return true;
+			}
 			idle(100);
 		}
 		return condition.getAsBoolean();
