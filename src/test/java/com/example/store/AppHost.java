@@ -69,6 +69,12 @@ public class AppHost extends Host {
 			visibleTexts(root, texts);
 			System.out.println("screen " + current.getClass().getName() + ": " + texts);
 			screenshot(root, new File("target/screen.png"));
+			android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing()) {
+				List<String> asked = new ArrayList<String>();
+				visibleTexts(dialog.getWindow().getDecorView(), asked);
+				System.out.println("dialog over it: " + asked);
+			}
 		} finally {
 			copy(prefs, DEVICE);
 			TestStore.stop(server);
