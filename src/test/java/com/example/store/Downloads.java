@@ -19,11 +19,11 @@ import com.app.service.DownloadTask;
 import com.briletec.MainActivity;
 import com.download.database.DownloadDao;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's side of the download tests: a new process for the download manager, the network the
@@ -40,15 +40,15 @@ final class Downloads {
 	 * test's Application, as CustomApplication sets them up.
 	 */
 	static void newProcess(Application app) throws Exception {
-		set(AppDownloadManager.class, "appContext", null);
+		Host.clearStatics(AppDownloadManager.class, "appContext");
 		try {
-			app.unregisterReceiver((BroadcastReceiver) get(AppDownloadManager.class, "receiver"));
+			app.unregisterReceiver((BroadcastReceiver) ReflectionHelpers.getStaticField(AppDownloadManager.class, "receiver"));
 		} catch (RuntimeException e) {
 			// registered by an earlier test's Application
 		}
-		set(AppDownloadManager.class, "receiver", null);
-		((List<?>) get(AppDownloadManager.class, "listeners")).clear();
-		set(DownloadDao.class, "instance", null);
+		Host.clearStatics(AppDownloadManager.class, "receiver");
+		((List<?>) ReflectionHelpers.getStaticField(AppDownloadManager.class, "listeners")).clear();
+		Host.clearStatics(DownloadDao.class, "instance");
 		AppDownloadManager.tasks = null;
 		AppDownloadManager.pendingQueue.clear();
 		AppDownloadManager.notifications.clear();
@@ -108,17 +108,5 @@ final class Downloads {
 			}
 		}
 		return null;
-	}
-
-	private static Object get(Class<?> cls, String name) throws Exception {
-		Field f = cls.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(null);
-	}
-
-	private static void set(Class<?> cls, String name, Object value) throws Exception {
-		Field f = cls.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
 	}
 }
