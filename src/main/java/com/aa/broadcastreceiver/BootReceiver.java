@@ -116,6 +116,7 @@ public class BootReceiver extends BroadcastReceiver{
 			Intent intent2 = new Intent(
 					"bootReeceiver.intent.action.PACKAGE_REPLACED");
 			intent2.putExtra("packageName", packageName);
+			intent2.putExtra(Intent.EXTRA_REPLACING, intent.getBooleanExtra(Intent.EXTRA_REPLACING, false));
 			intent2.putExtra("downloadDate", DownloadDate);
 			if (DownloadDao.getInstance(context)
 					.hasDownloadPackage(packageName)) {

@@ -117,13 +117,14 @@ class PackageChangeReceiver extends BroadcastReceiver {
 				}
 				}
                 if(intent.getStringExtra("bUrl")!=null){
-                	if(intent.getStringExtra("downloadState").equals("6")){
+                	// downloadState is the row's state before the update: 5 is now installed, 6 downloaded again
+                	if(intent.getIntExtra("downloadState", 0) == 5){
   	                    // 发送事件供列表更新
   	                    Message msg = new Message();
   	                    msg.what = 6;
   	                    msg.obj = intent.getStringExtra("bUrl");
   	                    handler.sendMessage(msg);	
-                		}else if(intent.getStringExtra("downloadState").equals("5")){
+                		}else if(intent.getIntExtra("downloadState", 0) == 6){
                 			notifyDownloaded(intent.getStringExtra("bUrl"));
                 		}
                 		

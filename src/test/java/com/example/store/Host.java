@@ -118,8 +118,11 @@ public class Host {
 	 * matches).
 	 */
 	static void packageBroadcast(String action, String pkg) throws ReflectiveOperationException {
+		packageBroadcast(new Intent(action, android.net.Uri.parse("package:" + pkg)));
+	}
+
+	static void packageBroadcast(Intent intent) throws ReflectiveOperationException {
 		Application app = RuntimeEnvironment.getApplication();
-		Intent intent = new Intent(action, android.net.Uri.parse("package:" + pkg));
 		app.sendBroadcast(intent);
 		for (android.content.pm.ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
 			android.content.BroadcastReceiver receiver = (android.content.BroadcastReceiver) Class.forName(r.activityInfo.name)

@@ -60,6 +60,7 @@ public class UpdatesTest extends Host {
 	public void setUp() throws Exception {
 		server = TestStore.start();
 		app = RuntimeEnvironment.getApplication();
+		Downloads.newProcess(app);
 		// The device is on Wi-Fi, so a download needs no mobile-data prompt.
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
@@ -68,6 +69,7 @@ public class UpdatesTest extends Host {
 
 	@After
 	public void tearDown() {
+		Downloads.stopAll();
 		closeAll();
 		TestStore.stop(server);
 	}
@@ -174,10 +176,22 @@ public class UpdatesTest extends Host {
 		assertNotNull(AppDownloadManager.findTaskById(chatApp.getHint()));
 		assertNull(AppDownloadManager.findTaskById(neighborApp.getHint()));
 
-		// Update all: select one, "select all", then "update".
-		updates.getOnItemLongClickListener().onItemLongClick(updates, chat, updates.getPositionForView(chat), 0);
+		// Downloaded, the system installer replaces the package and sends its two broadcasts: the app leaves the page.
+		assertTrue(waitUntil(() -> Downloads.started(app, DownloadJobTest.INSTALL) != null, 60000));
+		install("com.example.chat", 312, "3.1.2", "畅聊信使", 1000);
+		for (String action : new String[] { Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REPLACED }) {
+			packageBroadcast(new Intent(action, android.net.Uri.parse("package:com.example.chat")).putExtra(Intent.EXTRA_REPLACING, true));
+		}
+		assertTrue(waitUntil(() -> updates.getCount() == 2, 5000));
+		idle(300);
+		assertNull(row(updates, "畅聊信使"));
+		assertEquals(" (1) ", badge(main, R.id.txtManagerUpdateCount));
+
+		// Update the rest: select the one left (all are then selected), then "update".
+		View neighbor = row(updates, "邻里圈");
+		updates.getOnItemLongClickListener().onItemLongClick(updates, neighbor, updates.getPositionForView(neighbor), 0);
 		View bar = shadowOf(app).getLatestPopupWindow().getContentView();
-		bar.findViewById(R.id.main_page05_all).performClick();
+		assertEquals("取消全选", ((TextView) bar.findViewById(R.id.main_page05_all)).getText().toString());
 		bar.findViewById(R.id.main_page05_update).performClick();
 		assertNotNull(AppDownloadManager.findTaskById(neighborApp.getHint()));
 		assertEquals(ListView.CHOICE_MODE_NONE, updates.getChoiceMode());
