@@ -361,10 +361,7 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
                 }
                 return;
             case R.id.rytBtnDownLoad:
-                // The search uses "btnDownload" with a lowercase l, but rows are tagged
-                // "btnDownLoad". It also reads tag_id_01, which is only set on the button, not on
-                // this layout.
-                View findViewWithTag = view.findViewWithTag("btnDownload" + getTask(CommonUtils.toInt(view.getTag(R.string.tag_id_01))).getUrl());
+                View findViewWithTag = view.findViewWithTag("btnDownLoad" + getTask(CommonUtils.toInt(view.findViewById(R.id.manager_page01_btnDownLoad).getTag(R.string.tag_id_01))).getUrl());
                 if (findViewWithTag != null) {
                     findViewWithTag.performClick();
                     return;

@@ -66,21 +66,25 @@ public class SettingAdapter extends BaseAdapter implements OnClickListener{
 		boolean isNotice3G = prefs.getBoolean("ISNOTICE3G", true); 		
 		networkButton.setSelected(isNotice3G);
 		networkButton.setOnClickListener(this);
+		networkRow.setOnClickListener(this);
 		
 		updateButton=(Button) container.findViewById(R.id.stIsSetUpdate);
 		boolean isNoticeUpdate = prefs.getBoolean("ISNOTICEUPDATE", true); 				
 		updateButton.setSelected(isNoticeUpdate);
 		updateButton.setOnClickListener(this);
+		updateRow.setOnClickListener(this);
 		
 		autoInstallButton=(Button) container.findViewById(R.id.stIsSetAutoInstall);
 		boolean isAutoInstall = prefs.getBoolean("ISAUTOINSTALL",true);
 		autoInstallButton.setSelected(isAutoInstall);
 		autoInstallButton.setOnClickListener(this);
+		autoInstallRow.setOnClickListener(this);
         
 		deletePackageButton=(Button) container.findViewById(R.id.stIsSetDeletePackage);
 		boolean isDeleteFile = prefs.getBoolean("ISDELETEFILE", true);
 		deletePackageButton.setSelected(isDeleteFile);
 		deletePackageButton.setOnClickListener(this);
+		deletePackageRow.setOnClickListener(this);
 		
 		// The full-screen button is the inverse of the others: it shows selected when ISFULLSCREEN
 		// is false.
@@ -88,6 +92,7 @@ public class SettingAdapter extends BaseAdapter implements OnClickListener{
 		boolean isFullScreen = prefs.getBoolean("ISFULLSCREEN", true);
 		fullScreenButton.setSelected(!isFullScreen);
 		fullScreenButton.setOnClickListener(this);
+		fullScreenRow.setOnClickListener(this);
 		// The full-screen row is hidden on Meizu devices and on devices without a navigation bar.
 		// Its listener is still attached.
 		if("Meizu".equals(Build.BRAND) || !AppHelper.hasNavigationBar(context)){

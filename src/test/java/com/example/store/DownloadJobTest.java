@@ -106,6 +106,9 @@ public class DownloadJobTest extends Host {
 		List<String> texts = new ArrayList<String>();
 		visibleTexts(row, texts);
 		assertTrue(texts.toString(), texts.contains("畅聊信使") && texts.contains("安装"));
+		// A tap beside the row's button does what the button does: install.
+		row.findViewById(R.id.rytBtnDownLoad).performClick();
+		assertTrue(waitUntil(() -> Downloads.started(app, INSTALL) != null, 10000));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 1);
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.main_page05_delete).performClick();

@@ -63,6 +63,12 @@ public class SettingsTest extends Host {
 		Activity again = open(SettingActivity.class);
 		assertFalse(again.findViewById(R.id.stIsSetNetwork).isSelected());
 		assertTrue("switched off, the download goes ahead", AppHelper.checkBeforeInstall(again, notes));
+
+		// A tap on the row's label switches it back on, as the switch does.
+		pause(600);
+		again.findViewById(R.id.rel_stIsSetNetwork).performClick();
+		assertTrue(again.findViewById(R.id.stIsSetNetwork).isSelected());
+		assertTrue(app.getSharedPreferences("SETTING", Context.MODE_PRIVATE).getBoolean("ISNOTICE3G", false));
 	}
 
 	@Test
