@@ -271,15 +271,14 @@ public class ClassifyPage implements android.view.View.OnClickListener, android.
     public void onItemClick(AdapterView<?> paramAdapterView, View view,
                             int position, long l) {
         //使在用户快速点击的时候过度方法只执行一次
-        if (!CommonUtils.enabled) {
+        if (!CommonUtils.enabled && position > 0) {
             // The flag is set but never reset here, so another component must clear it before a
             // later tap is handled.
             CommonUtils.enabled = true;
             // The position is shifted by one for the header view; position 0, which is the header
-            // itself, maps to item 0.
+            // itself, opens nothing.
             if (position <= adapter.getCount()) {
-                if (position > 0)
-                    position = position - 1;
+                position = position - 1;
 
                 //根据索引获取对照App数据
                 ArticleBean item = adapter.getAppAt(position);

@@ -211,13 +211,12 @@ public class GamePage02Init implements View.OnClickListener, AbsListView.OnScrol
 		// CommonUtils.enabled is set true here and stays true until something else resets it, so
 		// further clicks are ignored until then. The check allows position equal to getCount
 		// because the header shifts positions by one.
-		if(!CommonUtils.enabled && position <= adapter.getCount()) {
+		if(!CommonUtils.enabled && position > 0 && position <= adapter.getCount()) {
 			// 开启禁用标识
 			CommonUtils.enabled = true;
 			
-			// Takes one off for the header row; position 0, the header itself, is left as 0 and
-			// opens the first item.
-			position = position>0?position-1:position;
+			// Takes one off for the header row; position 0, the header itself, opens nothing.
+			position = position-1;
 			ArticleBean article= adapter.getAppAt(position);
 		
 			Intent intent = new Intent(context, DetailActivity.class);

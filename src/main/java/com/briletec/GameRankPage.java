@@ -207,13 +207,13 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 		
 		// CommonUtils.enabled stays true after a click until something else resets it, blocking
 		// further clicks. The check allows position equal to getCount because of the header
-		// offset.
-		if(!CommonUtils.enabled && position <= adapter.getCount()) {
+		// offset; position 0, the header itself, opens nothing.
+		if(!CommonUtils.enabled && position > 0 && position <= adapter.getCount()) {
 			// 开启禁用标识
 			CommonUtils.enabled = true;
 			
 			//列表有头部视图，索引需向前挪动一位
-			position = position>0?position-1:position;
+			position = position-1;
 			ArticleBean article= adapter.getAppAt(position);
 			Intent intent = new Intent(context, DetailActivity.class);
 			intent.putExtra("id", article.getType() + "");

@@ -171,12 +171,12 @@ public class HotRankFragment implements View.OnClickListener
     public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3){
     	// CommonUtils.enabled works as a shared guard against opening a second detail screen
     	// before it is cleared again.
-    	if(!CommonUtils.enabled && arg2 <= adapter.getCount())
+    	if(!CommonUtils.enabled && arg2 > 0 && arg2 <= adapter.getCount())
         {
             CommonUtils.enabled = true;
-            // Undoes the header offset: position 1 maps to item 0, and position 0 (the header)
-            // also maps to item 0.
-            int pos = arg2 <= 0 ? arg2 : arg2 - 1;
+            // Undoes the header offset: position 1 maps to item 0; position 0 (the header)
+            // opens nothing.
+            int pos = arg2 - 1;
             ArticleBean article = adapter.getAppAt(pos);
             Intent intent = new Intent(context, DetailActivity.class);
             intent.putExtra("id", (new StringBuilder()).append("").append(article.getType()).toString());

@@ -173,11 +173,11 @@ public class LastRankFragment implements View.OnClickListener
         // are counted too.
         TCAgent.onEvent(context, "应用类别");
     	// CommonUtils.enabled blocks a second detail screen until it is cleared again.
-    	if(!CommonUtils.enabled && arg2 <= adapter.getCount())
+    	if(!CommonUtils.enabled && arg2 > 0 && arg2 <= adapter.getCount())
         {
             CommonUtils.enabled = true;
-            // Removes the header offset; position 0 (the header) maps to item 0.
-            int pos = arg2 <= 0 ? arg2 : arg2 - 1;
+            // Removes the header offset; position 0 (the header) opens nothing.
+            int pos = arg2 - 1;
             ArticleBean article = adapter.getAppAt(pos);
             Intent intent = new Intent(context, DetailActivity.class);
             intent.putExtra("id", (new StringBuilder()).append("").append(article.getType()).toString());

@@ -173,9 +173,9 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Same one-shot tap latch and header offset as the search results.
-		if (!CommonUtils.enabled && position <= adapter.getCount()) {
+		if (!CommonUtils.enabled && position > 0 && position <= adapter.getCount()) {
 			CommonUtils.enabled = true;
-			ArticleBean bean = adapter.getAppAt(position > 0 ? position - 1 : position);
+			ArticleBean bean = adapter.getAppAt(position - 1);
 			Intent intent;
 			intent = new Intent(context, DetailActivity.class);
 			intent.putExtra("id", "" + bean.getType());

@@ -191,15 +191,12 @@ public class RankListFragment implements View.OnClickListener,
         // CommonUtils.enabled acts as a shared guard against opening detail twice from fast taps;
         // something else must reset it.
         if (!CommonUtils.enabled) {
-            if (position > adapter.getCount()) {
+            if (position <= 0 || position > adapter.getCount()) {
                 return;
             }
             CommonUtils.enabled = true;
-            // Subtract one for the header row; position 0, the header itself, is left as 0 and
-            // opens the first item.
-            if (position > 0) {
-                position -= 1;
-            }
+            // Subtract one for the header row; position 0, the header itself, opens nothing.
+            position -= 1;
             ArticleBean item = adapter.getAppAt(position);
             Intent i = new Intent(context, DetailActivity.class);
             i.putExtra("id", item.getType() + "");

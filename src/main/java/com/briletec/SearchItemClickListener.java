@@ -22,12 +22,12 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
 		// CommonUtils.enabled acts as a one-shot latch: while it is set, further taps are ignored,
 		// so a double tap cannot start two detail screens.
-		if (!CommonUtils.enabled && position <= activity.resultAdapter.getCount()) {
+		if (!CommonUtils.enabled && position > 0 && position <= activity.resultAdapter.getCount()) {
 			CommonUtils.enabled = true;
 
 			// Position 0 is the list header, so data positions are shifted down by one; a tap on
-			// the header maps to bean 0.
-			ArticleBean bean = activity.resultAdapter.getAppAt(position > 0 ? position - 1 : position);
+			// the header opens nothing.
+			ArticleBean bean = activity.resultAdapter.getAppAt(position - 1);
 			Intent intent;
 			intent = new Intent(activity, DetailActivity.class);
 

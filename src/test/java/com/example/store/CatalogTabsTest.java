@@ -2,6 +2,7 @@ package com.example.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,8 @@ public class CatalogTabsTest extends Host {
 		tap(main.findViewById(R.id.txtSoftTitle3));
 		ListView newest = list(main, R.id.Soft_page04_listView);
 		assertEquals(names(kind("soft"), LAST), scrollThrough(newest, R.id.tvTitleItem));
+		// the spacer above the first row opens nothing
+		assertNull(opens(() -> tapRow(newest, 0)));
 		tapRow(newest, 2);
 		assertDetail(main, sorted(kind("soft"), LAST).get(1));
 		// back from the detail: a category tap opens its screen as the first tap did
@@ -92,6 +95,7 @@ public class CatalogTabsTest extends Host {
 		tap(tabs.getChildAt(1));
 		ListView hot = list(main, R.id.Game_page03_listView);
 		assertEquals(names(kind("game"), HOT), scrollThrough(hot, R.id.tvTitleItem));
+		assertNull(opens(() -> tapRow(hot, 0)));
 		tapRow(hot, 3);
 		assertDetail(main, sorted(kind("game"), HOT).get(2));
 		returnTo(main);
