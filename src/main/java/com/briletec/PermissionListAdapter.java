@@ -69,6 +69,9 @@ class PermissionListAdapter extends BaseAdapter {
 
 			holder.titleView = (TextView) convertView.findViewById(R.id.detail_pop_tx);
 			holder.detailView = (TextView) convertView.findViewById(R.id.detail_pop_tx02);
+			// Takes the spacing off the height once, when the row is made, so a recycled row
+			// keeps its height.
+			holder.detailView.getLayoutParams().height = holder.detailView.getLayoutParams().height- activity.getResources().getDimensionPixelSize(R.dimen.permission_tx2_linespacing);
 			convertView.setTag(holder);
 		} else {
 
@@ -95,9 +98,6 @@ class PermissionListAdapter extends BaseAdapter {
 			}
 		}
 		holder.detailView.setText(s);
-		// Takes the spacing off the current height on every bind, so a recycled row gets shorter
-		// each time it is reused.
-		holder.detailView.getLayoutParams().height = holder.detailView.getLayoutParams().height- activity.getResources().getDimensionPixelSize(R.dimen.permission_tx2_linespacing);
 		return convertView;
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -95,7 +96,13 @@ public class DetailPageTest extends Host {
 		assertEquals(PermissionActivity.class.getName(), permissions.getComponent().getClassName());
 		Activity list = launch(permissions);
 		idle(300);
-		assertEquals(4, ((ListView) list.findViewById(R.id.permission_list)).getAdapter().getCount());
+		ListView permissionList = (ListView) list.findViewById(R.id.permission_list);
+		assertEquals(4, permissionList.getAdapter().getCount());
+		// a row bound again as it scrolls back keeps its height
+		View row = permissionList.getChildAt(0);
+		int height = row.findViewById(R.id.detail_pop_tx02).getLayoutParams().height;
+		permissionList.getAdapter().getView(0, row, permissionList);
+		assertEquals(height, row.findViewById(R.id.detail_pop_tx02).getLayoutParams().height);
 		List<String> rows = texts(list);
 		assertTrue(rows.toString(), rows.containsAll(Arrays.asList("访问网络", "允许应用打开网络连接\n可能产生流量费用",
 				"读取联系人", "允许应用读取手机中保存的联系人\n可能泄露个人信息")));
