@@ -38,8 +38,9 @@ class HotRankResponseHandler implements Callback {
         // A null list from the parser is read as a failed network request, not as an empty result.
         List articles = (new AppJsonParser(fragment.context)).parse((String)result);
         if(articles != null){
-            // Replaces items by index and appends any extra. A shorter response leaves older items
-            // after its end in place.
+            // Clears the list, then fills it from the response, so no older item is left after its
+            // end.
+            fragment.items.clear();
             for(int i = 0; i < articles.size(); i++)
             {
                 if(i < fragment.items.size())
@@ -48,14 +49,15 @@ class HotRankResponseHandler implements Callback {
                     fragment.items.add(articles.get(i));
             }
             
-            // Shown only when the server returned an empty list and nothing was held before;
-            // tapping the empty layout reloads.
+            // Shown when the server returned an empty list; tapping the empty layout reloads.
             if(fragment.items.size() <= 0)
             {
             	fragment.emptyLayout.setVisibility(View.VISIBLE);
                 fragment.emptyLayout.setOnClickListener(fragment);
                 fragment.emptyText.setText(fragment.context.getResources().getString(R.string.no_data));
                 fragment.emptyImage.setImageResource(R.drawable.shy);
+                if(fragment.adapter != null)
+                	fragment.adapter.notifyDataSetChanged();
             } else{
             	fragment.emptyLayout.setVisibility(View.GONE);
                 if(fragment.adapter != null)

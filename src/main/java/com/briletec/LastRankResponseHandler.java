@@ -38,8 +38,8 @@ class LastRankResponseHandler implements Callback {
         // A null result from the parser counts as a network failure, not as empty data.
         List articles = (new AppJsonParser(fragment.context)).parse((String)result);
         if(articles != null){
-            // Overwrites by index and then appends. If the response is shorter, items past its
-            // length stay in place.
+            // Clears the list, then fills it from the response, so no earlier row is left behind.
+            fragment.items.clear();
             for(int i = 0; i < articles.size(); i++)
             {
                 if(i < fragment.items.size())
@@ -48,14 +48,15 @@ class LastRankResponseHandler implements Callback {
                     fragment.items.add(articles.get(i));
             }
             
-            // Empty server result with nothing held: the "no data" view is shown, and a tap
-            // reloads.
+            // Empty server result: the "no data" view is shown, and a tap reloads.
             if(fragment.items.size() <= 0)
             {
             	fragment.emptyLayout.setVisibility(View.VISIBLE);
                 fragment.emptyLayout.setOnClickListener(fragment);
                 fragment.emptyText.setText(fragment.context.getResources().getString(R.string.no_data));
                 fragment.emptyImage.setImageResource(R.drawable.shy);
+                if(fragment.adapter != null)
+                	fragment.adapter.notifyDataSetChanged();
             } else{
             	fragment.emptyLayout.setVisibility(View.GONE);
                 if(fragment.adapter != null)

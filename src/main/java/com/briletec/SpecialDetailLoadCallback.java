@@ -35,8 +35,8 @@ class SpecialDetailLoadCallback implements Callback {
         // The list bean's name field is stored as the screen's image URL.
         this.activity.imageUrl = appList.getName();
         if (items != null) {
-            // Items are overwritten by index and extra ones appended, but leftover trailing
-            // entries are never removed.
+            // The list is cleared, then filled from the response, so no earlier entry is left.
+            this.activity.dataList.clear();
             for (int i = 0; i < items.size(); i++) {
                 if (i < this.activity.dataList.size()) {
                     this.activity.dataList.set(i, items.get(i));
