@@ -21,7 +21,7 @@ public class AutoInstallActivity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.auto_install_layout);
         // AppHelper shows this guide while the "autofirst" flag is 0, so it is set here to show it once.
-        SharedPreferences.Editor editor = getSharedPreferences("autofirst", Context.MODE_WORLD_READABLE).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("autofirst", Context.MODE_PRIVATE).edit();
         editor.putInt("autofirst", 1);
         editor.commit();
         findViewById(R.id.btnAutoInstallOpen).setOnClickListener(this);

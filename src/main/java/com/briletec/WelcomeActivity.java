@@ -40,7 +40,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		Window window = getWindow();
 		window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        SharedPreferences pref = getSharedPreferences("count", MODE_WORLD_READABLE);
+        SharedPreferences pref = getSharedPreferences("count", MODE_PRIVATE);
 
         // 首次启动时进入引导页
         int count = pref.getInt("count", 0);

@@ -378,7 +378,7 @@ public class AppHelper {
             case 5: {// 下载完成，直接安装
                 AppDownloadManager.installTask(task);
                 SharedPreferences sp = context.getSharedPreferences(
-                        "autofirst", Context.MODE_WORLD_READABLE);
+                        "autofirst", Context.MODE_PRIVATE);
                 int isopen = sp.getInt("autofirst", 0);// 安装引导标记值
                 if (isopen == 0) {
                     context.startActivity(new Intent(context,
