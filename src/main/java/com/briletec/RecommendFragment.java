@@ -23,14 +23,15 @@ import com.app.service.AppDownloadManager;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tendcloud.tenddata.TCAgent;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import wcl.com.yqshop.R;
 
 /**
- * Non-default constructor is kept on purpose; the system cannot recreate this fragment from saved
- * state, so recommends and context exist only for instances built through this constructor.
+ * newInstance keeps the list in the arguments too, so a fragment the system recreates through the
+ * no-argument constructor takes recommends and context back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class RecommendFragment extends Fragment implements View.OnClickListener {
@@ -53,6 +54,10 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 
     public Context context;
 
+    /** The system recreates the fragment with this constructor. */
+    public RecommendFragment() {
+    }
+
     /**
      * 构造方法
      *
@@ -62,9 +67,10 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
     public RecommendFragment(Context context, List recommends) {
         // The list is held, not copied, so later changes by the caller show up here.
         this.recommends = recommends;
-        // Reads element 0 at construction time, so an empty list throws IndexOutOfBoundsException
-        // before the fragment exists.
-        System.out.println(((ArticleBean) recommends.get(0)).getIcon() + "----------------------------");
+        // Prints element 0's icon when the list has one; an empty list shows the empty layout.
+        if (recommends.size() > 0) {
+            System.out.println(((ArticleBean) recommends.get(0)).getIcon() + "----------------------------");
+        }
         dataHelper = new ImageLoader(context);
         this.context = context;
 
@@ -72,15 +78,16 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 
     public static RecommendFragment newInstance(Context context, int num, List recommends) {
 
-        // The constructor must run first because it stores the list and context that onCreateView
-        // reads.
+        // The constructor stores the list and context that onCreateView reads; a recreated fragment
+        // takes the list from the arguments and its activity as the context.
         RecommendFragment f = new RecommendFragment(context, recommends);
 
 
         Bundle args = new Bundle();
-        // Read back in onCreate as cardIndex; arguments survive recreation while the constructor
-        // fields do not.
+        // Read back in onCreate as cardIndex and recommends; arguments survive recreation while the
+        // constructor fields do not.
         args.putInt("num", num);
+        args.putSerializable("recommends", (Serializable) recommends);
         f.setArguments(args);
 
         return f;
@@ -190,6 +197,10 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         // When no arguments exist the index defaults to 1, the middle card, not 0.
         cardIndex = getArguments() != null ? getArguments().getInt("num") : 1;
+        if (getArguments() != null) {
+            recommends = (List) getArguments().getSerializable("recommends");
+        }
+        context = getActivity();
         System.out.println("mNum Fragment create =" + cardIndex);
     }
 

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 
 import com.app.bean.ArticleBean;
 import com.app.service.AppDownloadManager;
+import com.briletec.LogoViewPageFragment;
 import com.briletec.MainActivity;
 import com.briletec.MainPageController;
 
@@ -226,6 +227,24 @@ public class HomeTest extends Host {
 		}
 		assertTrue(texts.toString(), texts.contains("今日U荐"));
 		assertTrue(texts.toString(), texts.contains(today.get(2).cardintro));
+
+		// the system recreates the screen (the device turns): the cards come back and today's picture opens its app
+		launched.get(launched.size() - 1).recreate();
+		shown = launched.get(launched.size() - 1).get();
+		idle(500);
+		texts.clear();
+		visibleTexts(shown.getWindow().getDecorView(), texts);
+		assertTrue(texts.toString(), texts.contains(today.get(2).cardintro));
+		View card = MainScreenTest.shownPage((ViewPager) shown.findViewById(R.id.id_viewpager));
+		card.findViewById(R.id.recommend_image).performClick();
+		assertEquals("com.briletec.DetailActivity", shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+
+		// with no cards the screen shows the empty one
+		Activity none = launch(new Intent(app, LogoViewPageFragment.class).putExtra("appFoundDatas", new ArrayList<ArticleBean>()));
+		idle(500);
+		texts.clear();
+		visibleTexts(none.getWindow().getDecorView(), texts);
+		assertTrue(texts.toString(), texts.contains(app.getString(R.string.no_data)));
 	}
 
 	/** On Wi-Fi (on mobile data the app asks first). */
