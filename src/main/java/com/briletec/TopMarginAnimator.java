@@ -21,8 +21,8 @@ class TopMarginAnimator extends Thread {
         int p = params.topMargin;
         int offset = target - p;
 
-        // Pixels per loop step, so the step count is about duration; e.g. offset -200 over
-        // duration 100 gives 2 px per step.
+        // Pixels per loop step, so the step count is about duration and one step a millisecond
+        // runs over the duration; e.g. offset -200 over duration 100 gives 2 px per step.
         float speed = Math.abs((float) offset / duration);
 
         if (offset > 0) {
@@ -35,6 +35,11 @@ class TopMarginAnimator extends Thread {
                 msg.arg1 = (int) i;
                 outer.uiHandler.sendMessage(msg);
                 i += speed;
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
         } else if (offset < 0) {
             float i = p;
@@ -44,6 +49,11 @@ class TopMarginAnimator extends Thread {
                 msg.arg1 = (int) i;
                 outer.uiHandler.sendMessage(msg);
                 i -= speed;
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
         }
         // The loop stops short or overshoots by a fraction, so the exact target is always sent

@@ -247,6 +247,22 @@ public class HomeTest extends Host {
 		assertTrue(texts.toString(), texts.contains(app.getString(R.string.no_data)));
 	}
 
+	/** The back-to-top button slides the fixed header up over the animation's time, not at once. */
+	@Test
+	public void backToTopSlidesTheHeaderAway() {
+		View header = main.findViewById(R.id.mainHeader);
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) header.getLayoutParams();
+		params.topMargin = 0;
+		header.setLayoutParams(params);
+		((View) home().listView.getParent()).findViewById(R.id.fab).performClick();
+		idle(100);
+		assertTrue(params.topMargin > -header.getHeight());
+		for (int i = 0; i < 20 && params.topMargin > -header.getHeight(); i++) {
+			idle(100);
+		}
+		assertEquals(-header.getHeight(), params.topMargin);
+	}
+
 	/** On Wi-Fi (on mobile data the app asks first). */
 	@Test
 	public void anAppsDownloadButtonStartsItsDownload() {
