@@ -21,9 +21,9 @@ class MenuKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean returnValue;
-        // Within 500 ms of the last back press every key is passed on unhandled. This stops one
-        // back press from being handled twice.
-        if ((System.currentTimeMillis() - activity.lastBackTime) < 500) {
+        // Only a key's press is handled, not its release, and within 500 ms of the last back press
+        // every key is passed on unhandled. This stops one press from being handled twice.
+        if (event.getAction() != KeyEvent.ACTION_DOWN || (System.currentTimeMillis() - activity.lastBackTime) < 500) {
             returnValue = false;
         } else {
             returnValue = false;

@@ -94,6 +94,19 @@ public class MainScreenTest extends Host {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
+	/** The menu key opens the more-menu as it goes down; let go over the menu it leaves it open, pressed again it closes it. */
+	@Test
+	public void theMenuKeyOpensAndClosesTheMoreMenu() {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+		pause(600);
+		View shown = menu.getContentView();
+		shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		assertTrue(menu.isShowing());
+		shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertFalse(menu.isShowing());
+	}
+
 	@Test
 	public void eachMoreMenuRowOpensItsScreen() {
 		int[] rows = { R.id.layMenuShare, R.id.layMenuSetting, R.id.layMenuFeedback, R.id.layMenuClean,
