@@ -1,7 +1,6 @@
 package com.briletec;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
@@ -46,10 +45,7 @@ public class WebViewActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-			Intent intent = new Intent(WebViewActivity.this, MainActivity.class);
-			startActivity(intent);
-			overridePendingTransition(0, 0);
-			finish();
+			webView.goBack();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -2,12 +2,14 @@ package com.example.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -144,7 +146,10 @@ public class DetailPageTest extends Host {
 		assertEquals(0, detail.findViewById(R.id.new_detail_item_Scroll).getHeight());
 	}
 
-	/** A web page opens with its title, as the home banner's web ad opens it; its back button leads to the main screen. */
+	/**
+	 * A web page opens with its title, as the home banner's web ad opens it; after a link in it the back key goes
+	 * back in the page; its back button leads to the main screen.
+	 */
 	@Test
 	public void webPageShowsItsUrlAndTitle() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
@@ -152,7 +157,16 @@ public class DetailPageTest extends Host {
 		intent.putExtra("title", "商店公告");
 		final Activity web = launch(intent);
 		assertTrue(texts(web).contains("商店公告"));
-		assertEquals("http://store.example/web/notice.html", shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+		WebView page = find(web.getWindow().getDecorView(), WebView.class);
+		assertEquals("http://store.example/web/notice.html", shadowOf(page).getLastLoadedUrl());
+		shadowOf(page).pushEntryToHistory("http://store.example/web/notice.html");
+		shadowOf(page).pushEntryToHistory("http://store.example/web/more.html");
+		assertNull(opens(() -> {
+			web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}));
+		assertEquals(1, shadowOf(page).getGoBackInvocations());
+		assertFalse(web.isFinishing());
 		Intent back = opens(() -> web.findViewById(R.id.second_header_ivItem).performClick());
 		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
 		assertTrue(web.isFinishing());
