@@ -356,7 +356,7 @@ public class DownloadTask {
 		return new Progress(total, done, url);
 	}
 
-	public int startDownload() {
+	public synchronized int startDownload() {
 		if (blocks != null) {
 			// Waiting, downloading, paused, finished and state 6 are returned unchanged; only
 			// other states, such as error or deleted, move on to the waiting state.
@@ -379,6 +379,9 @@ public class DownloadTask {
 				workers = new DownloadThread[blocks.size()];
 				downloaded = 0;
 				for (DownloadInfo info : (List<DownloadInfo>) blocks) {
+					// Every block's saved bytes count, those of complete blocks too; started blocks add
+					// theirs under the task's lock, which this method holds.
+					downloaded += info.getCompleteSize();
 					// Only blocks with bytes still missing get a thread, so workers may hold
 					// trailing null entries.
 					if (info.getCompleteSize() < info.getEndPos()
@@ -388,7 +391,6 @@ public class DownloadTask {
 						info.getEndPos(), info.getCompleteSize(),info.getUrl());
 						thread.start();
 						workers[num] = thread;
-						downloaded += info.getCompleteSize();
 						num++;
 					}
 				}

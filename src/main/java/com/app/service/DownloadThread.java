@@ -55,6 +55,7 @@ public class DownloadThread extends Thread {
 		HttpURLConnection connection = null;
 		BufferedOutputStream out = null;
 		BufferedInputStream bis = null;
+		RandomAccessFile localFile = null;
 		try {
 
 			URL targetURL = new URL(url);
@@ -68,11 +69,17 @@ public class DownloadThread extends Thread {
 			int respCode = connection.getResponseCode();
 			Log.d(DownloadTask.TAG, "responseCode:" + respCode);
 			FileUtils.ensureAppDirs(task.context);
-			// Appends to the file, so the written bytes end up at the file's current end rather
-			// than at this block's start offset.
-			out = new BufferedOutputStream(new FileOutputStream(task.localPath,true)); 
+			// Writes at this block's own offset, so blocks running side by side each fill their range.
+			localFile = new RandomAccessFile(task.localPath, "rw");
+			localFile.seek(start + downloaded);
+			out = new BufferedOutputStream(new FileOutputStream(localFile.getFD()));
 			if(respCode == HttpURLConnection.HTTP_OK||respCode == HttpURLConnection.HTTP_PARTIAL) {
 				bis = new BufferedInputStream(connection.getInputStream());
+				// A 200 answer ignored the range and carries the whole file from its first byte, so
+				// the bytes before this block's offset are read past.
+				long skip = respCode == HttpURLConnection.HTTP_OK ? start + downloaded : 0;
+				while (skip > 0 && bis.read() != -1)
+					skip--;
 				byte[] byteArray = null;
 				// The buffer is capped at a quarter of the heap: 1 MiB when that is large enough,
 				// 1 KiB otherwise, else the whole quarter.
@@ -84,8 +91,9 @@ public class DownloadThread extends Thread {
 				else
 					byteArray = new byte[(int)maxLimit];
 				while (true) {
-					int len = bis.read(byteArray);
-					if (len == -1) {
+					// Reads no further than this block's end, which a 200 answer runs past.
+					int len = bis.read(byteArray, 0, (int) Math.min(byteArray.length, end - start + 1 - downloaded));
+					if (len <= 0) {
 						break ;
 					}
 					// A pause is checked after each read, so the chunk already read is dropped and
@@ -94,7 +102,10 @@ public class DownloadThread extends Thread {
 					 return ;
 					out.write(byteArray, 0, len);
 					downloaded += len;
-					task.downloaded += len;
+					// Blocks run side by side, so the task's count is added to under its lock.
+					synchronized (task) {
+						task.downloaded += len;
+					}
 				}
 			}else {
 				Log.d(DownloadTask.TAG, "连接服务器出错：" + connection.getResponseMessage());
@@ -111,7 +122,6 @@ public class DownloadThread extends Thread {
 				out.close();
 				out = null;
 			}
-			RandomAccessFile localFile = null;
 			if (localFile != null) {
 				localFile.close();
 			}
@@ -128,7 +138,6 @@ public class DownloadThread extends Thread {
 					out.close();
 					out = null;
 				}
-				RandomAccessFile localFile = null; 
 				if (localFile != null) {
 					localFile.close();
 				}
@@ -168,7 +177,6 @@ public class DownloadThread extends Thread {
 					ex.printStackTrace();
 				}
 			}
-			RandomAccessFile localFile = null;
 			if (localFile != null) {
 				try {
 					localFile.close();

@@ -25,8 +25,10 @@ import com.briletec.MainActivity;
 import com.download.database.DownloadDao;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -119,6 +121,42 @@ public class DownloadJobTest extends Host {
 		assertTrue(AppDownloadManager.tasks.isEmpty());
 		assertTrue(DownloadDao.getInstance(app).getDownloadTasks(null).isEmpty());
 		assertFalse(apk.exists());
+	}
+
+	@Test
+	public void blocksLandAtTheirOwnPlaces() throws Exception {
+		server.apkChunk = 1024;
+		byte[] apk = server.apk(1001);
+		// A task in three blocks whose first block an earlier start got whole: the other two run side by side.
+		DownloadTask task = threeBlocks(CHAT, apk.length);
+		int first = apk.length / 3;
+		Files.write(new File(task.getLocalPath()).toPath(), Arrays.copyOf(apk, first));
+		DownloadDao.getInstance(app).updateCompleteSize(0, first, CHAT);
+		task.prepareDownload();
+		task.startDownload();
+		assertTrue(waitUntil(() -> Arrays.equals(apk, bytes(task)), 60000));
+		assertEquals(apk.length, task.getDownloaded());
+
+		// The store sends a picture whole whatever Range asks: each block keeps its own bytes.
+		byte[] png = StoreServer.png("icon_1001");
+		DownloadTask whole = threeBlocks(StoreServer.BASE + "images/icon_1001.png", png.length);
+		whole.startDownload();
+		assertTrue(waitUntil(() -> Arrays.equals(png, bytes(whole)), 20000));
+	}
+
+	private DownloadTask threeBlocks(String url, int size) {
+		DownloadTask task = new DownloadTask(url, new File(app.getFilesDir(), size + ".apk").getPath(), "畅聊信使",
+				"com.example.chat", "畅聊信使", 3, app, size, 1001, System.currentTimeMillis(), 312, "7", "3.1.2", 0, null, null, 0);
+		task.prepareDownload();
+		return task;
+	}
+
+	private static byte[] bytes(DownloadTask task) {
+		try {
+			return Files.readAllBytes(new File(task.getLocalPath()).toPath());
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/** The download button of this APK's row, once the list shows it. */
