@@ -367,6 +367,8 @@ public class DownloadTask {
 			notified = false;
 			Log.d(TAG, "进入等待下载状态");
 			state = 1;
+			// Workers of an earlier run have stopped; a task that waits has none.
+			workers = null;
 			dao.updateStates(url, state + "");
 			notifyHandler();
 
@@ -425,7 +427,8 @@ public class DownloadTask {
 		notifyHandler();
 
 		// With no workers there is nothing to stop, so the task is reported as an error instead of
-		// staying paused.
+		// staying paused. Such a task, e.g. one waiting in the queue, holds no download slot, so the
+		// slot the handler gives back for the stop is taken first.
 		if (workers != null) {
 			for (DownloadThread worker : workers) {
 				if (worker != null)
@@ -433,6 +436,8 @@ public class DownloadTask {
 			}
 
 		} else {
+			if (!context.getPackageName().equals(packageName))
+				downloadLimit--;
 			state = 3;
 			dao.updateStates(url, state + "");
 			notifyHandler();

@@ -84,11 +84,27 @@ public class DownloadRulesTest extends Host {
 		assertEquals(1, AppDownloadManager.findTaskById(waiting).getState());
 		assertEquals(Arrays.asList(waiting), AppDownloadManager.pendingQueue);
 		assertEquals("等待", buttons.get(3).getText().toString());
+		// Stopping a waiting one frees no slot: continued, it waits again.
+		buttons.get(3).performClick();
+		idle(300);
+		assertEquals(3, AppDownloadManager.findTaskById(waiting).getState());
+		buttons.get(3).performClick();
+		idle(300);
+		assertEquals(1, AppDownloadManager.findTaskById(waiting).getState());
+		assertEquals(3, AppDownloadManager.countTasksByStatus(2, 2));
 
 		buttons.get(0).performClick();
 		assertTrue(waitUntil(() -> AppDownloadManager.findTaskById(waiting).getState() == 2, 10000));
 		assertEquals(3, AppDownloadManager.countTasksByStatus(2, 2));
-		assertEquals(3, AppDownloadManager.findTaskById(tagUrl(buttons.get(0))).getState());
+		DownloadTask stopped = AppDownloadManager.findTaskById(tagUrl(buttons.get(0)));
+		assertEquals(3, stopped.getState());
+		// The stopped one, continued, waits; stopped while it waits, it can be continued again.
+		buttons.get(0).performClick();
+		idle(300);
+		assertEquals(1, stopped.getState());
+		buttons.get(0).performClick();
+		idle(300);
+		assertEquals(3, stopped.getState());
 	}
 
 	@Test
