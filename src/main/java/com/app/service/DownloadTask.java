@@ -147,7 +147,8 @@ public class DownloadTask {
 			dao.deleteDownloadByUrl(url);
 		}
 		// State 2 means threads are running, so they are stopped through pause after the delete
-		// notification; notifyEnabled is cleared first so pause sends no further messages.
+		// notification; notifyEnabled is cleared first so pause sends no further messages, and the
+		// paused state pause records is put back to deleted.
 		if (state != 2) {
 			finishDelete();
 		} else {
@@ -157,6 +158,7 @@ public class DownloadTask {
 			// 通知都会置为true了，不需要通知
 			notifyEnabled = false;
 			pause();
+			finishDelete();
 		}
 	}
 
