@@ -19,7 +19,7 @@ final class DownloadComparator implements Comparator{
 	        int compared = status1.compareTo(status2);
 	        
 	        if (compared == 0)
-	        	compared = Long.valueOf(task1.getStartTime()).compareTo(Long.valueOf(task2.getStartTime())) > 0 ? 1 : -1;
+	        	compared = Long.valueOf(task1.getStartTime()).compareTo(Long.valueOf(task2.getStartTime()));
 	        else
 	        	compared = (compared > 0) ? 1 : -1;
 	        

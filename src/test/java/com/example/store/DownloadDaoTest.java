@@ -42,11 +42,21 @@ public class DownloadDaoTest {
 		bean.setCount(14);
 		DownloadTask written = AppDownloadManager.createTaskFromBean(bean);
 		written.prepareDownload();
+		// A second download started in the same millisecond, as "update all" starts them.
+		ArticleBean other = new ArticleBean();
+		other.setHint(StoreServer.BASE + "apk/com.example.neighbor_45.apk");
+		other.setAlias("com.example.neighbor");
+		other.setWidth(352870);
+		DownloadTask second = AppDownloadManager.createTaskFromBean(other);
+		second.setStartTime(written.getStartTime());
+		second.prepareDownload();
 
 		Downloads.newProcess(app);
 		DownloadTask read = AppDownloadManager.findTaskById(bean.getHint());
 		assertNotSame(written, read);
 		assertEquals(fields(written), fields(read));
+		// The list keeps its order.
+		assertEquals(Arrays.asList(read, AppDownloadManager.findTaskById(other.getHint())), AppDownloadManager.tasks);
 		DownloadInfo row = (DownloadInfo) DownloadDao.getInstance(app).getDownloadInfosByPackage("com.example.chat").get(0);
 		// package_name, version_code and states (the start stops a download that was not done) as BootReceiver reads them
 		assertEquals(Arrays.asList("com.example.chat", 312, 3), Arrays.asList(row.getChecksum(), row.getStatus(), row.getVersionCode()));
