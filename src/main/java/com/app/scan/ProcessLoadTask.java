@@ -135,10 +135,11 @@ class ProcessLoadTask extends AsyncTask {
 	 * @param result given task result.
 	 */
 	protected void handleCancel(List result) {
-		// A cancel also merges and reports the list as loaded.
+		// A cancel also merges and reports the list as loaded; a cancel before the load started
+		// gives no result, and the owner's list, still empty, is reported.
 		super.onCancelled(result);
 		owner.mergeProcesses();
-		owner.listener.onProcessesLoaded(result);
+		owner.listener.onProcessesLoaded(owner.processes);
 	}
 
 	@Override

@@ -28,8 +28,8 @@ public class ProcessScanner {
 	/** Package manager */
 	PackageManager packageManager = null;
 
-	/** List of working processes */
-	ArrayList processes;
+	/** List of working processes; empty until the load task fills it */
+	ArrayList processes = new ArrayList();
 
 	/** Whether list contains system processes */
 	boolean hasSystemProcess = false;

@@ -10,15 +10,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.app.scan.ProcessListener;
+import com.app.scan.ProcessScanner;
 import com.briletec.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +111,35 @@ public class CleanTest extends Host {
 		assertFalse(apk.exists());
 		assertEquals(View.VISIBLE, clean.findViewById(R.id.lytCleanFinish).getVisibility());
 		assertEquals(View.GONE, clean.findViewById(R.id.lvClean).getVisibility());
+	}
+
+	@Test
+	public void processScanCancelledBeforeItStartsReportsNoProcesses() throws Exception {
+		// The background queue is busy, so the scan is cancelled before it starts.
+		CountDownLatch busy = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				busy.await();
+			} catch (InterruptedException e) {
+				// ends the wait
+			}
+		});
+		ProcessScanner scanner = new ProcessScanner(app);
+		List<List> loaded = new ArrayList<List>();
+		scanner.setListener(new ProcessListener() {
+			@Override
+			public void onProcessesLoaded(List result) {
+				loaded.add(result);
+			}
+
+			@Override
+			public void onProcessName(String proc) {
+			}
+		});
+		scanner.cancelTask();
+		busy.countDown();
+		assertTrue(waitUntil(() -> !loaded.isEmpty(), 5000));
+		assertTrue(loaded.get(0).isEmpty());
 	}
 
 	@Test
