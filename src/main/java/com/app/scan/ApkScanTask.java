@@ -43,22 +43,13 @@ class ApkScanTask extends AsyncTask {
         if (packsName[0].isFile()) {
             String file_name = packsName[0].getName();
             AppItemBean app = new AppItemBean();
-            // A .log path counts as a file here, so its listFiles returns null and logSize never
-            // grows in this branch.
+            // A .log path is a file here, so its own size is added to logSize.
             if (file_name.toLowerCase().endsWith(".log")) {
                 owner.logPaths.add(packsName[0].getAbsolutePath());
-                File file_child = new File(packsName[0].getAbsolutePath());
-                if (null != file_child) {
-                    File[] listFiles = file_child.listFiles();
-                    if (null != listFiles && listFiles.length > 0) {
-                        for (File temp : listFiles) {
-                            try {
-                                owner.logSize += FileUtils.getFileSize(temp);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }
+                try {
+                    owner.logSize += FileUtils.getFileSize(packsName[0]);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             if (file_name.toLowerCase().endsWith(".apk")) {

@@ -96,6 +96,8 @@ public class CleanTest extends Host {
 		archive.applicationInfo.packageName = archive.packageName;
 		archive.applicationInfo.nonLocalizedLabel = "畅聊信使";
 		shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+		// An app's log file: 0.25 MB.
+		plant(new File(storage, "applog/run.log"), 256 * 1024);
 
 		Activity clean = openClean();
 		List<String> shown = UpdatesTest.texts(clean.getWindow().getDecorView());
@@ -104,6 +106,11 @@ public class CleanTest extends Host {
 		assertTrue(text, text.contains("卸载垃圾, 1.50MB, 手机百度, 1.50MB"));
 		assertTrue(text, text.contains("安装包, 0.50MB, 畅聊信使, 0.50MB"));
 		assertTrue(text, shown.contains("一键清理（2.00MB）"));
+		ExpandableListView groups = (ExpandableListView) clean.findViewById(R.id.lvClean);
+		groups.setSelectedGroup(5);
+		idle(300);
+		text = UpdatesTest.texts(clean.getWindow().getDecorView()).toString();
+		assertTrue(text, text.contains("应用日志, 0.25MB"));
 
 		clean.findViewById(R.id.btnClean).performClick();
 		idle(3000);
