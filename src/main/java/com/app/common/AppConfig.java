@@ -22,7 +22,6 @@ public class AppConfig {
     public static String yqLogPath = null;
 
     static {
-        yqLogPath = logDir + "YQ.log";
         errorLogUrl = baseUrl + "log/errorlog.go?";
     }
 }

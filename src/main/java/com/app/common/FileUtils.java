@@ -79,6 +79,7 @@ public class FileUtils {
             AppConfig.imagesDir = storagePath + "/uu/images/";
             AppConfig.apkDir = storagePath + "/uu/apk/";
             AppConfig.logDir = storagePath + "/uu/log/";
+            AppConfig.yqLogPath = AppConfig.logDir + "YQ.log";
             AppConfig.configPath = storagePath + "/uu/config.json";
         }
 
