@@ -560,41 +560,41 @@ public class AppHelper {
 
     public static void addShortcut(Context context,
                                    boolean withShortcutBadge, int shortcutBadge) {
+        // An existing shortcut is replaced: removed, then added again below.
         if (hasShortcut(context)) {
             System.out.println("zhuo");
             removeShortcut(context);
-        } else {
-            Intent intent = new Intent(
-                    "com.android.launcher.action.INSTALL_SHORTCUT");
-            Intent shortcutIntent = context.getPackageManager()
-                    .getLaunchIntentForPackage(context.getPackageName());
-            shortcutIntent.addCategory("android.intent.category.LAUNCHER");
-            intent.putExtra("android.intent.extra.shortcut.INTENT",
-                    shortcutIntent);
-            String appName = null;
-            try {
-                PackageManager manager = context.getPackageManager();
-                ApplicationInfo info = manager.getApplicationInfo(
-                        context.getPackageName(),
-                        PackageManager.GET_META_DATA);
-
-                appName = manager.getApplicationLabel(info).toString();
-            } catch (Exception e) {
-            }
-            intent.putExtra("android.intent.extra.shortcut.NAME", appName);
-            intent.putExtra("duplicate", false);
-            if ((withShortcutBadge)) {
-                Bitmap iconBitmap = createIconWithText(context,
-                        shortcutBadge + "");
-                intent.putExtra("android.intent.extra.shortcut.ICON", iconBitmap);
-            } else {
-                Parcelable icRes = Intent.ShortcutIconResource.fromContext(
-                        context, R.drawable.icon_launcher);
-                intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE",
-                        icRes);
-            }
-            context.sendBroadcast(intent);
         }
+        Intent intent = new Intent(
+                "com.android.launcher.action.INSTALL_SHORTCUT");
+        Intent shortcutIntent = context.getPackageManager()
+                .getLaunchIntentForPackage(context.getPackageName());
+        shortcutIntent.addCategory("android.intent.category.LAUNCHER");
+        intent.putExtra("android.intent.extra.shortcut.INTENT",
+                shortcutIntent);
+        String appName = null;
+        try {
+            PackageManager manager = context.getPackageManager();
+            ApplicationInfo info = manager.getApplicationInfo(
+                    context.getPackageName(),
+                    PackageManager.GET_META_DATA);
+
+            appName = manager.getApplicationLabel(info).toString();
+        } catch (Exception e) {
+        }
+        intent.putExtra("android.intent.extra.shortcut.NAME", appName);
+        intent.putExtra("duplicate", false);
+        if ((withShortcutBadge)) {
+            Bitmap iconBitmap = createIconWithText(context,
+                    shortcutBadge + "");
+            intent.putExtra("android.intent.extra.shortcut.ICON", iconBitmap);
+        } else {
+            Parcelable icRes = Intent.ShortcutIconResource.fromContext(
+                    context, R.drawable.icon_launcher);
+            intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE",
+                    icRes);
+        }
+        context.sendBroadcast(intent);
     }
 
     // 开始计时
