@@ -98,6 +98,7 @@ public class ImageLoader {
                     while ((l = inputStream.read(b)) != -1) {
                         bos.write(b, 0, l);
                     }
+                    inputStream.close();
                     file.setLastModified(System.currentTimeMillis());
                 }
             } catch (IOException e) {
