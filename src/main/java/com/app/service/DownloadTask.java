@@ -147,7 +147,8 @@ public class DownloadTask {
 			dao.deleteDownloadByUrl(url);
 		}
 		// State 2 means threads are running, so they are stopped through pause after the delete
-		// notification; notifyEnabled is cleared first so pause sends no further messages.
+		// notification; notifyEnabled is cleared first so pause sends no further messages, and the
+		// paused state pause records is put back to deleted.
 		if (state != 2) {
 			finishDelete();
 		} else {
@@ -157,6 +158,7 @@ public class DownloadTask {
 			// 通知都会置为true了，不需要通知
 			notifyEnabled = false;
 			pause();
+			finishDelete();
 		}
 	}
 
@@ -356,7 +358,7 @@ public class DownloadTask {
 		return new Progress(total, done, url);
 	}
 
-	public int startDownload() {
+	public synchronized int startDownload() {
 		if (blocks != null) {
 			// Waiting, downloading, paused, finished and state 6 are returned unchanged; only
 			// other states, such as error or deleted, move on to the waiting state.
@@ -367,6 +369,8 @@ public class DownloadTask {
 			notified = false;
 			Log.d(TAG, "进入等待下载状态");
 			state = 1;
+			// Workers of an earlier run have stopped; a task that waits has none.
+			workers = null;
 			dao.updateStates(url, state + "");
 			notifyHandler();
 
@@ -379,6 +383,9 @@ public class DownloadTask {
 				workers = new DownloadThread[blocks.size()];
 				downloaded = 0;
 				for (DownloadInfo info : (List<DownloadInfo>) blocks) {
+					// Every block's saved bytes count, those of complete blocks too; started blocks add
+					// theirs under the task's lock, which this method holds.
+					downloaded += info.getCompleteSize();
 					// Only blocks with bytes still missing get a thread, so workers may hold
 					// trailing null entries.
 					if (info.getCompleteSize() < info.getEndPos()
@@ -388,7 +395,6 @@ public class DownloadTask {
 						info.getEndPos(), info.getCompleteSize(),info.getUrl());
 						thread.start();
 						workers[num] = thread;
-						downloaded += info.getCompleteSize();
 						num++;
 					}
 				}
@@ -423,7 +429,8 @@ public class DownloadTask {
 		notifyHandler();
 
 		// With no workers there is nothing to stop, so the task is reported as an error instead of
-		// staying paused.
+		// staying paused. Such a task, e.g. one waiting in the queue, holds no download slot, so the
+		// slot the handler gives back for the stop is taken first.
 		if (workers != null) {
 			for (DownloadThread worker : workers) {
 				if (worker != null)
@@ -431,6 +438,8 @@ public class DownloadTask {
 			}
 
 		} else {
+			if (!context.getPackageName().equals(packageName))
+				downloadLimit--;
 			state = 3;
 			dao.updateStates(url, state + "");
 			notifyHandler();
