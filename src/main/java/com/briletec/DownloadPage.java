@@ -40,7 +40,7 @@ import wcl.com.yqshop.R;
  */
 public class DownloadPage
         implements View.OnClickListener,
-                   View.OnKeyListener, AbsListView.OnScrollListener
+                   View.OnKeyListener, AbsListView.OnScrollListener, ListeningPage
 {
     protected DownloadListener listener;
     Context context = null;
@@ -102,10 +102,13 @@ public class DownloadPage
         
         updateTotalBadge();
         updateBadge(0);
-        // The argument is unused; each call registers a new DownloadEventListener bound to this
-        // page.
-        registerListener(listener);
+        registerListener(listener = new DownloadEventListener(this));
         updateEmptyView();
+    }
+
+    /** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
+    public void removeListeners() {
+        AppDownloadManager.removeListener(listener);
     }
     
     private void reloadApps() {
@@ -178,7 +181,7 @@ public class DownloadPage
     }
     
     protected void registerListener(DownloadListener listener) {
-        AppDownloadManager.addListener(new DownloadEventListener(this));
+        AppDownloadManager.addListener(listener);
     }
     
     public void refresh(boolean progress) {

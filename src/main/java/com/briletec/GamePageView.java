@@ -28,7 +28,7 @@ import wcl.com.yqshop.R;
  * 游戏
  */
 public class GamePageView implements View.OnClickListener, AbsListView.OnScrollListener,
-		android.widget.AdapterView.OnItemClickListener {
+		android.widget.AdapterView.OnItemClickListener, ListeningPage {
 	/**
 	 * games is passed to the adapter as the same list, so TypeListCallback changes the adapter's
 	 * data directly.
@@ -60,6 +60,11 @@ public class GamePageView implements View.OnClickListener, AbsListView.OnScrollL
 		loadGames(true);
 		// Reloads when the network returns, but only while no games have been loaded.
 		NetworkMonitor.addListener(refreshListener);
+	}
+
+	/** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
+	public void removeListeners() {
+		NetworkMonitor.removeListener(refreshListener);
 	}
 
 	protected ArrayList buildRequestParams(int startPage) {

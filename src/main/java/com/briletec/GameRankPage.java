@@ -39,7 +39,7 @@ import wcl.com.yqshop.R;
  * 4、刷新
  * 
  */
-public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
+public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, ListeningPage {
 
 	LoadingIndicator loadingView;
 	LoadingMoreListView listView;
@@ -99,6 +99,12 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 		loadData(true);		
 		//注册网络监听
 		NetworkMonitor.addListener(networkListener);
+	}
+
+	/** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
+	public void removeListeners() {
+		AppDownloadManager.removeListener(downloadListener);
+		NetworkMonitor.removeListener(networkListener);
 	}
 	
 	/**

@@ -23,7 +23,7 @@ import wcl.com.yqshop.R;
  * Shows the list of game seminars, with a button that scrolls back to the top and a panel for
  * reloading.
  */
-public class GameSeminarView implements AbsListView.OnScrollListener {
+public class GameSeminarView implements AbsListView.OnScrollListener, ListeningPage {
 
     private boolean firstLoad;
     ListView listView;
@@ -35,7 +35,7 @@ public class GameSeminarView implements AbsListView.OnScrollListener {
     LoadingIndicator loadingView;
     private ImageView fab;
     /**
-     * The listener is registered in the constructor and nothing shown here removes it.
+     * The listener is registered in the constructor and removed by removeListeners.
      */
     private NetworkListener refreshCallback = new EmptyListCallback(this);
     private int firstVisibleItem;
@@ -51,6 +51,11 @@ public class GameSeminarView implements AbsListView.OnScrollListener {
         initViews();
         loadSeminars(true);
         NetworkMonitor.addListener(refreshCallback);
+    }
+
+    /** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
+    public void removeListeners() {
+        NetworkMonitor.removeListener(refreshCallback);
     }
 
     final void loadSeminars(boolean showLoading) {

@@ -37,7 +37,7 @@ import wcl.com.yqshop.R;
  */
 public class LastRankFragment implements View.OnClickListener
                         , AbsListView.OnScrollListener
-                        , AdapterView.OnItemClickListener
+                        , AdapterView.OnItemClickListener, ListeningPage
 {
     private View rootView;
 	Context context;
@@ -76,6 +76,12 @@ public class LastRankFragment implements View.OnClickListener
         initViews();
         loadData(true);
         NetworkMonitor.addListener(listener);
+    }
+
+    /** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
+    public void removeListeners() {
+        AppDownloadManager.removeListener(downloadListener);
+        NetworkMonitor.removeListener(listener);
     }
 
 

@@ -44,6 +44,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private List pages = new ArrayList();
     /**管理页，由 MainPagerAdapter 创建**/
     ManagerTabsView downloadPage;
+    /**各标签页面建立的子页面，onDestroy 时移除它们的下载和网络监听**/
+    List<ListeningPage> listeningPages = new ArrayList<ListeningPage>();
     /**非首页的标题栏**/
     View mainHeader2;
     /**更多菜单**/
@@ -120,6 +122,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         unregisterReceiver(networkReceiver);
         updateDialog.dismiss();
+        for (ListeningPage page : listeningPages) {
+            page.removeListeners();
+        }
         mainPage01Gui = null;
         super.onDestroy();
     }
@@ -304,25 +309,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (page.getTag() == null) {
                 switch (layouts[position]) {
                     case R.layout.new_game_page01:
-                        new GamePageView(MainActivity.this, page);
+                        listeningPages.add(new GamePageView(MainActivity.this, page));
                         break;
                     case R.layout.new_game_page02:
-                        new GamePage02Init(MainActivity.this, page);
+                        listeningPages.add(new GamePage02Init(MainActivity.this, page));
                         break;
                     case R.layout.new_game_page03:
-                        new GameRankPage(MainActivity.this, page);
+                        listeningPages.add(new GameRankPage(MainActivity.this, page));
                         break;
                     case R.layout.new_game_page04:
-                        new RankListFragment(MainActivity.this, page);
+                        listeningPages.add(new RankListFragment(MainActivity.this, page));
                         break;
                     case R.layout.new_special_page01:
-                        new SoftSeminarView(MainActivity.this, page);
+                        listeningPages.add(new SoftSeminarView(MainActivity.this, page));
                         break;
                     case R.layout.new_special_page02:
-                        new GameSeminarView(MainActivity.this, page);
+                        listeningPages.add(new GameSeminarView(MainActivity.this, page));
                         break;
                     case R.layout.new_special_page03:
-                        new SeminarListView(MainActivity.this, page);
+                        listeningPages.add(new SeminarListView(MainActivity.this, page));
                         break;
                 }
                 page.setTag("inited");

@@ -47,7 +47,7 @@ import wcl.com.yqshop.R;
  * Home page controller: owns the list, the collapsing header and the badges, and chains the
  * network loads that fill them. It listens to its own list's clicks and scroll events.
  */
-public class MainPageController implements View.OnClickListener, AbsListView.OnScrollListener {
+public class MainPageController implements View.OnClickListener, AbsListView.OnScrollListener, ListeningPage {
 
 	Activity activity;
 	private View rootView;
@@ -169,6 +169,12 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 						.putInt("accessCout", firstAccessCout).commit();
 			}
 		}
+	}
+
+	/** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
+	public void removeListeners() {
+		AppDownloadManager.removeListener(downloadListener);
+		NetworkMonitor.removeListener(appListener);
 	}
 
 	/**

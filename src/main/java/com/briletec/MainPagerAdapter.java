@@ -49,6 +49,7 @@ public class MainPagerAdapter extends android.support.v4.view.PagerAdapter {
             System.out.println("mainPage01Gui 为空");
             MainActivity.mainPage01Gui = new MainPageController(
                     activity, activity.homePageView);
+            activity.listeningPages.add(MainActivity.mainPage01Gui);
             activity.handleDeepLink( activity.getIntent());
         } else {
             System.out.println("mainPage01Gui 不为空");

@@ -62,16 +62,16 @@ public class ManagerTabsView implements View.OnClickListener, ViewPager.OnPageCh
         if (page.getTag() == null) {
             switch (index) {
                 case 0:
-                    new DownloadPage(activity, page);
+                    activity.listeningPages.add(new DownloadPage(activity, page));
                     break;
                 case 1:
-                    new UpdatePage(activity, page);
+                    activity.listeningPages.add(new UpdatePage(activity, page));
                     break;
                 case 2:
-                    new UpdateManagerFragment(activity, page);
+                    activity.listeningPages.add(new UpdateManagerFragment(activity, page));
                     break;
                 case 3:
-                    new UninstallPage(activity, page);
+                    activity.listeningPages.add(new UninstallPage(activity, page));
                     break;
             }
             page.setTag("inited");

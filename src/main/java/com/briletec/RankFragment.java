@@ -35,7 +35,7 @@ import wcl.com.yqshop.R;
  * Ranking tab: a paged app list with load-more, download button states and a back-to-top button.
  */
 @SuppressLint("InflateParams")
-public class RankFragment implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener, View.OnClickListener {
+public class RankFragment implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener, View.OnClickListener, ListeningPage {
 
 	public AppListAdapter adapter = null;
 
@@ -71,6 +71,12 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 		initViews();
 		loadPage(true);
 		NetworkMonitor.addListener(networkListener);
+	}
+
+	/** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
+	public void removeListeners() {
+		AppDownloadManager.removeListener(downloadListener);
+		NetworkMonitor.removeListener(networkListener);
 	}
 
 	/**

@@ -36,7 +36,7 @@ import wcl.com.yqshop.R;
  * soon as it is constructed.
  */
 public class RankListFragment implements View.OnClickListener,
-        AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
+        AbsListView.OnScrollListener, AdapterView.OnItemClickListener, ListeningPage {
 
 
     TextView refreshText;
@@ -64,14 +64,19 @@ public class RankListFragment implements View.OnClickListener,
         this.rootView = rootView;
         // Lets onScroll load visible images once after the first data arrives.
         firstLoad = true;
-        // Listeners are added globally here and nowhere in this class removed, so they keep this
-        // object reachable.
+        // Listeners are added globally here and removed by removeListeners.
         AppDownloadManager.addListener(downloadListener);
         initViews();
         // The first load starts from inside the constructor, before loadListener is assigned below
         // it, so the network listener is registered afterwards in the constructor body.
         loadRank(true);
         NetworkMonitor.addListener(loadListener);
+    }
+
+    /** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
+    public void removeListeners() {
+        AppDownloadManager.removeListener(downloadListener);
+        NetworkMonitor.removeListener(loadListener);
     }
 
     /**

@@ -23,7 +23,7 @@ import wcl.com.yqshop.R;
  * Owns the seminar list screen: it loads all seminars in one request, shows a retry view when the
  * list is empty, and shows a scroll-to-top button.
  */
-public class SeminarListView implements AbsListView.OnScrollListener {
+public class SeminarListView implements AbsListView.OnScrollListener, ListeningPage {
     private View rootView;
     /**
      * The adapter holds this same list, so it is updated in place and never replaced.
@@ -51,6 +51,11 @@ public class SeminarListView implements AbsListView.OnScrollListener {
         // initViews must run first because loadList uses loadingHelper.
         loadList(true);
         NetworkMonitor.addListener(this.loadCallback);
+    }
+
+    /** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
+    public void removeListeners() {
+        NetworkMonitor.removeListener(loadCallback);
     }
 
     final void loadList(boolean showLoading) {

@@ -29,7 +29,7 @@ import wcl.com.yqshop.R;
  * First software tab: loads a category list and shows it with a header spacer.
  */
 @SuppressLint("InflateParams")
-public class SoftPageOne implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener, View.OnClickListener {
+public class SoftPageOne implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener, View.OnClickListener, ListeningPage {
 
 	private View rootView;
 	SoftPageAdapter adapter;
@@ -59,6 +59,11 @@ public class SoftPageOne implements AdapterView.OnItemClickListener, AbsListView
 		loadTypes(true);
 
 		NetworkMonitor.addListener(networkListener);
+	}
+
+	/** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
+	public void removeListeners() {
+		NetworkMonitor.removeListener(networkListener);
 	}
 
 	/**

@@ -23,7 +23,7 @@ import wcl.com.yqshop.R;
  * Shows the list of software seminars, with a button that scrolls back to the top and a panel for
  * reloading.
  */
-public class SoftSeminarView implements View.OnClickListener, AbsListView.OnScrollListener {
+public class SoftSeminarView implements View.OnClickListener, AbsListView.OnScrollListener, ListeningPage {
     List seminars = new ArrayList();
     SpecialListAdapter adapter;
     ListView listView;
@@ -37,7 +37,7 @@ public class SoftSeminarView implements View.OnClickListener, AbsListView.OnScro
     private ImageView fab;
 
     /**
-     * The listener is registered in the constructor and nothing shown here removes it.
+     * The listener is registered in the constructor and removed by removeListeners.
      */
     private NetworkListener refreshCallback = new SoftViewRefreshCallback(this);
 
@@ -51,6 +51,11 @@ public class SoftSeminarView implements View.OnClickListener, AbsListView.OnScro
         initViews();
         loadSeminars(true);
         NetworkMonitor.addListener(refreshCallback);
+    }
+
+    /** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
+    public void removeListeners() {
+        NetworkMonitor.removeListener(refreshCallback);
     }
 
     final void loadSeminars(boolean showLoading) {

@@ -73,25 +73,25 @@ public class SoftTabController {
         switch (position) {
             case 0:
                 if (((View) pages.get(position)).getTag() == null) {
-                    new RankFragment(context, (View) pages.get(position));
+                    ((MainActivity) context).listeningPages.add(new RankFragment(context, (View) pages.get(position)));
                     ((View) pages.get(position)).setTag("inited");
                 }
                 break;
             case 1:
                 if (((View) pages.get(position)).getTag() == null) {
-                    new HotRankFragment(context, (View) pages.get(position));
+                    ((MainActivity) context).listeningPages.add(new HotRankFragment(context, (View) pages.get(position)));
                     ((View) pages.get(position)).setTag("inited");
                 }
                 break;
             case 2:
                 if (((View) pages.get(position)).getTag() == null) {
-                    new LastRankFragment(context, (View) pages.get(position));
+                    ((MainActivity) context).listeningPages.add(new LastRankFragment(context, (View) pages.get(position)));
                     ((View) pages.get(position)).setTag("inited");
                 }
                 break;
             case 3:
                 if (((View) pages.get(position)).getTag() == null) {
-                    new SoftPageOne(context, (View) pages.get(position));
+                    ((MainActivity) context).listeningPages.add(new SoftPageOne(context, (View) pages.get(position)));
                     ((View) pages.get(position)).setTag("inited");
                 }
                 break;

@@ -24,7 +24,7 @@ import wcl.com.yqshop.R;
  * Installed-apps page: the list is loaded by a background thread, with an empty placeholder, a
  * count badge and a scroll-to-top button.
  */
-public class UninstallPage implements AbsListView.OnScrollListener {
+public class UninstallPage implements AbsListView.OnScrollListener, ListeningPage {
     ListView listView;
     Context context = null;
     public InstalledAdapter adapter = null;
@@ -44,6 +44,11 @@ public class UninstallPage implements AbsListView.OnScrollListener {
         rootView = page_root;
         refresh(true);
         AppDownloadManager.addListener(listener);
+    }
+
+    /** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
+    public void removeListeners() {
+        AppDownloadManager.removeListener(listener);
     }
     
     final void updateEmptyView() {

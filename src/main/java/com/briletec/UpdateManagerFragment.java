@@ -38,7 +38,7 @@ import wcl.com.yqshop.R;
  * Drives the update list: loads pending updates off the main thread, manages multi-select through
  * a popup menu, and keeps rows in step with download events.
  */
-public class UpdateManagerFragment implements View.OnClickListener,View.OnKeyListener,AbsListView.OnScrollListener {
+public class UpdateManagerFragment implements View.OnClickListener,View.OnKeyListener,AbsListView.OnScrollListener, ListeningPage {
 
 	
 	
@@ -87,8 +87,13 @@ public class UpdateManagerFragment implements View.OnClickListener,View.OnKeyLis
 		ignoreView.setOnClickListener(this);
 		((ImageView)menuView.findViewById(R.id.hidden_view)).setOnClickListener(this);
 	
-		// Registered for the object's lifetime; nothing shown here removes it.
+		// Registered until removeListeners, which MainActivity calls in onDestroy.
 		AppDownloadManager.addListener(downloadListener);
+	}
+
+	/** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
+	public void removeListeners() {
+		AppDownloadManager.removeListener(downloadListener);
 	}
 	
 	

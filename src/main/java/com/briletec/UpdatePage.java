@@ -40,7 +40,7 @@ import wcl.com.yqshop.R;
  * The update-list page: loads updates from the server, merges broadcast and download state, and
  * drives multi-select with an action popup.
  */
-public class UpdatePage implements View.OnClickListener, View.OnKeyListener, AbsListView.OnScrollListener  {
+public class UpdatePage implements View.OnClickListener, View.OnKeyListener, AbsListView.OnScrollListener, ListeningPage {
 	Context context;
 	public UpdateListAdapter adapter = null;
     List<ArticleBean> updateList = new ArrayList<ArticleBean>();
@@ -102,6 +102,12 @@ public class UpdatePage implements View.OnClickListener, View.OnKeyListener, Abs
 		NetworkMonitor.addListener(this.refreshListener);
 		AppDownloadManager.addListener(downloadListener);
 		
+	}
+
+	/** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
+	public void removeListeners() {
+		NetworkMonitor.removeListener(refreshListener);
+		AppDownloadManager.removeListener(downloadListener);
 	}
 
 	final void updateSelectAllText() {
