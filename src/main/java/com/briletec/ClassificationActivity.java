@@ -94,4 +94,12 @@ public class ClassificationActivity extends SwipeBackActivity {
 		CommonUtils.enabled = false;
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		for (ClassifyPage page : pageCache.values()) {
+			page.removeListeners();
+		}
+		super.onDestroy();
+	}
 }

@@ -152,6 +152,12 @@ public class ClassifyPage implements android.view.View.OnClickListener, android.
         NetworkMonitor.addListener(refreshListener);
     }
 
+    /** Removes the listeners the constructor added; ClassificationActivity calls it in onDestroy. */
+    public void removeListeners() {
+        AppDownloadManager.removeListener(downloadListener);
+        NetworkMonitor.removeListener(refreshListener);
+    }
+
     /**
      * Retrieve data for the next page
      */

@@ -52,7 +52,12 @@ public class LogoViewPageFragment extends FragmentActivity {
         attributes.gravity = 17;
         getWindow().setAttributes(attributes);
         initViews();
-        // The listener is added to the download manager and is not removed in this class.
         AppDownloadManager.addListener(this.serviceListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppDownloadManager.removeListener(this.serviceListener);
+        super.onDestroy();
     }
 }

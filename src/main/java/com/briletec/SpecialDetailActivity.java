@@ -215,6 +215,7 @@ public class SpecialDetailActivity extends SwipeBackActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         NetworkMonitor.removeListener(pageListener);
+        AppDownloadManager.removeListener(serviceListener);
     }
 
     protected ArrayList buildPageParams(String seminarId, int page){

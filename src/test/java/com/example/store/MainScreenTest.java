@@ -15,7 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.aa.network.NetworkMonitor;
+import com.app.bean.NewSubTypeBean;
+import com.app.service.AppDownloadManager;
+import com.briletec.ClassificationActivity;
 import com.briletec.MainActivity;
+import com.briletec.SpecialDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import wcl.com.yqshop.R;
 
@@ -75,6 +84,45 @@ public class MainScreenTest extends Host {
 		idle(1000);
 		assertEquals(0, MainActivity.viewPager.getCurrentItem());
 		assertFalse(header2.isShown());
+	}
+
+	/** Every page of the main screen, today's cards, a category's screen and a topic's are built; once they are closed, none of their listeners stays. */
+	@Test
+	public void closedScreensLeaveNoListenersBehind() throws Exception {
+		closeAll();
+		List<Object> downloads = new ArrayList<Object>(listeners(AppDownloadManager.class));
+		List<Object> network = new ArrayList<Object>(listeners(NetworkMonitor.class));
+		main = launch(new Intent(app, MainActivity.class));
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.mainBottomTabs);
+		for (int i = 1; i < tabs.getChildCount(); i++) {
+			tabs.getChildAt(i).performClick();
+			idle(1000);
+		}
+		for (int k = 0; k < MainActivity.viewPager.getChildCount(); k++) {
+			for (int id : new int[] { R.id.vPagerSoft, R.id.vPagerSub, R.id.vPagerManager }) {
+				ViewPager sub = (ViewPager) MainActivity.viewPager.getChildAt(k).findViewById(id);
+				for (int j = 0; sub != null && j < sub.getAdapter().getCount(); j++) {
+					sub.setCurrentItem(j, false);
+					idle(500);
+				}
+			}
+		}
+		launch(opens(() -> MainActivity.mainPage01Gui.listView.findViewById(R.id.logo).performClick()));
+		ArrayList<NewSubTypeBean> subtypes = new ArrayList<NewSubTypeBean>();
+		for (int id : new int[] { 1, 11 }) {
+			subtypes.add(new NewSubTypeBean());
+			subtypes.get(subtypes.size() - 1).setCount(id);
+		}
+		launch(new Intent(app, ClassificationActivity.class).putParcelableArrayListExtra("value", subtypes));
+		launch(new Intent(app, SpecialDetailActivity.class).putExtra("id", "1").putExtra("namecolor", "#ff258db8"));
+		idle(1000);
+		closeAll();
+		assertEquals(downloads, listeners(AppDownloadManager.class));
+		assertEquals(network, listeners(NetworkMonitor.class));
+	}
+
+	static List<?> listeners(Class<?> manager) {
+		return ReflectionHelpers.getStaticField(manager, "listeners");
 	}
 
 	@Test
