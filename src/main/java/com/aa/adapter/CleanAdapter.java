@@ -76,11 +76,12 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
      */
     private void deleteRecursive(File file, boolean delEmpty) {
         if (file.isDirectory()) {
-            // listFiles can return null for an unreadable directory, and the loop does not guard
-            // against it.
+            // listFiles returns null for an unreadable directory, whose contents stay.
             File[] files = file.listFiles();
-            for (File child : files) {
-                deleteRecursive(child, delEmpty);
+            if (files != null) {
+                for (File child : files) {
+                    deleteRecursive(child, delEmpty);
+                }
             }
         } else {
             file.delete();
@@ -88,7 +89,7 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
 
         // Only with delEmpty set, and only once nothing is left inside; files that failed to
         // delete keep the directory in place.
-        if (delEmpty && file.isDirectory() && file.listFiles().length == 0) {
+        if (delEmpty && file.isDirectory() && file.listFiles() != null && file.listFiles().length == 0) {
             file.delete();
         }
     }
@@ -165,9 +166,12 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
                 }
             }
         }
-        // Clears the selection once the matching entries are gone, so later toggles start from
-        // nothing.
+        // Clears the selection, the group flag and the cleaned bytes once the matching entries are
+        // gone, so later toggles start from nothing.
         this.selectedCaches.clear();
+        this.selectedGroups.remove("1");
+        this.totalBytes[1] -= this.selectedBytes[1];
+        this.selectedBytes[1] = 0;
     }
 
     public void cleanSelectedPackages() {
@@ -185,6 +189,9 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
             }
         }
         this.selectedPackages.clear();
+        this.selectedGroups.remove("3");
+        this.totalBytes[3] -= this.selectedBytes[3];
+        this.selectedBytes[3] = 0;
     }
 
     public void cleanSelectedUninstalls() {
@@ -202,6 +209,9 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
             }
         }
         this.selectedUninstalls.clear();
+        this.selectedGroups.remove("2");
+        this.totalBytes[2] -= this.selectedBytes[2];
+        this.selectedBytes[2] = 0;
     }
 
     @Override
@@ -401,14 +411,14 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
 
         viewHolder.titleText.setText(this.groupTitles[groupPosition]);
 
-        // After the scan, a group with no selected bytes and no children is shown as empty, and
-        // its checkbox and arrow are hidden.
+        // After the scan, a group with no bytes found and no children is shown as empty, and its
+        // checkbox and arrow are hidden.
         if (isScanFinished()) {
             viewHolder.scanView.setVisibility(View.VISIBLE);
             viewHolder.expandLayout.setVisibility(View.GONE);
-            // Tests only selectedBytes, so a group whose bytes were all deselected but which still
-            // has children still shows its size.
-            if (this.selectedBytes[groupPosition] == 0 && getChildrenCount(groupPosition) == 0) {
+            // A found group whose bytes were all deselected still shows its (zero) size and its
+            // checkbox, so it can be selected again.
+            if (this.totalBytes[groupPosition] == 0 && getChildrenCount(groupPosition) == 0) {
                 viewHolder.sizeText.setTextColor(Color.GRAY);
                 viewHolder.sizeText.setText("未发现");
                 viewHolder.checkBox.setVisibility(View.INVISIBLE);
@@ -476,6 +486,9 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
             }
         }
         this.selectedProcesses.clear();
+        this.selectedGroups.remove("0");
+        this.totalBytes[0] -= this.selectedBytes[0];
+        this.selectedBytes[0] = 0;
     }
 
     @Override
@@ -484,6 +497,11 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
         int childPosition = CommonUtils.toInt(v.getTag(R.string.tag_id__child_position));
         switch (v.getId()) {
             case R.id.cathe_checkBox:
+                // During the scan every byte found already counts as selected while no child is,
+                // so a tick then would count its size twice; the scan's end selects them all.
+                if (!isScanFinished()) {
+                    break;
+                }
                 // Toggles first, so the contains checks below see the new state: absent means the
                 // item was just deselected.
                 toggleChild(position, childPosition);
