@@ -348,6 +348,7 @@ public class UpdateHistoryAdapter extends BaseAdapter implements View.OnClickLis
 				article.setPosition(0);
 				DownloadDao.getInstance(context).deleteUpdateByPackage(article.getAlias());
 				items.remove(position.intValue());
+				notifyDataSetChanged();
 				List<ArticleBean> articleList = new ArrayList<ArticleBean>();
 				articleList.add(article);
 				AppConfig.cache.put("updateData", articleList);

@@ -419,9 +419,8 @@ public class UpdateListAdapter extends BaseAdapter implements View.OnClickListen
 				DownloadDao dao = DownloadDao.getInstance(context);
 				dao.deleteUpdateByPackage(article.getAlias());
 				dao.insertUpdateInfo(article);
-				// The removal is not followed by notifyDataSetChanged here; the broadcast receiver
-				// is left to refresh the list.
 				items.remove(position.intValue());
+				notifyDataSetChanged();
 				List<ArticleBean> articleList = new ArrayList<ArticleBean>();
 				articleList.add(article);
 				AppConfig.cache.put("updateData", articleList);

@@ -138,6 +138,8 @@ public class UpdatesTest extends Host {
 		int position = updates.getPositionForView(chat);
 		updates.performItemClick(chat, position, position);
 		chat.findViewById(R.id.txtNoUpdate).performClick();
+		// the list hears of the removal at once, not only when the broadcast comes
+		assertEquals(updates.getAdapter().getCount(), updates.getCount());
 		assertTrue(waitUntil(() -> ignored.getCount() == 2, 5000));
 		idle(300);
 		assertEquals(2, updates.getCount());
@@ -159,6 +161,19 @@ public class UpdatesTest extends Host {
 		assertNotNull(row(updates, "畅聊信使"));
 		assertEquals(" (2) ", badge(main, R.id.txtManagerUpdateCount));
 		assertEquals("", badge(main, R.id.txtManagerIgnoreCount));
+
+		// Ignored again, it comes back through its own row's button on the ignored page.
+		tapManagerTab(main, 1);
+		chat = row(updates, "畅聊信使");
+		updates.performItemClick(chat, updates.getPositionForView(chat), 0);
+		chat.findViewById(R.id.txtNoUpdate).performClick();
+		assertTrue(waitUntil(() -> ignored.getCount() == 2, 5000));
+		tapManagerTab(main, 2);
+		ignoredChat = row(ignored, "畅聊信使");
+		ignored.performItemClick(ignoredChat, ignored.getPositionForView(ignoredChat), 0);
+		ignoredChat.findViewById(R.id.txtNoUpdate).performClick();
+		assertEquals(ignored.getAdapter().getCount(), ignored.getCount());
+		assertTrue(waitUntil(() -> updates.getCount() == 3, 5000));
 	}
 
 	@Test
