@@ -252,9 +252,9 @@ public class SettingAdapter extends BaseAdapter implements OnClickListener{
 		case R.id.stIsSetFullScreen:
 			// This toggle records no statistics event.
 			if(AppHelper.isClickAllowed(500)){
-				fullScreenButton.setSelected(!prefs.getBoolean("ISFULLSCREEN", true));
+				fullScreenButton.setSelected(prefs.getBoolean("ISFULLSCREEN", true));
 				SharedPreferences.Editor editor=prefs.edit();
-				editor.putBoolean("ISFULLSCREEN", fullScreenButton.isSelected());
+				editor.putBoolean("ISFULLSCREEN", !fullScreenButton.isSelected());
 				editor.commit();
 				Toast.makeText(context, "该设置需重启应用才会生效。", Toast.LENGTH_SHORT).show();
 			}

@@ -71,6 +71,17 @@ public class SettingsTest extends Host {
 		assertTrue(app.getSharedPreferences("SETTING", Context.MODE_PRIVATE).getBoolean("ISNOTICE3G", false));
 	}
 
+	/** The transparent navigation bar switch is on when ISFULLSCREEN is false; a tap shows what it stores. */
+	@Test
+	public void navigationBarSwitchShowsTheStateItStores() throws Exception {
+		Activity settings = open(SettingActivity.class);
+		assertFalse(settings.findViewById(R.id.stIsSetFullScreen).isSelected());
+		pause(600);
+		settings.findViewById(R.id.stIsSetFullScreen).performClick();
+		assertTrue(settings.findViewById(R.id.stIsSetFullScreen).isSelected());
+		assertFalse(settings.getSharedPreferences("SETTING", Context.MODE_PRIVATE).getBoolean("ISFULLSCREEN", true));
+	}
+
 	@Test
 	public void clearingTheImageCacheShowsItsSizeDrop() throws Exception {
 		File cached = new File(AppConfig.imagesDir, "icon");
