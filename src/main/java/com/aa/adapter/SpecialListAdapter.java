@@ -94,14 +94,15 @@ public class SpecialListAdapter extends BaseAdapter{
 		{
 			holder.titleText.setText(bean.getContent());
 			String imageUrl = bean.getImageUrl();
-			// A null or empty URL leaves the controller from the previous binding in place on a
-			// recycled row.
+			// A null or empty URL clears the controller a recycled row kept from its previous item.
 			if(imageUrl != null && !imageUrl.equals("")){
 				ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
 				// Animated images such as GIFs start playing as soon as they load.
 				AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
 						.setImageRequest(request).setAutoPlayAnimations(true).build();
 				holder.image.setController(controller);
+			}else{
+				holder.image.setController(null);
 			}
 		}
 		

@@ -1,6 +1,8 @@
 package com.example.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import com.app.bean.RemarkBean;
 import com.briletec.DetailActivity;
 import com.briletec.MainActivity;
 import com.briletec.SpecialDetailActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +82,13 @@ public class SpecialTopicsTest extends Host {
 			assertEquals(kinds[k], expected, shown);
 			assertTrue(list.isShown() && list.getChildCount() > 0);
 		}
+		// a topic without a picture, bound to the row that showed another's, shows none
+		ListView topics = (ListView) main.findViewById(R.id.soft_page03_listView);
+		SimpleDraweeView picture = (SimpleDraweeView) topics.getChildAt(0).findViewById(R.id.special_img);
+		assertNotNull(picture.getController());
+		((RemarkBean) topics.getAdapter().getItem(1)).setImageUrl("");
+		topics.getAdapter().getView(1, topics.getChildAt(0), topics);
+		assertNull(picture.getController());
 
 		final ListView all = (ListView) main.findViewById(R.id.soft_page03_listView);
 		Intent topic = opens(() -> all.performItemClick(all.getChildAt(0), 0, 0));
