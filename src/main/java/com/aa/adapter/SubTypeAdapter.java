@@ -67,10 +67,13 @@ class SubTypeAdapter extends BaseAdapter{
 			holder=(SubTypeViewHolder) convertView.getTag();
 		}
 		
-		// Placeholder names hide the cell. Nothing sets it back to visible for a recycled view.
+		// Placeholder names hide the cell; a real name shows it again on a recycled view.
 		if(((NewSubTypeBean) subItems.get(position)).getName().equals("null")){
 			holder.nameText.setVisibility(View.GONE);
 			holder.nameText.setEnabled(false);
+		}else{
+			holder.nameText.setVisibility(View.VISIBLE);
+			holder.nameText.setEnabled(true);
 		}
 		holder.nameText.setText(((NewSubTypeBean) subItems.get(position)).getName());
 		return convertView;

@@ -57,10 +57,13 @@ class SubTypeGridAdapter extends BaseAdapter {
 			holder = (SubTypeViewHolder2) convertView.getTag();
 		}
 		// A subtype named the literal string "null" has its label hidden (8 is View.GONE) and
-		// disabled; its text is still set.
+		// disabled, a real one shown (0 is View.VISIBLE) and enabled; its text is still set.
 		if (((NewSubTypeBean) entries.get(position)).getName().equals("null")) {
 			holder.label.setVisibility(8);
 			holder.label.setEnabled(false);
+		} else {
+			holder.label.setVisibility(0);
+			holder.label.setEnabled(true);
 		}
 		holder.label.setText(((NewSubTypeBean) entries.get(position)).getName());
 		return convertView;

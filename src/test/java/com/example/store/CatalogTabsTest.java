@@ -153,6 +153,28 @@ public class CatalogTabsTest extends Host {
 		assertEquals(names(sub(11), HOT), scrollThrough(shownList(category), R.id.tvTitleItem));
 	}
 
+	/** A subtype grid's cell that a placeholder hid, reused for a real subtype, shows it (programs and games). */
+	@Test
+	public void aPlaceholderCellReusedForASubtypeShowsIt() throws Exception {
+		tap(((ViewGroup) main.findViewById(R.id.mainBottomTabs)).getChildAt(1));
+		tap(main.findViewById(R.id.txtSoftTitle4));
+		assertReusedPlaceholderShows(list(main, R.id.Soft_page01_listView));
+		tap(((ViewGroup) main.findViewById(R.id.mainBottomTabs)).getChildAt(2));
+		tap(((ViewGroup) ancestorWith(list(main, R.id.Game_page02_listView), R.id.sub_tab_linear).findViewById(R.id.sub_tab_linear)).getChildAt(3));
+		assertReusedPlaceholderShows(list(main, R.id.Game_page01_listView));
+	}
+
+	static void assertReusedPlaceholderShows(ListView categories) {
+		AbsListView grid = (AbsListView) categories.getChildAt(1 - categories.getFirstVisiblePosition())
+				.findViewById(R.id.Soft_page01_listView_gridView);
+		View placeholder = grid.getChildAt(grid.getChildCount() - 1);
+		View label = placeholder.findViewById(R.id.Soft_page01_listView_gridView_tx);
+		assertEquals(View.GONE, label.getVisibility());
+		grid.getAdapter().getView(0, placeholder, grid);
+		assertEquals(View.VISIBLE, label.getVisibility());
+		assertTrue(label.isEnabled());
+	}
+
 	/** Taps a view as a person does and lets the app work. */
 	static void tap(View v) {
 		v.performClick();
