@@ -295,9 +295,7 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
                 }
                 break;
         }
-        // This compares references with ==, so it only matches when both hold the same String
-        // object. The delete handler uses equals instead.
-        if (DownloadPage.selectedPackage == task.getPackageName()) {
+        if (task.getPackageName().equals(DownloadPage.selectedPackage)) {
             downloadViewHolder.shrinkLayout.setVisibility(0);
             DownloadPage.selectedView = view;
         } else {
