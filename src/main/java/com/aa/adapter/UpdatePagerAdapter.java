@@ -45,9 +45,12 @@ public class UpdatePagerAdapter extends FragmentPagerAdapter
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
-		// Reports the page being destroyed to the listener, not the one being selected; throws if
-		// no listener has been set.
-		pageListener.onPageSelected(position);
+		// Reports the page being destroyed to the listener, not the one being selected: page 1
+		// goes only when the pager moves on to page 3, past today's card, where
+		// LogoFinishListener closes the screen.
+		if (pageListener != null) {
+			pageListener.onPageSelected(position);
+		}
 		super.destroyItem(container, position, object);
 	}
 
