@@ -10,6 +10,10 @@ public class FixedDurationScroller extends Scroller {
         super(context);
     }
 
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
     // 忽略传入的时长，始终使用固定时长
     @Override
     public void startScroll(int startX, int startY, int dx, int dy, int duration) {
