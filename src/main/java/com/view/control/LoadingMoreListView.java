@@ -81,6 +81,8 @@ public class LoadingMoreListView extends MyListView implements AbsListView.OnScr
 		footerView.setLayoutParams(lp);
 		addFooterView(footerView);
 		footerView.setOnClickListener(new FooterClickListener(this));
+		// An owner that sets its own scroll listener replaces this one and forwards to onScroll.
+		setOnScrollListener(this);
 	}	
 	
 	/**
