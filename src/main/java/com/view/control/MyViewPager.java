@@ -84,7 +84,7 @@ public class MyViewPager extends ViewPager {
 			}
 			int cur = getCurrentItem();  //获得当前item位置
 			//已在边界页且继续向外滑动时，交给父布局处理
-			if (((moveRight==true)&&(cur == getChildCount() - 1)) || ((moveRight==false)&&(cur == 0))) 
+			if (((moveRight==true)&&(cur == getAdapter().getCount() - 1)) || ((moveRight==false)&&(cur == 0))) 
 			{
 				// At the edge page, moving outward with horizontal movement dominant, the parent
 				// may intercept and the pager declines the event.
