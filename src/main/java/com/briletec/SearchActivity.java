@@ -659,9 +659,8 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 			    resultAdapter.getDownloadManager().display(url,image);
 			    }
 			   }
-			  } else {
-				  // This assumes resultAdapter is already set; any scroll before results exist
-				  // dereferences null.
+			  } else if (resultAdapter != null) {
+				  // Before any results exist there is no adapter and nothing to cancel.
 				  resultAdapter.getDownloadManager().cancelAll();
 			  }
 					   resultList.onScrollStateChanged(view, scrollState);
