@@ -34,10 +34,12 @@ class DownloadStateListener2 implements DownloadListener {
 
     @Override
     public void onStop(String id) {
-        // Unlike onStart, this does not check listView or adapter for null.
+        if (owner.listView == null) {
+            return;
+        }
         Button btnDownload = (Button) owner.listView
                 .findViewWithTag("btnDownLoad" + id);
-        if (btnDownload != null) {
+        if (btnDownload != null && owner.adapter != null) {
             owner.adapter.bindDownloadButton(
                     btnDownload, owner.adapter.findItemByKey(id));
         }
@@ -45,9 +47,12 @@ class DownloadStateListener2 implements DownloadListener {
 
     @Override
     public void onUpdate(String id) {
+        if (owner.listView == null) {
+            return;
+        }
         Button btnDownload = (Button) owner.listView
                 .findViewWithTag("btnDownLoad" + id);
-        if (btnDownload != null) {
+        if (btnDownload != null && owner.adapter != null) {
             owner.adapter.bindDownloadButton(
                     btnDownload, owner.adapter.findItemByKey(id));
         }
@@ -111,10 +116,12 @@ class DownloadStateListener2 implements DownloadListener {
     @Override
     public void onInstallResult(String id, String type, int result, int bytes,
                                 String reason) {
-        // No null checks here either, so a callback after listView is cleared throws.
+        if (owner.listView == null) {
+            return;
+        }
         Button btnDownload = (Button) owner.listView
                 .findViewWithTag("btnDownLoad" + id);
-        if (btnDownload != null) {
+        if (btnDownload != null && owner.adapter != null) {
             owner.adapter.bindDownloadButton(
                     btnDownload, owner.adapter.findItemByKey(id));
         }

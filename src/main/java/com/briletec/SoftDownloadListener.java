@@ -72,13 +72,12 @@ class SoftDownloadListener implements DownloadListener {
         }
     }
 
-    /**
-     * Unlike the handlers above, this one does not check the list or the adapter for null.
-     */
     public void onStop(String packName) {
-        Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
-        if (button != null) {
-            view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
+        if (view.listView != null) {
+            Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
+            if (button != null && view.adapter != null) {
+                view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
+            }
         }
     }
 
@@ -109,18 +108,21 @@ class SoftDownloadListener implements DownloadListener {
 
     @Override
     public void onUpdate(String packName) {
-
-        Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
-        if (button != null) {
-            view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
+        if (view.listView != null) {
+            Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
+            if (button != null && view.adapter != null) {
+                view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
+            }
         }
     }
 
     @Override
     public void onInstallResult(String packName, String name, int code, int state, String info) {
-        Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
-        if (button != null) {
-            view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
+        if (view.listView != null) {
+            Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
+            if (button != null && view.adapter != null) {
+                view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
+            }
         }
     }
 }

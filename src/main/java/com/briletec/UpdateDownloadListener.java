@@ -38,37 +38,44 @@ class UpdateDownloadListener implements DownloadListener {
 
 	@Override
 	public void onStop(String downloadId) {
-		// Unlike onStart, listView is not null-checked here and in the later callbacks.
-		Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + downloadId);
-		if (button != null && fragment.adapter != null) {
-			fragment.adapter.refreshDownloadButton(button, fragment.adapter.findItemById(downloadId));
+		if(fragment.listView != null) {
+			Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + downloadId);
+			if (button != null && fragment.adapter != null) {
+				fragment.adapter.refreshDownloadButton(button, fragment.adapter.findItemById(downloadId));
+			}
 		}
 	}
 
 	@Override
 	public void onProgress(String downloadId, int progress, int max) {
-		Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + downloadId);
-		if (button != null) {
-			// Example: progress 30 of max 120 gives 0.25, shown as "25%". A max of 0 gives NaN or
-			// infinity.
-			float total = progress / (float) max;
-			button.setText((int) (total * 100) + "%");
+		if(fragment.listView != null) {
+			Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + downloadId);
+			if (button != null) {
+				// Example: progress 30 of max 120 gives 0.25, shown as "25%". A max of 0 gives NaN or
+				// infinity.
+				float total = progress / (float) max;
+				button.setText((int) (total * 100) + "%");
+			}
 		}
 	}
 
 	@Override
 	public void onUpdate(String packageName) {
-		Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + packageName);
-		if (button != null && fragment.adapter != null) {
-			fragment.adapter.refreshDownloadButton(button, fragment.adapter.findItemById(packageName));
+		if(fragment.listView != null) {
+			Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + packageName);
+			if (button != null && fragment.adapter != null) {
+				fragment.adapter.refreshDownloadButton(button, fragment.adapter.findItemById(packageName));
+			}
 		}
 	}
 
 	@Override
 	public void onDownloaded(String downloadId) {
-		Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + downloadId);
-		if (button != null && fragment.adapter != null) {
-			fragment.adapter.refreshDownloadButton(button, fragment.adapter.findItemById(downloadId));
+		if(fragment.listView != null) {
+			Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + downloadId);
+			if (button != null && fragment.adapter != null) {
+				fragment.adapter.refreshDownloadButton(button, fragment.adapter.findItemById(downloadId));
+			}
 		}
 	}
 
@@ -78,9 +85,11 @@ class UpdateDownloadListener implements DownloadListener {
 
 	@Override
 	public void onFailed(String downloadId) {
-		Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + downloadId);
-		if (button != null && fragment.adapter != null) {
-			fragment.adapter.refreshDownloadButton(button, fragment.adapter.findItemById(downloadId));
+		if(fragment.listView != null) {
+			Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + downloadId);
+			if (button != null && fragment.adapter != null) {
+				fragment.adapter.refreshDownloadButton(button, fragment.adapter.findItemById(downloadId));
+			}
 		}
 	}
 
@@ -143,9 +152,11 @@ class UpdateDownloadListener implements DownloadListener {
 	@Override
 	public void onInstallResult(String pkgName, String version,
 			int versionCode, int result, String msg) {
-		Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + pkgName);
-		if (button != null && fragment.adapter != null) {
-			fragment.adapter.refreshDownloadButton(button, fragment.adapter.findItemById(pkgName));
+		if(fragment.listView != null) {
+			Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + pkgName);
+			if (button != null && fragment.adapter != null) {
+				fragment.adapter.refreshDownloadButton(button, fragment.adapter.findItemById(pkgName));
+			}
 		}
 	}
 
