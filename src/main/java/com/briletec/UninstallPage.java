@@ -15,6 +15,7 @@ import com.view.control.MyImageView;
 import com.app.service.AppDownloadManager;
 import com.app.service.DownloadListener;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class UninstallPage implements AbsListView.OnScrollListener {
     ListView listView;
     Context context = null;
     public InstalledAdapter adapter = null;
-    List apps = null;
+    List apps = new ArrayList();
     LinearLayout emptyLayout = null;
     /**
      * The listener is created in the field initialiser, before the constructor body runs, and is
@@ -47,8 +48,8 @@ public class UninstallPage implements AbsListView.OnScrollListener {
     }
     
     final void updateEmptyView() {
-        // apps stays null until the background load has finished, so that state also counts as
-        // empty.
+        // apps is empty until the background load has finished and null if that load failed; both
+        // count as empty.
         if (apps == null || apps.size() < 1) {
             emptyLayout.setVisibility(View.VISIBLE);
             MyImageView imageview = (MyImageView) emptyLayout.findViewById(R.id.ivRefresh);

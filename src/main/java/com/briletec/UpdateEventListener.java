@@ -107,9 +107,9 @@ class UpdateEventListener  implements DownloadListener{
 			owner.apps.addAll(installedApps);
 		}
 		owner.sortApps();
-		// Unlike the other handlers, this one does not check the adapter for null before notifying
-		// it.
-		owner.adapter.notifyDataSetChanged();
+		if (owner.adapter != null){
+			owner.adapter.notifyDataSetChanged();
+		}
 	}
 	
 }

@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ListView;
 
 import com.app.service.AppDownloadManager;
+import com.briletec.MainActivity;
+import com.briletec.UninstallPage;
 
 import java.util.List;
 
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import wcl.com.yqshop.R;
 
@@ -80,5 +85,19 @@ public class InstalledAppsTest extends Host {
 		assertEquals(3, installed.getCount());
 		assertNotNull(UpdatesTest.row(installed, "轻邮箱"));
 		assertEquals(" (2) ", UpdatesTest.badge(main, R.id.txtManagerInstallCount));
+	}
+
+	@Test
+	public void packageEventsWhileTheFirstLoadRunsDoNotCrashThePage() throws Exception {
+		install("com.example.chat", 312, "3.1.2", "畅聊信使", 1024);
+		Activity main = launch(new Intent(app, MainActivity.class));
+		View page = LayoutInflater.from(main).inflate(R.layout.manager_uninstall_page, null);
+		new UninstallPage(main, page);
+		// The download manager hands on the system's package events while the page's list is still loading.
+		for (String event : new String[] { "notifyPackageReplaced", "notifyPackageAdded", "notifyPackageRemoved" }) {
+			ReflectionHelpers.callStaticMethod(AppDownloadManager.class, event, ReflectionHelpers.ClassParameter.from(String.class, "com.example.chat"));
+		}
+		final ListView installed = (ListView) page.findViewById(R.id.manager_uninstall_page01_listview);
+		assertTrue(waitUntil(() -> installed.getCount() == 2, 10000));
 	}
 }
