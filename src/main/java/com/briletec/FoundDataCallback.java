@@ -11,7 +11,8 @@ import java.util.List;
 import wcl.com.yqshop.R;
 
 /**
- * Merges parsed results into foundList in place; the logo icon is reset when nothing is found.
+ * Replaces foundList's contents in place with the parsed results; the logo icon is reset when
+ * nothing is found.
  */
 class FoundDataCallback implements Callback {
 
@@ -30,9 +31,8 @@ class FoundDataCallback implements Callback {
         AppJsonParser parser = new AppJsonParser(outer.activity);
         List list = parser.parse((String) result1);
         if (list != null) {
+            outer.foundList.clear();
             for (int i = 0; i < list.size(); i++) {
-                // Overwrites slots by index and appends the rest; a shorter reply leaves old tail
-                // items in place.
                 if (i < outer.foundList.size()) {
                     outer.foundList.set(i, list.get(i));
                 } else {

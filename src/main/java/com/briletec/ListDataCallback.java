@@ -9,8 +9,8 @@ import com.aa.xml.AppJsonParser;
 import java.util.List;
 
 /**
- * Merges parsed results into firstAppList in place, so the list object the adapters hold stays the
- * same.
+ * Replaces firstAppList's contents in place with the parsed results, so the list object the
+ * adapters hold stays the same.
  */
 class ListDataCallback implements Callback {
 
@@ -30,9 +30,8 @@ class ListDataCallback implements Callback {
         AppJsonParser parser = new AppJsonParser(outer.activity);
         List list = parser.parse((String) result1);
         if (list != null) {
+            outer.firstAppList.clear();
             for (int i = 0; i < list.size(); i++) {
-                // Existing slots are overwritten and extra items appended; old items past the new
-                // length are kept.
                 if (i < outer.firstAppList.size()) {
                     outer.firstAppList.set(i, list.get(i));
                 } else {

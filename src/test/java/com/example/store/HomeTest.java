@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import wcl.com.yqshop.R;
 
@@ -226,6 +227,18 @@ public class HomeTest extends Host {
 		}
 		assertTrue(texts.toString(), texts.contains("今日U荐"));
 		assertTrue(texts.toString(), texts.contains(today.get(2).cardintro));
+	}
+
+	/** A reload when the store has no today's or must-have apps any more keeps none of the earlier ones. */
+	@Test
+	public void aReloadWithoutTodaysAndMustHaveAppsDropsTheEarlierOnes() {
+		for (StoreServer.App a : server.apps) {
+			a.flags.remove("today");
+			a.flags.remove("must");
+		}
+		home().loadHomeData(true);
+		assertTrue(waitUntil(() -> ShadowToast.showedToast("发现没有数据") && ShadowToast.showedToast("装机必备没有数据"), 10000));
+		assertNull(opens(() -> home().listView.findViewById(R.id.logo).performClick()));
 	}
 
 	/** On Wi-Fi (on mobile data the app asks first). */
