@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 /**
- * Merges loaded results into updateList on the handler's thread.
+ * Replaces updateList's contents with the loaded results on the handler's thread.
  */
 class UpdateListHandler2 extends Handler {
 	final UpdateManagerFragment p;
@@ -27,8 +27,7 @@ class UpdateListHandler2 extends Handler {
 		pgBar.setVisibility(View.GONE);
 
 		ArrayList objects = (ArrayList) msg.obj;
-		// Overwrites by index and appends the rest; extra old entries past the new size are never
-		// removed.
+		p.updateList.clear();
 		for (int i = 0; i < objects.size(); i++) {
 			if (i < p.updateList.size()) {
 				p.updateList.set(i, objects.get(i));

@@ -162,6 +162,33 @@ public class UpdatesTest extends Host {
 	}
 
 	@Test
+	public void anIgnoredUpdateThatGetsInstalledLeavesTheIgnoredPage() throws Exception {
+		installApps();
+		Activity main = openManager(1);
+		final ListView updates = (ListView) main.findViewById(R.id.manager_updata_page01_listview);
+		final ListView ignored = (ListView) main.findViewById(R.id.manager_updata_page02_listview);
+		assertTrue(waitUntil(() -> updates.getCount() == 3, 15000));
+		idle(300);
+		for (String name : new String[] { "畅聊信使", "邻里圈" }) {
+			View app = row(updates, name);
+			int position = updates.getPositionForView(app);
+			updates.performItemClick(app, position, position);
+			app.findViewById(R.id.txtNoUpdate).performClick();
+			idle(300);
+		}
+		assertTrue(waitUntil(() -> ignored.getCount() == 3, 5000));
+
+		// The system installs the ignored version of one: the ignored page reloads and lists only the other.
+		install("com.example.chat", 312, "3.1.2", "畅聊信使", 1000);
+		packageBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.chat")).putExtra(Intent.EXTRA_REPLACING, true));
+		idle(1000);
+		assertEquals(2, ignored.getCount());
+		tapManagerTab(main, 2);
+		assertNull(row(ignored, "畅聊信使"));
+		assertEquals(" (1) ", badge(main, R.id.txtManagerIgnoreCount));
+	}
+
+	@Test
 	public void updateOneStartsItsDownloadAndUpdateAllTheRest() throws Exception {
 		installApps();
 		Activity main = openManager(1);
