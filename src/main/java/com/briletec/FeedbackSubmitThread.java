@@ -34,13 +34,16 @@ class FeedbackSubmitThread extends Thread {
 			} else {
 				jsonobject = new JSONObject(s);
 				// Sends the server's "result" string as it stands. Any exception, such as a
-				// network or JSON error, sends no message at all.
+				// network or JSON error, sends "error", which the handler shows as no network.
 				s1 = jsonobject.getString("result");
 				Message message = new Message();
 				message.obj = s1;
 				activity.handler.sendMessage(message);
 			}
 		} catch (Exception exception) {
+			Message message2 = new Message();
+			message2.obj = "error";
+			activity.handler.sendMessage(message2);
 		}
 	}
 

@@ -91,6 +91,24 @@ public class FeedbackTest extends Host {
 	}
 
 	@Test
+	public void aFeedbackThatCannotReachTheStoreCanBeSentAgain() throws Exception {
+		StoreServer server = TestStore.start();
+		server.stop();
+		try {
+			Activity feedback = open();
+			chooseLevel(feedback, 2);
+			type(feedback, R.id.edtFeedback, "图标显示不全");
+			submitAndWait(feedback);
+			assertEquals(feedback.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+			assertFalse(feedback.isFinishing());
+			type(feedback, R.id.edtFeedback, "图标显示不全，重启后也一样");
+			assertTrue(feedback.findViewById(R.id.btnSubmit).isEnabled());
+		} finally {
+			TestStore.stop(server);
+		}
+	}
+
+	@Test
 	public void aFeedbackTheStoreRefusesCanBeSentAgain() throws Exception {
 		StoreServer server = TestStore.start();
 		try {
