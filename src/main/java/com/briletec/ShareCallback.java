@@ -29,14 +29,16 @@ class ShareCallback implements c {
 	}
 
 	/**
-	 * Success callback: the token is saved before the toast is shown.
+	 * Success callback: a valid token in the result is saved before the toast is shown.
 	 */
 	@Override
 	public void a(Bundle values) {
 		// 从 Bundle 中解析 Token
 		b_2 token = b_2.a(values);
 		// 保存 Token
-		AccessTokenStore.saveAccessToken(activity.getApplicationContext(), token);
+		if (token.a()) {
+			AccessTokenStore.saveAccessToken(activity.getApplicationContext(), token);
+		}
 		Toast.makeText(activity.getApplicationContext(), R.string.share_success, Toast.LENGTH_SHORT).show();
 	}
 

@@ -131,5 +131,12 @@ public class ShareTest extends Host {
 		((c) signIn.newInstance(share)).a(token);
 		assertEquals(app.getString(R.string.weibosdk_toast_auth_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("2.00abc", AccessTokenStore.loadAccessToken(app).c());
+
+		// Weibo answers a share as done, with no token in its answer: the kept one stays
+		Constructor<?> shared = Class.forName("com.briletec.ShareCallback").getDeclaredConstructor(ShareActivity.class);
+		shared.setAccessible(true);
+		((c) shared.newInstance(share)).a(new Bundle());
+		assertEquals(app.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+		assertEquals("2.00abc", AccessTokenStore.loadAccessToken(app).c());
 	}
 }
