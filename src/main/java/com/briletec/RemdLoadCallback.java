@@ -9,8 +9,7 @@ import com.aa.xml.XmlAdParser;
 import java.util.List;
 
 /**
- * Merges ads into recommendList in place by index and then requests page 0 of the list. Entries
- * beyond the new ad count are kept.
+ * Replaces recommendList's contents in place with the ads and then requests page 0 of the list.
  */
 class RemdLoadCallback implements Callback {
     final MainPageController controller;
@@ -24,6 +23,7 @@ class RemdLoadCallback implements Callback {
     @Override
     public void onResult(Object result) {
         List ads = new XmlAdParser(controller.activity).parseAds((String) result);
+        controller.recommendList.clear();
         for (int i = 0; i < ads.size(); i++) {
             if (i < controller.recommendList.size()) {
                 controller.recommendList.set(i, ads.get(i));

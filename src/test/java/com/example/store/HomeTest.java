@@ -229,15 +229,19 @@ public class HomeTest extends Host {
 		assertTrue(texts.toString(), texts.contains(today.get(2).cardintro));
 	}
 
-	/** A reload when the store has no today's or must-have apps any more keeps none of the earlier ones. */
+	/** A reload when the store has two banner ads less and no today's or must-have apps keeps none of the earlier ones. */
 	@Test
-	public void aReloadWithoutTodaysAndMustHaveAppsDropsTheEarlierOnes() {
+	public void aReloadWithFewerAdsAndNoTodaysOrMustHaveAppsDropsTheEarlierOnes() {
+		List<StoreServer.Ad> ads = banners();
+		server.ads.removeAll(ads.subList(2, ads.size()));
 		for (StoreServer.App a : server.apps) {
 			a.flags.remove("today");
 			a.flags.remove("must");
 		}
 		home().loadHomeData(true);
-		assertTrue(waitUntil(() -> ShadowToast.showedToast("发现没有数据") && ShadowToast.showedToast("装机必备没有数据"), 10000));
+		ViewPager banner = (ViewPager) home().listView.findViewById(R.id.viewPager);
+		assertTrue(waitUntil(() -> banner.getAdapter().getCount() == 2 + 2 && ShadowToast.showedToast("发现没有数据")
+				&& ShadowToast.showedToast("装机必备没有数据"), 10000));
 		assertNull(opens(() -> home().listView.findViewById(R.id.logo).performClick()));
 	}
 
