@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import wcl.com.yqshop.R;
 
@@ -261,6 +262,22 @@ public class HomeTest extends Host {
 			idle(100);
 		}
 		assertEquals(-header.getHeight(), params.topMargin);
+	}
+
+	/** A reload when the store has two banner ads less and no today's or must-have apps keeps none of the earlier ones. */
+	@Test
+	public void aReloadWithFewerAdsAndNoTodaysOrMustHaveAppsDropsTheEarlierOnes() {
+		List<StoreServer.Ad> ads = banners();
+		server.ads.removeAll(ads.subList(2, ads.size()));
+		for (StoreServer.App a : server.apps) {
+			a.flags.remove("today");
+			a.flags.remove("must");
+		}
+		home().loadHomeData(true);
+		ViewPager banner = (ViewPager) home().listView.findViewById(R.id.viewPager);
+		assertTrue(waitUntil(() -> banner.getAdapter().getCount() == 2 + 2 && ShadowToast.showedToast("发现没有数据")
+				&& ShadowToast.showedToast("装机必备没有数据"), 10000));
+		assertNull(opens(() -> home().listView.findViewById(R.id.logo).performClick()));
 	}
 
 	/** On Wi-Fi (on mobile data the app asks first). */
