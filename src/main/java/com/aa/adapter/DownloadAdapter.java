@@ -3,6 +3,7 @@ package com.aa.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,13 +184,13 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
         // Only the last row shows the bottom divider. Both branches are needed because rows are
         // recycled.
         if (i + 1 == getCount()) {
-            downloadViewHolder.bottomLine.setVisibility(0);
+            downloadViewHolder.bottomLine.setVisibility(View.VISIBLE);
         } else {
-            downloadViewHolder.bottomLine.setVisibility(8);
+            downloadViewHolder.bottomLine.setVisibility(View.GONE);
         }
         DownloadTask task = getTask(i);
         if (!selectedIds.contains(task.getUrl())) {
-            downloadViewHolder.appInfoLayout.setBackgroundColor(-1);
+            downloadViewHolder.appInfoLayout.setBackgroundColor(Color.WHITE);
             // Checked positions are offset by one, which matches a ListView with one header row.
             this.listView.setItemChecked(i + 1, false);
         } else {
@@ -202,8 +203,8 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
         downloadViewHolder.downloadButton.setOnClickListener(this);
         // Every field is first reset to the finished, awaiting-install look. The state switch
         // below then overrides it, so a recycled row carries nothing over from its earlier task.
-        downloadViewHolder.sizeText.setVisibility(0);
-        downloadViewHolder.installText.setVisibility(0);
+        downloadViewHolder.sizeText.setVisibility(View.VISIBLE);
+        downloadViewHolder.installText.setVisibility(View.VISIBLE);
         downloadViewHolder.installText.setText("等待安装");
         TextView textView = downloadViewHolder.sizeText;
         StringBuilder append = new StringBuilder().append(task.getVersionName()).append("  ");
@@ -212,10 +213,10 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
         append.append(CommonUtils.formatMegabytes(Integer.valueOf(CommonUtils.toInt(Integer.valueOf(task.getTotalSize())))));
         append.append("MB");
         textView.setText(append.toString());
-        downloadViewHolder.remarkText.setVisibility(8);
-        downloadViewHolder.progressBar.setVisibility(8);
+        downloadViewHolder.remarkText.setVisibility(View.GONE);
+        downloadViewHolder.progressBar.setVisibility(View.GONE);
         downloadViewHolder.downloadButton.setText("安装");
-        downloadViewHolder.downloadButton.setTextColor(-1);
+        downloadViewHolder.downloadButton.setTextColor(Color.WHITE);
         downloadViewHolder.downloadButton.setBackgroundResource(R.drawable.btn_install_selector);
         // The icon URL comes from getName, while the label uses getFileName.
         downloadViewHolder.iconImage.setTag(task.getName());
@@ -248,10 +249,10 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
                 downloadViewHolder.downloadButton.setBackgroundResource(R.drawable.btn_open_selector);
                 break;
             default:
-                downloadViewHolder.remarkText.setVisibility(0);
-                downloadViewHolder.sizeText.setVisibility(8);
-                downloadViewHolder.installText.setVisibility(8);
-                downloadViewHolder.progressBar.setVisibility(0);
+                downloadViewHolder.remarkText.setVisibility(View.VISIBLE);
+                downloadViewHolder.sizeText.setVisibility(View.GONE);
+                downloadViewHolder.installText.setVisibility(View.GONE);
+                downloadViewHolder.progressBar.setVisibility(View.VISIBLE);
                 downloadViewHolder.rateText.setTextColor(this.context.getResources().getColor(R.color.main_text_color_sub_heading));
                 downloadViewHolder.speedText.setTextColor(this.context.getResources().getColor(R.color.manager_download_speed_text_color));
                 downloadViewHolder.speedText.setText("");
@@ -296,22 +297,22 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
                 break;
         }
         if (task.getPackageName().equals(DownloadPage.selectedPackage)) {
-            downloadViewHolder.shrinkLayout.setVisibility(0);
+            downloadViewHolder.shrinkLayout.setVisibility(View.VISIBLE);
             DownloadPage.selectedView = view;
         } else {
-            downloadViewHolder.shrinkLayout.setVisibility(8);
+            downloadViewHolder.shrinkLayout.setVisibility(View.GONE);
         }
         // When this flag is off, the last row gets a spacer as tall as the navigation bar, so it
         // is not hidden behind it. Other rows hide that spacer again after recycling.
         if (!AppConfig.loggingEnabled) {
             View findViewById = view.findViewById(R.id.navView);
-            if (i + 1 == getCount() && findViewById.getVisibility() == 8) {
+            if (i + 1 == getCount() && findViewById.getVisibility() == View.GONE) {
                 ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
                 layoutParams.height = AppHelper.getNavigationBarHeight(this.context);
                 findViewById.setLayoutParams(layoutParams);
-                findViewById.setVisibility(0);
-            } else if (i + 1 < getCount() && findViewById.getVisibility() == 0) {
-                findViewById.setVisibility(8);
+                findViewById.setVisibility(View.VISIBLE);
+            } else if (i + 1 < getCount() && findViewById.getVisibility() == View.VISIBLE) {
+                findViewById.setVisibility(View.GONE);
             }
         }
         return view;

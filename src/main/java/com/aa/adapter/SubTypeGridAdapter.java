@@ -56,13 +56,13 @@ class SubTypeGridAdapter extends BaseAdapter {
 		} else {
 			holder = (SubTypeViewHolder2) convertView.getTag();
 		}
-		// A subtype named the literal string "null" has its label hidden (8 is View.GONE) and
-		// disabled, a real one shown (0 is View.VISIBLE) and enabled; its text is still set.
+		// A subtype named the literal string "null" has its label hidden and disabled, a real one
+		// shown and enabled; its text is still set.
 		if (((NewSubTypeBean) entries.get(position)).getName().equals("null")) {
-			holder.label.setVisibility(8);
+			holder.label.setVisibility(View.GONE);
 			holder.label.setEnabled(false);
 		} else {
-			holder.label.setVisibility(0);
+			holder.label.setVisibility(View.VISIBLE);
 			holder.label.setEnabled(true);
 		}
 		holder.label.setText(((NewSubTypeBean) entries.get(position)).getName());
