@@ -375,7 +375,7 @@ public class DownloadPage
                 String fileName = adapter.getTask(i).getName();
                 if (img != null && fileName != null && !fileName.equals("")
                         && !fileName.isEmpty()) {
-                    adapter.getDownloadHelper().display(fileName, img);
+                    adapter.getImageLoader().display(fileName, img);
                 }
             }
             // Icons are loaded once, on the first scroll callback that finds a task with a file

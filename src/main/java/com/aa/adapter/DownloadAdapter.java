@@ -43,30 +43,30 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
      */
     public static List selectedIds = new ArrayList();
     private Context context = null;
-    private ImageLoader downloadHelper;
+    private ImageLoader imageLoader;
     private List items;
-    private LayoutInflater lir;
+    private LayoutInflater inflater;
     private ListView listView;
 
     public DownloadAdapter(View view, List list) {
         this.items = list;
         this.context = view.getContext();
-        this.downloadHelper = new ImageLoader(this.context);
-        this.downloadHelper.setLoadMode(0);
-        this.lir = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.imageLoader = new ImageLoader(this.context);
+        this.imageLoader.setLoadMode(0);
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.listView = (ListView) view.findViewById(R.id.manager_download_page01_listview);
     }
 
-    public ImageLoader getDownloadHelper() {
-        return this.downloadHelper;
+    public ImageLoader getImageLoader() {
+        return this.imageLoader;
     }
 
     /**
      * Flips membership of the task's URL, so calling it twice restores the earlier state. It
      * throws if the list is empty, because getTask returns null.
      */
-    public void toggleSelection(int i) {
-        String url = getTask(i).getUrl();
+    public void toggleSelection(int position) {
+        String url = getTask(position).getUrl();
         if (!selectedIds.contains(url)) {
             selectedIds.add(url);
         } else {
@@ -88,25 +88,25 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
     /**
      * Returns null only for a null or empty list. An index out of range still throws.
      */
-    public DownloadTask getTask(int i) {
+    public DownloadTask getTask(int position) {
         if (this.items == null || this.items.size() <= 0) {
             return null;
         }
-        return (DownloadTask) this.items.get(i);
+        return (DownloadTask) this.items.get(position);
     }
 
     public void deleteSelected() {
         // Walks backward so that if removeTask shrinks this same list, the remaining indices stay
         // valid.
-        for (int size = this.items.size() - 1; size >= 0; size--) {
-            DownloadTask task = (DownloadTask) this.items.get(size);
+        for (int i = this.items.size() - 1; i >= 0; i--) {
+            DownloadTask task = (DownloadTask) this.items.get(i);
             if (task != null) {
                 String url = task.getUrl();
                 // Matching ignores case. A task whose URL appears twice in the selection is passed
                 // to removeTask twice.
                 for (String selectedId : (List<String>) selectedIds) {
                     if (selectedId.equalsIgnoreCase(url)) {
-                        System.out.println("data.remove(i) = " + size);
+                        System.out.println("data.remove(i) = " + i);
                         AppDownloadManager.removeTask(task);
                     }
                 }
@@ -142,19 +142,19 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
         return this.items.size();
     }
 
-    public Object getItem(int i) {
-        return getTask(i);
+    public Object getItem(int position) {
+        return getTask(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         DownloadViewHolder downloadViewHolder;
         if (view == null) {
             downloadViewHolder = new DownloadViewHolder(this);
-            view = this.lir.inflate(R.layout.manager_download_page01_item, null);
+            view = this.inflater.inflate(R.layout.manager_download_page01_item, null);
             downloadViewHolder.sizeText = (TextView) view.findViewById(R.id.txtSize);
             downloadViewHolder.bottomLine = view.findViewById(R.id.bottomLine);
             downloadViewHolder.deleteLayout = (LinearLayout) view.findViewById(R.id.lytDelete);
@@ -173,7 +173,7 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
             downloadViewHolder.appInfoLayout = (RelativeLayout) view.findViewById(R.id.lytAppInfo);
             // The "nom" tag under the app_name key is set once per inflated row and never changed
             // on rebind.
-            downloadViewHolder.appInfoLayout.setTag(R.string.app_name, (Object) "nom");
+            downloadViewHolder.appInfoLayout.setTag(R.string.app_name, "nom");
             downloadViewHolder.installText = (TextView) view.findViewById(R.id.tvIsInstall);
             downloadViewHolder.downloadLayout = (RelativeLayout) view.findViewById(R.id.rytBtnDownLoad);
             downloadViewHolder.downloadLayout.setOnClickListener(this);
@@ -183,36 +183,35 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
         }
         // Only the last row shows the bottom divider. Both branches are needed because rows are
         // recycled.
-        if (i + 1 == getCount()) {
+        if (position + 1 == getCount()) {
             downloadViewHolder.bottomLine.setVisibility(View.VISIBLE);
         } else {
             downloadViewHolder.bottomLine.setVisibility(View.GONE);
         }
-        DownloadTask task = getTask(i);
+        DownloadTask task = getTask(position);
         if (!selectedIds.contains(task.getUrl())) {
             downloadViewHolder.appInfoLayout.setBackgroundColor(Color.WHITE);
             // Checked positions are offset by one, which matches a ListView with one header row.
-            this.listView.setItemChecked(i + 1, false);
+            this.listView.setItemChecked(position + 1, false);
         } else {
             downloadViewHolder.appInfoLayout.setBackgroundColor(this.context.getResources().getColor(R.color.manager_choice_color));
-            this.listView.setItemChecked(i + 1, true);
+            this.listView.setItemChecked(position + 1, true);
         }
-        downloadViewHolder.deleteLayout.setTag(R.string.tag_id_position, i);
-        downloadViewHolder.detailLayout.setTag(R.string.tag_id_position, i);
-        downloadViewHolder.downloadButton.setTag(R.string.tag_id_01, Integer.valueOf(i));
+        downloadViewHolder.deleteLayout.setTag(R.string.tag_id_position, position);
+        downloadViewHolder.detailLayout.setTag(R.string.tag_id_position, position);
+        downloadViewHolder.downloadButton.setTag(R.string.tag_id_01, Integer.valueOf(position));
         downloadViewHolder.downloadButton.setOnClickListener(this);
         // Every field is first reset to the finished, awaiting-install look. The state switch
         // below then overrides it, so a recycled row carries nothing over from its earlier task.
         downloadViewHolder.sizeText.setVisibility(View.VISIBLE);
         downloadViewHolder.installText.setVisibility(View.VISIBLE);
         downloadViewHolder.installText.setText("等待安装");
-        TextView textView = downloadViewHolder.sizeText;
-        StringBuilder append = new StringBuilder().append(task.getVersionName()).append("  ");
+        StringBuilder sizeLine = new StringBuilder().append(task.getVersionName()).append("  ");
         // The total size is passed through toInt before formatting here, but not in the progress
         // text below.
-        append.append(CommonUtils.formatMegabytes(Integer.valueOf(CommonUtils.toInt(Integer.valueOf(task.getTotalSize())))));
-        append.append("MB");
-        textView.setText(append.toString());
+        sizeLine.append(CommonUtils.formatMegabytes(CommonUtils.toInt(task.getTotalSize())));
+        sizeLine.append("MB");
+        downloadViewHolder.sizeText.setText(sizeLine.toString());
         downloadViewHolder.remarkText.setVisibility(View.GONE);
         downloadViewHolder.progressBar.setVisibility(View.GONE);
         downloadViewHolder.downloadButton.setText("安装");
@@ -220,8 +219,7 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
         downloadViewHolder.downloadButton.setBackgroundResource(R.drawable.btn_install_selector);
         // The icon URL comes from getName, while the label uses getFileName.
         downloadViewHolder.iconImage.setTag(task.getName());
-        Uri parse = Uri.parse(task.getName());
-        downloadViewHolder.iconImage.setImageURI(parse);
+        downloadViewHolder.iconImage.setImageURI(Uri.parse(task.getName()));
 
         downloadViewHolder.nameText.setText(task.getFileName());
         downloadViewHolder.rateText.setText("");
@@ -258,39 +256,38 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
                 downloadViewHolder.speedText.setText("");
                 // Truncated percentage, for example 3 of 8 downloaded gives 37%. A total of 0
                 // divides a float by zero, which yields NaN or Infinity, not an exception.
-                String str = ((int) (((float) task.getDownloaded()) / ((float) task.getTotalSize()) * 100.0f)) + "%";
-                TextView textView2 = downloadViewHolder.remarkText;
-                StringBuilder append2 = new StringBuilder();
-                append2.append(CommonUtils.formatMegabytes(Integer.valueOf(task.getDownloaded())));
-                StringBuilder append3 = append2.append("MB/");
-                append3.append(CommonUtils.formatMegabytes(Integer.valueOf(task.getTotalSize())));
-                textView2.setText(append3.append("MB").toString());
+                String percent = ((int) (((float) task.getDownloaded()) / ((float) task.getTotalSize()) * 100.0f)) + "%";
+                StringBuilder progress = new StringBuilder();
+                progress.append(CommonUtils.formatMegabytes(task.getDownloaded()));
+                progress.append("MB/");
+                progress.append(CommonUtils.formatMegabytes(task.getTotalSize()));
+                downloadViewHolder.remarkText.setText(progress.append("MB").toString());
                 downloadViewHolder.progressBar.setMax(task.getTotalSize());
                 downloadViewHolder.progressBar.setProgress(task.getDownloaded());
-                downloadViewHolder.rateText.setText(str);
+                downloadViewHolder.rateText.setText(percent);
                 Button button = downloadViewHolder.downloadButton;
-                TextView textView3 = downloadViewHolder.rateText;
+                TextView rateText = downloadViewHolder.rateText;
                 // States other than 1 to 4 in this branch leave the button as the Install look set
                 // above.
                 switch (state) {
                     case 1:
                         System.out.println("等待中状态");
-                        textView3.setTextColor(this.context.getResources().getColor(R.color.button_update_cancel_color));
+                        rateText.setTextColor(this.context.getResources().getColor(R.color.button_update_cancel_color));
                         setWaitingState(button);
                         break;
                     case 2:
                         System.out.println("下载状态");
-                        textView3.setTextColor(this.context.getResources().getColor(R.color.main_color));
+                        rateText.setTextColor(this.context.getResources().getColor(R.color.main_color));
                         setPauseState(button);
                         break;
                     case 3:
                         System.out.println("开始状态");
-                        textView3.setTextColor(this.context.getResources().getColor(R.color.button_update_cancel_color));
+                        rateText.setTextColor(this.context.getResources().getColor(R.color.button_update_cancel_color));
                         setResumeState(button);
                         break;
                     case 4:
                         System.out.println("暂停中状态");
-                        textView3.setTextColor(this.context.getResources().getColor(R.color.button_update_cancel_color));
+                        rateText.setTextColor(this.context.getResources().getColor(R.color.button_update_cancel_color));
                         setPausingState(button);
                         break;
                 }
@@ -305,14 +302,14 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
         // When this flag is off, the last row gets a spacer as tall as the navigation bar, so it
         // is not hidden behind it. Other rows hide that spacer again after recycling.
         if (!AppConfig.loggingEnabled) {
-            View findViewById = view.findViewById(R.id.navView);
-            if (i + 1 == getCount() && findViewById.getVisibility() == View.GONE) {
-                ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
+            View navView = view.findViewById(R.id.navView);
+            if (position + 1 == getCount() && navView.getVisibility() == View.GONE) {
+                ViewGroup.LayoutParams layoutParams = navView.getLayoutParams();
                 layoutParams.height = AppHelper.getNavigationBarHeight(this.context);
-                findViewById.setLayoutParams(layoutParams);
-                findViewById.setVisibility(View.VISIBLE);
-            } else if (i + 1 < getCount() && findViewById.getVisibility() == View.VISIBLE) {
-                findViewById.setVisibility(View.GONE);
+                navView.setLayoutParams(layoutParams);
+                navView.setVisibility(View.VISIBLE);
+            } else if (position + 1 < getCount() && navView.getVisibility() == View.VISIBLE) {
+                navView.setVisibility(View.GONE);
             }
         }
         return view;
@@ -322,18 +319,18 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
         DownloadTask task;
         switch (view.getId()) {
             case R.id.lytDelete:
-                DownloadTask task2 = getTask(CommonUtils.toInt(view.getTag(R.string.tag_id_position)));
+                DownloadTask rowTask = getTask(CommonUtils.toInt(view.getTag(R.string.tag_id_position)));
                 // In state 4 the task is not removed. The row is only deselected and the list
                 // refreshed.
-                if (task2.getState() == 4) {
-                    if (task2.getPackageName().equals(DownloadPage.selectedPackage)) {
+                if (rowTask.getState() == 4) {
+                    if (rowTask.getPackageName().equals(DownloadPage.selectedPackage)) {
                         DownloadPage.selectedView = null;
                         DownloadPage.selectedPackage = null;
                     }
                     notifyDataSetChanged();
                     return;
                 }
-                AppDownloadManager.removeTask(task2);
+                AppDownloadManager.removeTask(rowTask);
                 return;
             case R.id.lytDetail:
                 // Repeat taps within 2000 ms are ignored.
@@ -351,18 +348,18 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
                 }
                 return;
             case R.id.manager_page01_btnDownLoad:
-                DownloadTask task3 = getTask(CommonUtils.toInt(view.getTag(R.string.tag_id_01)));
+                DownloadTask buttonTask = getTask(CommonUtils.toInt(view.getTag(R.string.tag_id_01)));
                 // Taps are ignored while the task is in state 1, the waiting state.
-                if (1 != task3.getState()) {
-                    ArticleBean articleBean = task3.toBean();
+                if (1 != buttonTask.getState()) {
+                    ArticleBean articleBean = buttonTask.toBean();
                     AppHelper.handleButtonClick(this.context, (Button) view, articleBean);
                     return;
                 }
                 return;
             case R.id.rytBtnDownLoad:
-                View findViewWithTag = view.findViewWithTag("btnDownLoad" + getTask(CommonUtils.toInt(view.findViewById(R.id.manager_page01_btnDownLoad).getTag(R.string.tag_id_01))).getUrl());
-                if (findViewWithTag != null) {
-                    findViewWithTag.performClick();
+                View button = view.findViewWithTag("btnDownLoad" + getTask(CommonUtils.toInt(view.findViewById(R.id.manager_page01_btnDownLoad).getTag(R.string.tag_id_01))).getUrl());
+                if (button != null) {
+                    button.performClick();
                     return;
                 }
                 return;
