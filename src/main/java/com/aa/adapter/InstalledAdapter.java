@@ -1,6 +1,7 @@
 package com.aa.adapter;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ import wcl.com.yqshop.R;
 public class InstalledAdapter extends BaseAdapter implements View.OnClickListener {
     private Context context;
     private List items;
-    private LayoutInflater lir = null;
+    private LayoutInflater inflater = null;
     /**
      * The selectedItems list is created here but never read or written again in this class.
      */
@@ -38,29 +39,29 @@ public class InstalledAdapter extends BaseAdapter implements View.OnClickListene
     public InstalledAdapter(View view, List list) {
         this.context = view.getContext();
         this.items = list;
-        this.lir = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.selectedItems = new ArrayList();
     }
 
-    public ArticleBean getItemAt(int i) {
-        return (ArticleBean) this.items.get(i);
+    public ArticleBean getItemAt(int position) {
+        return (ArticleBean) this.items.get(position);
     }
 
     /**
      * Formats a millisecond timestamp as "更新日期 yyyy-MM-dd" in the default time zone. The formatted
      * current date and the day difference are computed but then discarded.
      */
-    public String formatUpdateDate(long j) {
+    public String formatUpdateDate(long timeMillis) {
         long currentTimeMillis = System.currentTimeMillis();
         // A new SimpleDateFormat is created on each call, so there is no shared formatter state
         // between threads.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = new Date(j);
-        Date date2 = new Date(currentTimeMillis);
-        simpleDateFormat.format(date2);
-        String format = simpleDateFormat.format(date);
-        Math.abs((date2.getTime() - date.getTime()) / 86400000);
-        return "更新日期 " + format;
+        Date date = new Date(timeMillis);
+        Date now = new Date(currentTimeMillis);
+        simpleDateFormat.format(now);
+        String formatted = simpleDateFormat.format(date);
+        Math.abs((now.getTime() - date.getTime()) / DateUtils.DAY_IN_MILLIS);
+        return "更新日期 " + formatted;
     }
 
     public int getCount() {
@@ -70,20 +71,20 @@ public class InstalledAdapter extends BaseAdapter implements View.OnClickListene
         return 0;
     }
 
-    public Object getItem(int i) {
-        return getItemAt(i);
+    public Object getItem(int position) {
+        return getItemAt(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         InstalledViewHolder installedViewHolder;
         if (view == null) {
             installedViewHolder = new InstalledViewHolder(this);
             // Inflated with no parent, so the layout params from the XML root are ignored.
-            view = this.lir.inflate(R.layout.manager_page03_item, null);
+            view = this.inflater.inflate(R.layout.manager_page03_item, null);
             installedViewHolder.uninstallButton = (Button) view.findViewById(R.id.btnUninstall);
             installedViewHolder.detailLayout = (RelativeLayout) view.findViewById(R.id.lytDetail);
             installedViewHolder.dateText = (TextView) view.findViewById(R.id.tvDate);
@@ -100,52 +101,52 @@ public class InstalledAdapter extends BaseAdapter implements View.OnClickListene
             installedViewHolder = (InstalledViewHolder) view.getTag();
         }
         // The divider is set in both branches, so recycled rows drop a stale bottom line.
-        if (i + 1 == getCount()) {
+        if (position + 1 == getCount()) {
             installedViewHolder.bottomLine.setVisibility(View.VISIBLE);
         } else {
             installedViewHolder.bottomLine.setVisibility(View.GONE);
         }
-        ArticleBean itemAt = getItemAt(i);
-        installedViewHolder.iconView.setImageDrawable(itemAt.getDrawable());
-        installedViewHolder.titleText.setText(itemAt.getAuthor());
+        ArticleBean app = getItemAt(position);
+        installedViewHolder.iconView.setImageDrawable(app.getDrawable());
+        installedViewHolder.titleText.setText(app.getAuthor());
         // The size comes from getWidth, and the update time comes from getSize below. Field names
         // do not match what they display.
-        installedViewHolder.sizeText.setText(CommonUtils.formatMegabytes(itemAt.getWidth()) + "MB");
-        installedViewHolder.versionText.setText(itemAt.getNote() + "  ");
-        installedViewHolder.uninstallButton.setTag(R.string.tag_id_position, Integer.valueOf(i));
+        installedViewHolder.sizeText.setText(CommonUtils.formatMegabytes(app.getWidth()) + "MB");
+        installedViewHolder.versionText.setText(app.getNote() + "  ");
+        installedViewHolder.uninstallButton.setTag(R.string.tag_id_position, Integer.valueOf(position));
         // The tag is keyed by getHint, so the rytUninstall handler can find this button within its
         // own row.
-        installedViewHolder.uninstallButton.setTag("btnUninstall" + itemAt.getHint());
+        installedViewHolder.uninstallButton.setTag("btnUninstall" + app.getHint());
         installedViewHolder.uninstallButton.setOnClickListener(this);
-        installedViewHolder.uninstallLayout.setTag(R.string.tag_id_position, i);
+        installedViewHolder.uninstallLayout.setTag(R.string.tag_id_position, position);
 
-        installedViewHolder.dateText.setText(formatUpdateDate(itemAt.getSize()));
-        installedViewHolder.detailLayout.setTag(R.string.tag_id_position, Integer.valueOf(i));
+        installedViewHolder.dateText.setText(formatUpdateDate(app.getSize()));
+        installedViewHolder.detailLayout.setTag(R.string.tag_id_position, Integer.valueOf(position));
         installedViewHolder.detailLayout.setOnClickListener(this);
         // Reserves navigation-bar height below the last row only. Recycled non-last rows hide that
         // spacer again.
         if (!AppConfig.loggingEnabled) {
-            View findViewById = view.findViewById(R.id.navView);
-            if (i + 1 == getCount() && findViewById.getVisibility() == View.GONE) {
-                ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
+            View navView = view.findViewById(R.id.navView);
+            if (position + 1 == getCount() && navView.getVisibility() == View.GONE) {
+                ViewGroup.LayoutParams layoutParams = navView.getLayoutParams();
                 layoutParams.height = AppHelper.getNavigationBarHeight(this.context);
-                findViewById.setLayoutParams(layoutParams);
-                findViewById.setVisibility(View.VISIBLE);
-            } else if (i + 1 < getCount() && findViewById.getVisibility() == View.VISIBLE) {
-                findViewById.setVisibility(View.GONE);
+                navView.setLayoutParams(layoutParams);
+                navView.setVisibility(View.VISIBLE);
+            } else if (position + 1 < getCount() && navView.getVisibility() == View.VISIBLE) {
+                navView.setVisibility(View.GONE);
             }
         }
         return view;
     }
 
     public void onClick(View view) {
-        int i = 0;
+        int position = 0;
         int id = view.getId();
         Object tag = view.getTag(R.string.tag_id_position);
         if (tag != null) {
             // Views without a position tag fall back to index 0. A tag that is not numeric throws
             // NumberFormatException.
-            i = Integer.parseInt(tag.toString());
+            position = Integer.parseInt(tag.toString());
         }
         switch (id) {
             case R.id.btnUninstall:
@@ -153,20 +154,20 @@ public class InstalledAdapter extends BaseAdapter implements View.OnClickListene
                 // logged only for allowed taps.
                 if (AppHelper.isClickAllowed(500)) {
                     LogUploader.recordEvent(this.context, 5006);
-                    ArticleBean itemAt2 = getItemAt(i);
-                    AppHelper.uninstallApp(this.context, itemAt2.getAlias());
+                    ArticleBean app = getItemAt(position);
+                    AppHelper.uninstallApp(this.context, app.getAlias());
                     return;
                 }
                 return;
             case R.id.lytDetail:
-                AppHelper.openAppDetails(this.context, getItemAt(i).getAlias());
+                AppHelper.openAppDetails(this.context, getItemAt(position).getAlias());
                 return;
             case R.id.rytUninstall:
-                ArticleBean itemAt3 = getItemAt(CommonUtils.toInt(view.getTag(R.string.tag_id_position)));
+                ArticleBean rowApp = getItemAt(CommonUtils.toInt(view.getTag(R.string.tag_id_position)));
                 // Tapping the enclosing layout forwards the click to the row's uninstall button,
                 // so the same throttle and logging apply.
-                if (view.findViewWithTag("btnUninstall" + itemAt3.getHint()) != null) {
-                    view.findViewWithTag("btnUninstall" + itemAt3.getHint()).performClick();
+                if (view.findViewWithTag("btnUninstall" + rowApp.getHint()) != null) {
+                    view.findViewWithTag("btnUninstall" + rowApp.getHint()).performClick();
                     return;
                 }
                 return;
