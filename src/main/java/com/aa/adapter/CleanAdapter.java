@@ -99,45 +99,33 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
      * the scan starts out counted as selected.
      */
     public void addCacheSize(long size) {
-        long[] sizes = this.selectedBytes;
-        sizes[1] = sizes[1] + size;
-        sizes = this.totalBytes;
-        sizes[1] = sizes[1] + size;
+        this.selectedBytes[1] += size;
+        this.totalBytes[1] += size;
     }
 
     public void addLogSize(long size) {
-        long[] sizes = this.selectedBytes;
-        sizes[4] = sizes[4] + size;
-        sizes = this.totalBytes;
-        sizes[4] = sizes[4] + size;
+        this.selectedBytes[4] += size;
+        this.totalBytes[4] += size;
     }
 
     public void addMemorySize(long size) {
-        long[] sizes = this.selectedBytes;
-        sizes[0] = sizes[0] + size;
-        sizes = this.totalBytes;
-        sizes[0] = sizes[0] + size;
+        this.selectedBytes[0] += size;
+        this.totalBytes[0] += size;
     }
 
     public void addPackageSize(long size) {
-        long[] sizes = this.selectedBytes;
-        sizes[3] = sizes[3] + size;
-        sizes = this.totalBytes;
-        sizes[3] = sizes[3] + size;
+        this.selectedBytes[3] += size;
+        this.totalBytes[3] += size;
     }
 
     public void addThumbnailSize(long size) {
-        long[] sizes = this.selectedBytes;
-        sizes[5] = sizes[5] + size;
-        sizes = this.totalBytes;
-        sizes[5] = sizes[5] + size;
+        this.selectedBytes[5] += size;
+        this.totalBytes[5] += size;
     }
 
     public void addUninstallSize(long size) {
-        long[] sizes = this.selectedBytes;
-        sizes[2] = sizes[2] + size;
-        sizes = this.totalBytes;
-        sizes[2] = sizes[2] + size;
+        this.selectedBytes[2] += size;
+        this.totalBytes[2] += size;
     }
 
     /**
@@ -215,67 +203,66 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
     }
 
     @Override
-    public Object getChild(int g, int p) {
+    public Object getChild(int groupPosition, int childPosition) {
         Object item = null;
-        switch (g) {
+        switch (groupPosition) {
             case 0:
-                item = this.processes.get(p);
+                item = this.processes.get(childPosition);
                 break;
             case 1:
-                item = this.cacheItems.get(p);
+                item = this.cacheItems.get(childPosition);
                 break;
             case 2:
-                item = this.uninstallItems.get(p);
+                item = this.uninstallItems.get(childPosition);
                 break;
             case 3:
-                item = this.packages.get(p);
+                item = this.packages.get(childPosition);
                 break;
         }
         return item;
     }
 
     @Override
-    public long getChildId(int g, int p) {
+    public long getChildId(int groupPosition, int childPosition) {
         // The ID is just the row position within the group.
-        return (long) p;
+        return childPosition;
     }
 
     @Override
-    public View getChildView(int g, int p, boolean lastChild, View convertView, ViewGroup parent) {
+    public View getChildView(int groupPosition, int childPosition, boolean lastChild, View convertView, ViewGroup parent) {
         ChildViewHolder childHolder;
-        View retv = convertView;
 
-        if (retv == null) {
+        if (convertView == null) {
             childHolder = new ChildViewHolder(this);
-            retv = this.inflater.inflate(R.layout.clean_cathe_item, null);
+            convertView = this.inflater.inflate(R.layout.clean_cathe_item, null);
 
-            childHolder.checkBox = (Button) retv.findViewById(R.id.cathe_checkBox);
-            childHolder.icon = (ImageView) retv.findViewById(R.id.cathe_imageView);
-            childHolder.titleText = (TextView) retv.findViewById(R.id.cathe_textView);
-            childHolder.sizeText = (TextView) retv.findViewById(R.id.cathe_size);
+            childHolder.checkBox = (Button) convertView.findViewById(R.id.cathe_checkBox);
+            childHolder.icon = (ImageView) convertView.findViewById(R.id.cathe_imageView);
+            childHolder.titleText = (TextView) convertView.findViewById(R.id.cathe_textView);
+            childHolder.sizeText = (TextView) convertView.findViewById(R.id.cathe_size);
 
-            retv.setTag(childHolder);
+            convertView.setTag(childHolder);
         } else {
-            childHolder = (ChildViewHolder) retv.getTag();
+            childHolder = (ChildViewHolder) convertView.getTag();
         }
 
         childHolder.checkBox.setFocusable(false);
         // Tags the row button with its child and group positions; onClick reads them back to find
         // the item.
-        childHolder.checkBox.setTag(R.string.tag_id__child_position, Integer.valueOf(p));
-        childHolder.checkBox.setTag(R.string.tag_id_position, Integer.valueOf(g));
+        childHolder.checkBox.setTag(R.string.tag_id__child_position, Integer.valueOf(childPosition));
+        childHolder.checkBox.setTag(R.string.tag_id_position, Integer.valueOf(groupPosition));
         childHolder.checkBox.setOnClickListener(this);
 
         // When a group's list is null, a placeholder row with the group title and no size is
         // drawn.
-        switch (g) {
+        switch (groupPosition) {
             case 0:
                 if (this.processes != null) {
-                    childHolder.checkBox.setSelected(this.selectedProcesses.contains(((DownloadItem) this.processes.get(p)).getName()));
-                    childHolder.icon.setImageDrawable(((DownloadItem) this.processes.get(p)).getThumb());
-                    childHolder.titleText.setText(((DownloadItem) this.processes.get(p)).getUrl());
-                    childHolder.sizeText.setText(CommonUtils.formatFileSize(Long.valueOf(((DownloadItem) this.processes.get(p)).getLength())));
-                    System.out.println(((DownloadItem) this.processes.get(p)).getUrl());
+                    childHolder.checkBox.setSelected(this.selectedProcesses.contains(((DownloadItem) this.processes.get(childPosition)).getName()));
+                    childHolder.icon.setImageDrawable(((DownloadItem) this.processes.get(childPosition)).getThumb());
+                    childHolder.titleText.setText(((DownloadItem) this.processes.get(childPosition)).getUrl());
+                    childHolder.sizeText.setText(CommonUtils.formatFileSize(((DownloadItem) this.processes.get(childPosition)).getLength()));
+                    System.out.println(((DownloadItem) this.processes.get(childPosition)).getUrl());
                 } else {
                     childHolder.checkBox.setSelected(false);
                     childHolder.icon.setImageResource(R.drawable.ic_apps);
@@ -285,10 +272,10 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
                 break;
             case 1:
                 if (this.cacheItems != null) {
-                    childHolder.checkBox.setSelected(this.selectedCaches.contains(((FileItem) this.cacheItems.get(p)).getPath()));
-                    childHolder.icon.setImageDrawable(((FileItem) this.cacheItems.get(p)).getIcon());
-                    childHolder.titleText.setText(((FileItem) this.cacheItems.get(p)).getTitle());
-                    childHolder.sizeText.setText(CommonUtils.formatFileSize(((FileItem) this.cacheItems.get(p)).getSize()));
+                    childHolder.checkBox.setSelected(this.selectedCaches.contains(((FileItem) this.cacheItems.get(childPosition)).getPath()));
+                    childHolder.icon.setImageDrawable(((FileItem) this.cacheItems.get(childPosition)).getIcon());
+                    childHolder.titleText.setText(((FileItem) this.cacheItems.get(childPosition)).getTitle());
+                    childHolder.sizeText.setText(CommonUtils.formatFileSize(((FileItem) this.cacheItems.get(childPosition)).getSize()));
                 } else {
                     childHolder.checkBox.setSelected(false);
                     childHolder.icon.setImageResource(R.drawable.ic_apps);
@@ -298,10 +285,10 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
                 break;
             case 2:
                 if (this.uninstallItems != null) {
-                    childHolder.checkBox.setSelected(this.selectedUninstalls.contains(((FileItem) this.uninstallItems.get(p)).getPath()));
+                    childHolder.checkBox.setSelected(this.selectedUninstalls.contains(((FileItem) this.uninstallItems.get(childPosition)).getPath()));
                     childHolder.icon.setImageResource(R.drawable.ic_apps);
-                    childHolder.titleText.setText(((FileItem) this.uninstallItems.get(p)).getTitle());
-                    childHolder.sizeText.setText(CommonUtils.formatFileSize(((FileItem) this.uninstallItems.get(p)).getSize()));
+                    childHolder.titleText.setText(((FileItem) this.uninstallItems.get(childPosition)).getTitle());
+                    childHolder.sizeText.setText(CommonUtils.formatFileSize(((FileItem) this.uninstallItems.get(childPosition)).getSize()));
                 } else {
                     childHolder.checkBox.setSelected(false);
                     childHolder.icon.setImageResource(R.drawable.ic_apps);
@@ -311,15 +298,15 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
                 break;
             case 3:
                 if (this.packages != null) {
-                    childHolder.checkBox.setSelected(this.selectedPackages.contains(((AppItemBean) this.packages.get(p)).getTag()));
-                    childHolder.icon.setImageDrawable(((AppItemBean) this.packages.get(p)).getIcon());
-                    childHolder.titleText.setText(((AppItemBean) this.packages.get(p)).getLabel());
+                    childHolder.checkBox.setSelected(this.selectedPackages.contains(((AppItemBean) this.packages.get(childPosition)).getTag()));
+                    childHolder.icon.setImageDrawable(((AppItemBean) this.packages.get(childPosition)).getIcon());
+                    childHolder.titleText.setText(((AppItemBean) this.packages.get(childPosition)).getLabel());
                     // A package whose size is exactly 1000000 shows "ok" instead of a formatted
                     // size.
-                    if (((AppItemBean) this.packages.get(p)).getSize() == ((long) 1000000)) {
+                    if (((AppItemBean) this.packages.get(childPosition)).getSize() == 1000000L) {
                         childHolder.sizeText.setText("ok");
                     } else {
-                        childHolder.sizeText.setText(CommonUtils.formatFileSize(Long.valueOf(((AppItemBean) this.packages.get(p)).getSize())));
+                        childHolder.sizeText.setText(CommonUtils.formatFileSize(((AppItemBean) this.packages.get(childPosition)).getSize()));
                     }
                 } else {
                     childHolder.checkBox.setSelected(false);
@@ -329,7 +316,7 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
                 }
                 break;
         }
-        return retv;
+        return convertView;
     }
 
     @Override
@@ -387,26 +374,25 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
 
     @Override
     public long getGroupId(int groupPosition) {
-        return (long) groupPosition;
+        return groupPosition;
     }
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder viewHolder;
-        View retv = convertView;
 
-        if (retv == null) {
+        if (convertView == null) {
             viewHolder = new GroupViewHolder(this);
-            retv = this.inflater.inflate(R.layout.activity_cleanrub, null);
-            viewHolder.checkBox = (CheckBox) retv.findViewById(R.id.checkBox);
-            viewHolder.titleText = (TextView) retv.findViewById(R.id.textView_type);
-            viewHolder.sizeText = (TextView) retv.findViewById(R.id.textView_size);
-            viewHolder.arrowImage = (ImageView) retv.findViewById(R.id.arrow_imageView);
-            viewHolder.expandLayout = retv.findViewById(R.id.rotate_layout);
-            viewHolder.scanView = retv.findViewById(R.id.scan_view);
-            retv.setTag(viewHolder);
+            convertView = this.inflater.inflate(R.layout.activity_cleanrub, null);
+            viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+            viewHolder.titleText = (TextView) convertView.findViewById(R.id.textView_type);
+            viewHolder.sizeText = (TextView) convertView.findViewById(R.id.textView_size);
+            viewHolder.arrowImage = (ImageView) convertView.findViewById(R.id.arrow_imageView);
+            viewHolder.expandLayout = convertView.findViewById(R.id.rotate_layout);
+            viewHolder.scanView = convertView.findViewById(R.id.scan_view);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (GroupViewHolder) retv.getTag();
+            viewHolder = (GroupViewHolder) convertView.getTag();
         }
 
         viewHolder.titleText.setText(this.groupTitles[groupPosition]);
@@ -427,7 +413,7 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
                 viewHolder.sizeText.setTextColor(Color.BLACK);
                 viewHolder.checkBox.setVisibility(View.VISIBLE);
                 viewHolder.arrowImage.setVisibility(View.VISIBLE);
-                viewHolder.sizeText.setText(CommonUtils.formatFileSize(Long.valueOf(this.selectedBytes[groupPosition])));
+                viewHolder.sizeText.setText(CommonUtils.formatFileSize(this.selectedBytes[groupPosition]));
             }
         } else {
             viewHolder.scanView.setVisibility(View.GONE);
@@ -450,7 +436,7 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
         // Checked state comes from selectedGroups, not from the per-child selections.
         viewHolder.checkBox.setSelected(this.selectedGroups.contains(groupPosition + ""));
 
-        return retv;
+        return convertView;
     }
 
     @Override
@@ -468,18 +454,18 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
     }
 
     public void killSelectedProcesses() {
-        ActivityManager am = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         // Backward walk, so removals do not skip entries. Only processes whose names are selected
         // are killed.
         for (int i = this.processes.size() - 1; i >= 0; i--) {
             DownloadItem item = (DownloadItem) getChild(0, i);
             if (item != null) {
-                String path = item.getName();
+                String processName = item.getName();
                 Iterator<String> it = selectedProcesses.iterator();
                 while (it.hasNext()) {
                     String sel = it.next();
-                    if (path.equals(sel)) {
-                        am.killBackgroundProcesses(path);
+                    if (processName.equals(sel)) {
+                        activityManager.killBackgroundProcesses(processName);
                         this.processes.remove(item);
                     }
                 }
@@ -514,8 +500,7 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
                             this.listener.onDeselectItem(((DownloadItem) getChild(position, childPosition)).getLength());
                             break;
                         }
-                        long[] sizes = this.selectedBytes;
-                        sizes[position] = sizes[position] + ((DownloadItem) getChild(position, childPosition)).getLength();
+                        this.selectedBytes[position] = this.selectedBytes[position] + ((DownloadItem) getChild(position, childPosition)).getLength();
                         this.listener.onSelectItem(((DownloadItem) getChild(position, childPosition)).getLength());
                         break;
                     case 1:
@@ -524,8 +509,7 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
                             this.listener.onDeselectItem(((FileItem) getChild(position, childPosition)).getSize());
                             break;
                         }
-                        sizes = this.selectedBytes;
-                        sizes[position] = sizes[position] + ((FileItem) getChild(position, childPosition)).getSize();
+                        this.selectedBytes[position] = this.selectedBytes[position] + ((FileItem) getChild(position, childPosition)).getSize();
                         this.listener.onSelectItem(((FileItem) getChild(position, childPosition)).getSize());
                         break;
                     case 2:
@@ -534,8 +518,7 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
                             this.listener.onDeselectItem(((FileItem) getChild(position, childPosition)).getSize());
                             break;
                         }
-                        sizes = this.selectedBytes;
-                        sizes[position] = sizes[position] + ((FileItem) getChild(position, childPosition)).getSize();
+                        this.selectedBytes[position] = this.selectedBytes[position] + ((FileItem) getChild(position, childPosition)).getSize();
                         this.listener.onSelectItem(((FileItem) getChild(position, childPosition)).getSize());
                         break;
                     case 3:
@@ -544,8 +527,7 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
                             this.listener.onDeselectItem(((AppItemBean) getChild(position, childPosition)).getSize());
                             break;
                         }
-                        sizes = this.selectedBytes;
-                        sizes[position] = sizes[position] + ((AppItemBean) getChild(position, childPosition)).getSize();
+                        this.selectedBytes[position] = this.selectedBytes[position] + ((AppItemBean) getChild(position, childPosition)).getSize();
                         this.listener.onSelectItem(((AppItemBean) getChild(position, childPosition)).getSize());
                         break;
                 }
@@ -603,13 +585,13 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
      * Adds or removes the child's key, then marks the group selected only when every child is
      * selected. Example: 3 of 3 adds "0"; dropping to 2 removes it.
      */
-    public void toggleChild(int g, int c) {
-        switch (g) {
+    public void toggleChild(int groupPosition, int childPosition) {
+        switch (groupPosition) {
             case 0:
-                if (!this.selectedProcesses.contains(((DownloadItem) this.processes.get(c)).getName())) {
-                    this.selectedProcesses.add(((DownloadItem) this.processes.get(c)).getName());
+                if (!this.selectedProcesses.contains(((DownloadItem) this.processes.get(childPosition)).getName())) {
+                    this.selectedProcesses.add(((DownloadItem) this.processes.get(childPosition)).getName());
                 } else {
-                    this.selectedProcesses.remove(((DownloadItem) this.processes.get(c)).getName());
+                    this.selectedProcesses.remove(((DownloadItem) this.processes.get(childPosition)).getName());
                 }
                 if (this.selectedProcesses.size() == this.processes.size()) {
                     this.selectedGroups.add("0");
@@ -620,10 +602,10 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
                 }
                 break;
             case 1:
-                if (!this.selectedCaches.contains(((FileItem) this.cacheItems.get(c)).getPath())) {
-                    this.selectedCaches.add(((FileItem) this.cacheItems.get(c)).getPath());
+                if (!this.selectedCaches.contains(((FileItem) this.cacheItems.get(childPosition)).getPath())) {
+                    this.selectedCaches.add(((FileItem) this.cacheItems.get(childPosition)).getPath());
                 } else {
-                    this.selectedCaches.remove(((FileItem) this.cacheItems.get(c)).getPath());
+                    this.selectedCaches.remove(((FileItem) this.cacheItems.get(childPosition)).getPath());
                 }
                 if (this.selectedCaches.size() == this.cacheItems.size()) {
                     this.selectedGroups.add("1");
@@ -634,10 +616,10 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
                 }
                 break;
             case 2:
-                if (!this.selectedUninstalls.contains(((FileItem) this.uninstallItems.get(c)).getPath())) {
-                    this.selectedUninstalls.add(((FileItem) this.uninstallItems.get(c)).getPath());
+                if (!this.selectedUninstalls.contains(((FileItem) this.uninstallItems.get(childPosition)).getPath())) {
+                    this.selectedUninstalls.add(((FileItem) this.uninstallItems.get(childPosition)).getPath());
                 } else {
-                    this.selectedUninstalls.remove(((FileItem) this.uninstallItems.get(c)).getPath());
+                    this.selectedUninstalls.remove(((FileItem) this.uninstallItems.get(childPosition)).getPath());
                 }
                 if (this.selectedUninstalls.size() == this.uninstallItems.size()) {
                     this.selectedGroups.add("2");
@@ -648,10 +630,10 @@ public class CleanAdapter extends BaseExpandableListAdapter implements View.OnCl
                 }
                 break;
             case 3:
-                if (!this.selectedPackages.contains(((AppItemBean) this.packages.get(c)).getTag())) {
-                    this.selectedPackages.add(((AppItemBean) this.packages.get(c)).getTag());
+                if (!this.selectedPackages.contains(((AppItemBean) this.packages.get(childPosition)).getTag())) {
+                    this.selectedPackages.add(((AppItemBean) this.packages.get(childPosition)).getTag());
                 } else {
-                    this.selectedPackages.remove(((AppItemBean) this.packages.get(c)).getTag());
+                    this.selectedPackages.remove(((AppItemBean) this.packages.get(childPosition)).getTag());
                 }
                 if (this.selectedPackages.size() == this.packages.size()) {
                     this.selectedGroups.add("3");
