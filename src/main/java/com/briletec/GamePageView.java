@@ -184,7 +184,7 @@ public class GamePageView implements View.OnClickListener, AbsListView.OnScrollL
 				if ((imageView != null) && (key != null)
 						&& (!key.equals(""))
 						&& (!key.isEmpty())) {
-					listAdapter.getRepository().display(key, imageView);
+					listAdapter.getImageLoader().display(key, imageView);
 				}
 				i++;
 			}

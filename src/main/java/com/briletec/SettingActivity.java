@@ -46,8 +46,8 @@ public class SettingActivity extends SwipeBackActivity{
 	protected void onDestroy() {
 		// The adapter's helper is released before the activity is destroyed. The adapter is
 		// created in onCreate, so it is non-null here.
-		if(adapter.mobileHelper!=null){
-			adapter.mobileHelper.dismiss();
+		if(adapter.updateDialog!=null){
+			adapter.updateDialog.dismiss();
 		}
 		super.onDestroy();
 	}

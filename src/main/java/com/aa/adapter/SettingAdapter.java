@@ -173,7 +173,7 @@ public class SettingAdapter extends BaseAdapter implements OnClickListener{
 		return view;
 	}
 
-	public UpdateDialog mobileHelper;
+	public UpdateDialog updateDialog;
 	
 	// 将设置项位置映射为统计事件ID
 	public void trackSettingClick(int position){

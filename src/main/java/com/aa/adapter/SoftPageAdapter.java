@@ -30,13 +30,13 @@ public class SoftPageAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	Context context;
 	
-	public ImageLoader mobileHelper;
+	public ImageLoader imageLoader;
 	
 	public SoftPageAdapter(Context context,List items){
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.items=items;
-		mobileHelper = new ImageLoader(context);
+		imageLoader = new ImageLoader(context);
 	}
 	
 	public CategoryBean getBean(int index){
@@ -44,7 +44,7 @@ public class SoftPageAdapter extends BaseAdapter {
 	}
 	
 	public ImageLoader getHelper(){
-		return mobileHelper;
+		return imageLoader;
 	}
 	
 	// 将分类位置映射为统计事件ID

@@ -30,7 +30,7 @@ public class SoftwareListAdapter extends BaseAdapter {
     List items;
     Context context;
     LayoutInflater inflater;
-    private ImageLoader repository;
+    private ImageLoader imageLoader;
 
     /**
      * The list is held, not copied, so later changes to it show up after notifyDataSetChanged.
@@ -39,7 +39,7 @@ public class SoftwareListAdapter extends BaseAdapter {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.items = items;
-        this.repository = new ImageLoader(context);
+        this.imageLoader = new ImageLoader(context);
     }
 
     /**
@@ -49,8 +49,8 @@ public class SoftwareListAdapter extends BaseAdapter {
         return (CategoryBean) this.items.get(position);
     }
 
-    public ImageLoader getRepository() {
-        return this.repository;
+    public ImageLoader getImageLoader() {
+        return this.imageLoader;
     }
 
 

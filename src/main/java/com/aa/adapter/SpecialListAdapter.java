@@ -30,12 +30,12 @@ import wcl.com.yqshop.R;
 public class SpecialListAdapter extends BaseAdapter{
 	private Context context;
 	private List items;
-	ImageLoader mobileHelper;
+	ImageLoader imageLoader;
 	
 	public SpecialListAdapter(Context context,List items){
 		this.context=context;
 		this.items=items;
-		mobileHelper = new ImageLoader(context);
+		imageLoader = new ImageLoader(context);
 	}
 	
 	public RemarkBean getItemAt(int index){
@@ -43,7 +43,7 @@ public class SpecialListAdapter extends BaseAdapter{
 	}
 	
 	public ImageLoader getHelper(){
-		return mobileHelper;
+		return imageLoader;
 	}
 
 	@Override
