@@ -21,7 +21,7 @@ class IgnoreConfirmListener implements View.OnClickListener {
 		owner.ignoreDialog.dismiss();
 		LogUploader.recordEvent(owner.context, 5010);
 
-		owner.adapter.updateSelected();
+		owner.adapter.ignoreSelected();
 		owner.listView.clearChoices();
 		owner.listView.invalidate();
 		owner.listView.setChoiceMode(ListView.CHOICE_MODE_NONE);

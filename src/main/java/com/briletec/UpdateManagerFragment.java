@@ -279,7 +279,7 @@ public class UpdateManagerFragment implements View.OnClickListener,View.OnKeyLis
 
 		case R.id.main_page05_update:
 			if (UpdateHistoryAdapter.selectedIds.size() > 0) {
-				adapter.deleteSelected();
+				adapter.downloadSelected();
 				popupWindow.dismiss();
 				listView.clearChoices();
 				listView.setChoiceMode(ListView.CHOICE_MODE_NONE);

@@ -311,7 +311,7 @@ public class UpdatePage implements View.OnClickListener, View.OnKeyListener, Abs
 				
 				// Deletes the selected items and leaves multi-select mode; with nothing selected,
 				// only a toast is shown.
-				adapter.deleteSelected();
+				adapter.downloadSelected();
 				actionPopup.dismiss();
 				listView.clearChoices();
 				listView.setChoiceMode(ListView.CHOICE_MODE_NONE);

@@ -72,8 +72,8 @@ public class UpdateHistoryAdapter extends BaseAdapter implements View.OnClickLis
 
 	public ArticleBean findItemById(String id) {
 		if (items != null) {
-			for (Object itema : items) {
-				ArticleBean item = (ArticleBean) itema;
+			for (Object entry : items) {
+				ArticleBean item = (ArticleBean) entry;
 				if (item.getHint().equals(id)) {
 					return item;
 				}
@@ -147,7 +147,7 @@ public class UpdateHistoryAdapter extends BaseAdapter implements View.OnClickLis
 	/**
 	 * Starts downloads for the selected items; the list itself is left unchanged.
 	 */
-	public void deleteSelected() {
+	public void downloadSelected() {
 		@SuppressWarnings("unused")
 		String appName = "";
 		for (int i = 0; i < items.size(); i++) {
@@ -156,10 +156,10 @@ public class UpdateHistoryAdapter extends BaseAdapter implements View.OnClickLis
 				String hint = article.getHint();
 				appName = article.getCode();
 
-				Iterator it2 = selectedIds.iterator();
-				while (it2.hasNext()) {
-					String str = (String) it2.next();
-					if (str.equalsIgnoreCase(hint)) {
+				Iterator it = selectedIds.iterator();
+				while (it.hasNext()) {
+					String selectedId = (String) it.next();
+					if (selectedId.equalsIgnoreCase(hint)) {
 						AppDownloadManager.startDownload(article);
 					}
 				}
@@ -211,8 +211,8 @@ public class UpdateHistoryAdapter extends BaseAdapter implements View.OnClickLis
 			if (article != null) {
 				String hint = article.getHint();
 				for (Object id : selectedIds) {
-					String str = (String) id;
-					if (str.equalsIgnoreCase(hint)) {
+					String selectedId = (String) id;
+					if (selectedId.equalsIgnoreCase(hint)) {
 						article = getItemAt(i);
 						// Position 0 marks the entry as back in the update list; its history
 						// record is deleted and nothing new is inserted.
@@ -221,7 +221,7 @@ public class UpdateHistoryAdapter extends BaseAdapter implements View.OnClickLis
 						items.remove(i);
 						articlesTemp.add(article);
 					}
-					if (str.equals(UpdateManagerFragment.selectedKey)) {
+					if (selectedId.equals(UpdateManagerFragment.selectedKey)) {
 						UpdateManagerFragment.selectedKey = null;
 						UpdateManagerFragment.clickedView = null;
 					}
@@ -278,7 +278,7 @@ public class UpdateHistoryAdapter extends BaseAdapter implements View.OnClickLis
 
 		holder.tvTitleItem.setText(article.getCode());
 		holder.tvNameItem.setText("大小："
-				+ CommonUtils.formatMegabytes(Integer.valueOf(article.getWidth())) + "MB");
+				+ CommonUtils.formatMegabytes(article.getWidth()) + "MB");
 		holder.tvVersion.setText("版本：" + AppHelper.getVersionName(context, article.getAlias())
 				+ " -> " + article.getNote());
 
@@ -295,13 +295,13 @@ public class UpdateHistoryAdapter extends BaseAdapter implements View.OnClickLis
 
 		holder.txtNoUpdate.setTag(R.string.tag2_id_position, position);
 
-		Spanned spu = null;
+		Spanned description = null;
 		if (article.getZone() != null) {
-			spu = Html.fromHtml(article.getZone());
+			description = Html.fromHtml(article.getZone());
 		}
 		imageLoader.displayBitmap("2130837674", R.drawable.ic_open, holder.ivUpAndDown);
 		this.expandDescription(article.getHint(), v, holder.txtUpdateInfo, holder.txtNoUpdate, holder.ivUpAndDown);
-		holder.txtUpdateInfo.setText(spu == null || spu.length() == 0 ? "暂时没有简介" : spu);
+		holder.txtUpdateInfo.setText(description == null || description.length() == 0 ? "暂时没有简介" : description);
 
 		if (!selectedIds.contains(article.getHint())) {
 			holder.lytUpdateLable.setBackgroundColor(Color.WHITE);

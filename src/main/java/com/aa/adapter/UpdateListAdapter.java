@@ -80,9 +80,9 @@ public class UpdateListAdapter extends BaseAdapter implements View.OnClickListen
 	{
 		if (items != null)
 		{
-			for (Object itema : items)
+			for (Object entry : items)
 			{
-				ArticleBean item = (ArticleBean) itema;
+				ArticleBean item = (ArticleBean) entry;
 				if (item.getHint().equals(id))
 				{
 					return item;
@@ -93,10 +93,10 @@ public class UpdateListAdapter extends BaseAdapter implements View.OnClickListen
 	}
 
 	/**
-	 * Despite the name, nothing is removed: each selected item is handed to startDownload, then
-	 * the selection is cleared and the list redrawn.
+	 * Each selected item is handed to startDownload, then the selection is cleared and the list
+	 * redrawn.
 	 */
-	public void deleteSelected()
+	public void downloadSelected()
 	{
 		String appName = "";
 		for (int i = 0; i < items.size(); i++)
@@ -109,11 +109,11 @@ public class UpdateListAdapter extends BaseAdapter implements View.OnClickListen
 
 				// Every selected id is compared to every item, so the cost is items times
 				// selections.
-				Iterator it2 = selectedIds.iterator();
-				while (it2.hasNext())
+				Iterator it = selectedIds.iterator();
+				while (it.hasNext())
 				{
-					String str = (String) it2.next();
-					if (str.equalsIgnoreCase(hint))
+					String selectedId = (String) it.next();
+					if (selectedId.equalsIgnoreCase(hint))
 					{
 						AppDownloadManager.startDownload(article);
 					}
@@ -201,7 +201,7 @@ public class UpdateListAdapter extends BaseAdapter implements View.OnClickListen
 	}
 
 	/** 将选中项移出更新列表 */
-	public void updateSelected()
+	public void ignoreSelected()
 	{
 		DownloadDao downloadDao = DownloadDao.getInstance(context);
 		List<ArticleBean> articlesTemp = new ArrayList<ArticleBean>();
@@ -214,10 +214,10 @@ public class UpdateListAdapter extends BaseAdapter implements View.OnClickListen
 				String hint = article.getHint();
 				for (Object id : selectedIds)
 				{
-					String str = (String) id;
+					String selectedId = (String) id;
 					// Once the item is removed, later ids in the same inner loop can match it
 					// again against the same index, adding it twice.
-					if (str.equalsIgnoreCase(hint))
+					if (selectedId.equalsIgnoreCase(hint))
 					{
 						article = getItemAt(i);
 						// Position 1 marks the entry as moved out of the update list before it is
@@ -231,7 +231,7 @@ public class UpdateListAdapter extends BaseAdapter implements View.OnClickListen
 					}
 					// Drops the expanded-row state if that row was selected, so it does not point
 					// at a removed entry.
-					if (str.equals(UpdatePage.selectedItemKey))
+					if (selectedId.equals(UpdatePage.selectedItemKey))
 					{
 						UpdatePage.selectedItemKey = null;
 						UpdatePage.selectedItemView = null;
@@ -336,8 +336,7 @@ public class UpdateListAdapter extends BaseAdapter implements View.OnClickListen
 		Uri uri = Uri.parse(article.getName());
 		holder.ivItem.setImageURI(uri);
 		holder.tvTitleItem.setText(article.getCode());
-		// getWidth holds a size string; Integer.valueOf throws on a non-numeric value.
-		holder.tvNameItem.setText("大小：" + CommonUtils.formatMegabytes(Integer.valueOf(article.getWidth())) + "MB");
+		holder.tvNameItem.setText("大小：" + CommonUtils.formatMegabytes(article.getWidth()) + "MB");
 		holder.tvVersion.setText("版本：" + AppHelper.getVersionName(context, article.getAlias()) + " -> " + article.getNote());
 
 		holder.btnDownLoad.setVisibility(View.VISIBLE);
@@ -352,14 +351,14 @@ public class UpdateListAdapter extends BaseAdapter implements View.OnClickListen
 		holder.txtNoUpdate.setTag(R.string.tag_id_position, position);
 		holder.txtNoUpdate.setOnClickListener(this);
 
-		Spanned spu = null;
+		Spanned description = null;
 		if (article.getZone() != null)
 		{
-			spu = Html.fromHtml(article.getZone());
+			description = Html.fromHtml(article.getZone());
 		}
 		imageLoader.displayBitmap("2130837674", R.drawable.ic_open, holder.ivUpAndDown);
 		this.expandDescription(article.getHint(), v, holder.txtUpdateInfo, holder.txtNoUpdate, holder.ivUpAndDown);
-		holder.txtUpdateInfo.setText(spu == null || spu.length() == 0 ? "暂时没有简介" : spu);
+		holder.txtUpdateInfo.setText(description == null || description.length() == 0 ? "暂时没有简介" : description);
 
 		if (!selectedIds.contains(article.getHint()))
 		{
