@@ -22,10 +22,10 @@ class CardClickListener implements View.OnClickListener {
 	int position;
 	final SoftwareListAdapter owner;
 
-	public CardClickListener(SoftwareListAdapter adapter, int i) {
+	public CardClickListener(SoftwareListAdapter adapter, int position) {
 		super();
 		owner = adapter;
-		position = i;
+		this.position = position;
 	}
 
 	public void onClick(View v) {
@@ -36,7 +36,7 @@ class CardClickListener implements View.OnClickListener {
 			// true, taps here do nothing.
 			if (!CommonUtils.enabled) {
 				CommonUtils.enabled = true;
-				owner.openCategory(position);
+				owner.trackClick(position);
 				intent = new Intent(owner.context,
 						ClassificationActivity.class);
 				intent.putExtra("titleName", ((CategoryBean) owner.items
@@ -50,12 +50,12 @@ class CardClickListener implements View.OnClickListener {
 				all.setName("全部");
 				arraylist.add(all);
 				if (((CategoryBean) owner.items.get(position)).getChildren() != null) {
-					List subLsit = ((CategoryBean) owner.items.get(position))
+					List children = ((CategoryBean) owner.items.get(position))
 							.getChildren();
-					for (int i = 0; i < subLsit.size(); i++)
-						if (!((NewSubTypeBean) subLsit.get(i)).getName().equals(
+					for (int i = 0; i < children.size(); i++)
+						if (!((NewSubTypeBean) children.get(i)).getName().equals(
 								"null"))
-							arraylist.add(subLsit.get(i));
+							arraylist.add(children.get(i));
 				}
 				// owner.context must be a MainActivity, or the cast below throws
 				// ClassCastException.

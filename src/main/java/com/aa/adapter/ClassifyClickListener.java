@@ -41,15 +41,15 @@ class ClassifyClickListener implements View.OnClickListener {
 				intent.putExtra("position", 0);
 				
 				ArrayList<NewSubTypeBean> list=new ArrayList<NewSubTypeBean>();
-				NewSubTypeBean left=new NewSubTypeBean();
-				left.setCount(((CategoryBean) adapter.items.get(categoryIndex)).getLevel());
-				left.setName("全部");
-				list.add(left);
+				NewSubTypeBean all=new NewSubTypeBean();
+				all.setCount(((CategoryBean) adapter.items.get(categoryIndex)).getLevel());
+				all.setName("全部");
+				list.add(all);
 				if(((CategoryBean) adapter.items.get(categoryIndex)).getChildren()!=null){
-					List<NewSubTypeBean> right=((CategoryBean) adapter.items.get(categoryIndex)).getChildren();
-					for (int i = 0; i < right.size(); i++) {
-						if (!right.get(i).getName().equals("null")) {
-							list.add(right.get(i));
+					List<NewSubTypeBean> children=((CategoryBean) adapter.items.get(categoryIndex)).getChildren();
+					for (int i = 0; i < children.size(); i++) {
+						if (!children.get(i).getName().equals("null")) {
+							list.add(children.get(i));
 						}
 					}
 				}

@@ -57,7 +57,7 @@ public class SoftwareListAdapter extends BaseAdapter {
 
 
     // Records the statistics event that belongs to the category at the given position
-    public void openCategory(int position){
+    public void trackClick(int position){
         // Positions outside 0 to 10 fall through the switch and record the event id -1.
         int eventId = -1;
         switch (position){

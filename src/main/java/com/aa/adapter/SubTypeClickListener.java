@@ -21,50 +21,50 @@ class SubTypeClickListener implements AdapterView.OnItemClickListener{
 
     final SoftwareListAdapter adapter;
     final int position;
-    SubTypeClickListener(SoftwareListAdapter adapter,int p){
+    SubTypeClickListener(SoftwareListAdapter adapter,int position){
         this.adapter = adapter;
-        this.position = p;
+        this.position = position;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int childPosition, long id) {
         // CommonUtils.enabled acts as a one-shot gate against double taps. Nothing here sets it
         // back to false, so that must happen elsewhere or later taps are ignored.
         if (!CommonUtils.enabled) {
             CommonUtils.enabled = true;
             // Children whose name is the literal string "null" are placeholders and do nothing
             // when tapped.
-            if (!((NewSubTypeBean) ((CategoryBean) adapter.items.get(this.position)).getChildren().get(position2)).getName().equals("null")) {
+            if (!((NewSubTypeBean) ((CategoryBean) adapter.items.get(this.position)).getChildren().get(childPosition)).getName().equals("null")) {
 
-                adapter.openCategory(this.position);
+                adapter.trackClick(this.position);
 
                 Intent myIntent = new Intent(adapter.context, ClassificationActivity.class);
                 myIntent.putExtra("titleName", ((CategoryBean) adapter.items.get(this.position)).getCode());
                 // The index is shifted by one because the extra "全部" entry is placed at index 0 of
                 // the list.
-                myIntent.putExtra("position", position2 + 1);
-                ArrayList<Parcelable> mSubTypeAll = new ArrayList<>();
+                myIntent.putExtra("position", childPosition + 1);
+                ArrayList<Parcelable> subTypes = new ArrayList<>();
 
-                NewSubTypeBean zero = new NewSubTypeBean();
-                zero.setCount(((CategoryBean) adapter.items.get(this.position)).getLevel());
-                zero.setName("全部");
-                mSubTypeAll.add(zero);
+                NewSubTypeBean all = new NewSubTypeBean();
+                all.setCount(((CategoryBean) adapter.items.get(this.position)).getLevel());
+                all.setName("全部");
+                subTypes.add(all);
 
                 // This null check comes too late, because the earlier getChildren().get call
                 // already assumed a non-null list.
                 if (((CategoryBean) adapter.items.get(this.position)).getChildren() != null) {
-                    List<NewSubTypeBean> ma = ((CategoryBean) adapter.items.get(this.position)).getChildren();
-                    for (int i = 0;i<ma.size();i++){
+                    List<NewSubTypeBean> children = ((CategoryBean) adapter.items.get(this.position)).getChildren();
+                    for (int i = 0;i<children.size();i++){
                         // Placeholder children are dropped here, so positions in the passed list
                         // can differ from grid positions when a placeholder precedes the tapped
                         // item.
-                        if(!ma.get(i).getName().equals("null") ){
-                            mSubTypeAll.add(ma.get(i));
+                        if(!children.get(i).getName().equals("null") ){
+                            subTypes.add(children.get(i));
                         }
                     }
                 }
 
-                myIntent.putParcelableArrayListExtra("value", mSubTypeAll);
+                myIntent.putParcelableArrayListExtra("value", subTypes);
                 ((MainActivity) adapter.context).startActivity(myIntent);
 
             }
