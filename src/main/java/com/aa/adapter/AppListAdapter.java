@@ -174,8 +174,7 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener 
 			}
 			holder.priceText.setText(Html.fromHtml(app.getPath()));
 
-			Uri uri = Uri.parse(app.getName());
-			holder.image.setImageURI(uri);
+			holder.image.setImageURI(Uri.parse(app.getName()));
 			// Views are recycled, so the position tags are reset on every bind; onClick reads them
 			// back.
 			holder.row.setTag(R.string.tag_id_position, 位置);

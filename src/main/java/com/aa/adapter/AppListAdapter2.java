@@ -59,7 +59,7 @@ public class AppListAdapter2 extends BaseAdapter implements View.OnClickListener
     @Override
     public long getItemId(int position) {
         // The ID is just the row position.
-        return (long) position;
+        return position;
     }
 
     @Override

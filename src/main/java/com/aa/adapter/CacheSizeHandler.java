@@ -19,8 +19,7 @@ class CacheSizeHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if(msg.what == 2){
-			String sizeStr = (String)msg.obj;
-			adapter.cacheSizeText.setText("缓存大小为" + sizeStr);
+			adapter.cacheSizeText.setText("缓存大小为" + msg.obj);
 		} else if(msg.what == 3){
 			adapter.clearingCache=false;
 			// Passes 2000 as the toast duration rather than a LENGTH_ constant.

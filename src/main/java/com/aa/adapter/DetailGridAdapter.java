@@ -33,15 +33,15 @@ public class DetailGridAdapter extends BaseAdapter {
         return items == null ? 0 : items.size();
     }
 
-    public Object getItem(int i) {
-        return items == null ? null : items.get(i);
+    public Object getItem(int position) {
+        return items == null ? null : items.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         GridViewHolder gridViewHolder;
         if (view == null) {
             gridViewHolder = new GridViewHolder(this);
@@ -57,18 +57,16 @@ public class DetailGridAdapter extends BaseAdapter {
         if (this.items != null) {
             // A null list shows recycled or fresh rows without binding, but getCount is 0 then, so
             // no rows are requested.
-            SimpleBean simpleBean = (SimpleBean) this.items.get(i);
+            SimpleBean simpleBean = (SimpleBean) this.items.get(position);
             if (gridViewHolder.iconImage != null) {
                 // Caption and click listener are only bound when the image view exists, so a
                 // layout without ItemImage leaves the title empty too.
                 gridViewHolder.titleText.setText(simpleBean.getCaption());
                 // the created loader is not used further
                 new ImageLoader(this.activity);
-                String title = simpleBean.getTitle();
                 // The image URL is read from getTitle, not from a separate URL field.
-                gridViewHolder.iconImage.setTag(R.string.tag_url, title);
-                Uri parse = Uri.parse(simpleBean.getTitle());
-                gridViewHolder.iconImage.setImageURI(parse);
+                gridViewHolder.iconImage.setTag(R.string.tag_url, simpleBean.getTitle());
+                gridViewHolder.iconImage.setImageURI(Uri.parse(simpleBean.getTitle()));
                 // The listener is replaced on every bind, so a recycled cell always opens the bean
                 // it currently shows.
                 view.setOnClickListener(new GridItemClickListener(this, simpleBean));

@@ -208,10 +208,10 @@ public class SettingAdapter extends BaseAdapter implements OnClickListener{
 				// The new state is computed from the stored preference, not from the button, so
 				// the two converge even if they have drifted apart.
 				networkButton.setSelected(!prefs.getBoolean("ISNOTICE3G", true));
-				SharedPreferences.Editor editor3=prefs.edit();
-				editor3.putBoolean("ISNOTICE3G", networkButton.isSelected());
+				SharedPreferences.Editor networkEditor=prefs.edit();
+				networkEditor.putBoolean("ISNOTICE3G", networkButton.isSelected());
 				// commit() writes synchronously on the UI thread.
-				editor3.commit();
+				networkEditor.commit();
 
 			}
 			break;
@@ -220,9 +220,9 @@ public class SettingAdapter extends BaseAdapter implements OnClickListener{
 			if(AppHelper.isClickAllowed(500)){
 				trackSettingClick(1);
 				updateButton.setSelected(!prefs.getBoolean("ISNOTICEUPDATE", true));
-				SharedPreferences.Editor editor5=prefs.edit();
-				editor5.putBoolean("ISNOTICEUPDATE", updateButton.isSelected());
-				editor5.commit();
+				SharedPreferences.Editor updateEditor=prefs.edit();
+				updateEditor.putBoolean("ISNOTICEUPDATE", updateButton.isSelected());
+				updateEditor.commit();
 
 			}
 			break;
@@ -231,9 +231,9 @@ public class SettingAdapter extends BaseAdapter implements OnClickListener{
 			if(AppHelper.isClickAllowed(500)){
 				trackSettingClick(2);
 				autoInstallButton.setSelected(!prefs.getBoolean("ISAUTOINSTALL", true));
-				SharedPreferences.Editor editor7=prefs.edit();
-				editor7.putBoolean("ISAUTOINSTALL", autoInstallButton.isSelected());
-				editor7.commit();
+				SharedPreferences.Editor autoInstallEditor=prefs.edit();
+				autoInstallEditor.putBoolean("ISAUTOINSTALL", autoInstallButton.isSelected());
+				autoInstallEditor.commit();
 				
 			}
 			break;
@@ -242,9 +242,9 @@ public class SettingAdapter extends BaseAdapter implements OnClickListener{
 			if(AppHelper.isClickAllowed(500)){
 				trackSettingClick(3);
 				deletePackageButton.setSelected(!prefs.getBoolean("ISDELETEFILE", true));
-				SharedPreferences.Editor editor9=prefs.edit();
-				editor9.putBoolean("ISDELETEFILE", deletePackageButton.isSelected());
-				editor9.commit();
+				SharedPreferences.Editor deletePackageEditor=prefs.edit();
+				deletePackageEditor.putBoolean("ISDELETEFILE", deletePackageButton.isSelected());
+				deletePackageEditor.commit();
 				
 			} 
 			break;
@@ -270,8 +270,8 @@ public class SettingAdapter extends BaseAdapter implements OnClickListener{
 			break;
 		case R.id.rltOpenServer:
 			// Opens the system accessibility settings. No click gate is applied here.
-			Intent it=new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-			context.startActivity(it);
+			Intent intent=new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+			context.startActivity(intent);
 			break;
 		default:
 			break;

@@ -121,11 +121,9 @@ public class SoftPageAdapter extends BaseAdapter {
 		// The title comes from getCode() and the image URI from getName().
 		holder.titleText.setText(bean.getCode());
 		
-		SubTypeAdapter adapter=new SubTypeAdapter(this,bean.getChildren());
-		holder.gridView.setAdapter(adapter);
+		holder.gridView.setAdapter(new SubTypeAdapter(this,bean.getChildren()));
 		
-		Uri uri = Uri.parse(bean.getName());
-		holder.image.setImageURI(uri);
+		holder.image.setImageURI(Uri.parse(bean.getName()));
 		
 		// Only the last row shows a spacer sized to the navigation bar height. A recycled row that
 		// is no longer last hides it again.

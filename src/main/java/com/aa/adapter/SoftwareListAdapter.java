@@ -141,13 +141,11 @@ public class SoftwareListAdapter extends BaseAdapter {
 
         viewHolder.container.setOnClickListener(new CardClickListener(this,position));
 
-        SubTypeGridAdapter gridAdapter = new SubTypeGridAdapter(this, ((CategoryBean)this.items.get(position)).getChildren());
-        viewHolder.grid.setAdapter(gridAdapter);
+        viewHolder.grid.setAdapter(new SubTypeGridAdapter(this, ((CategoryBean)this.items.get(position)).getChildren()));
 
         // getCode supplies the title text, and getName is parsed as the image URI.
         viewHolder.title.setText(((CategoryBean) this.items.get(position)).getCode());
-        Uri uri = Uri.parse(((CategoryBean) this.items.get(position)).getName());
-        viewHolder.icon.setImageURI(uri);
+        viewHolder.icon.setImageURI(Uri.parse(((CategoryBean) this.items.get(position)).getName()));
 
         // The navView padding is only adjusted when AppConfig.loggingEnabled is false.
         if (!AppConfig.loggingEnabled) {
@@ -155,8 +153,7 @@ public class SoftwareListAdapter extends BaseAdapter {
             // The last row gets a spacer as tall as the navigation bar. Other rows hide the spacer
             // again, because recycled views may still carry it from an earlier last row.
             if (position + 1 == getCount() && navView.getVisibility() == View.GONE) {
-                LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppHelper.getNavigationBarHeight(context));
-                navView.setLayoutParams(l);
+                navView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppHelper.getNavigationBarHeight(context)));
                 navView.setVisibility(View.VISIBLE);
             } else if (position + 1 < this.getCount() && navView.getVisibility() == View.VISIBLE) {
                 navView.setVisibility(View.GONE);

@@ -273,8 +273,7 @@ public class UpdateHistoryAdapter extends BaseAdapter implements View.OnClickLis
 		}
 		article = getItemAt(position);
 		holder.ivItem.setTag(article.getHint());
-		Uri uri = Uri.parse(article.getName());
-		holder.ivItem.setImageURI(uri);
+		holder.ivItem.setImageURI(Uri.parse(article.getName()));
 
 		holder.tvTitleItem.setText(article.getCode());
 		holder.tvNameItem.setText("大小："

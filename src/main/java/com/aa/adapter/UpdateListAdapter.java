@@ -333,8 +333,7 @@ public class UpdateListAdapter extends BaseAdapter implements View.OnClickListen
 		// throw.
 		holder.ivItem.setTag(article.getHint());
 
-		Uri uri = Uri.parse(article.getName());
-		holder.ivItem.setImageURI(uri);
+		holder.ivItem.setImageURI(Uri.parse(article.getName()));
 		holder.tvTitleItem.setText(article.getCode());
 		holder.tvNameItem.setText("大小：" + CommonUtils.formatMegabytes(article.getWidth()) + "MB");
 		holder.tvVersion.setText("版本：" + AppHelper.getVersionName(context, article.getAlias()) + " -> " + article.getNote());

@@ -30,10 +30,9 @@ public class UpdatePagerAdapter extends FragmentPagerAdapter
 	}
 
 	@Override
-	public Fragment getItem(int i) 
+	public Fragment getItem(int position) 
 	{
-		Fragment fragment = RecommendFragment.newInstance(context , i, items);
-		return fragment;
+		return RecommendFragment.newInstance(context , position, items);
 	}
 
 	@Override
