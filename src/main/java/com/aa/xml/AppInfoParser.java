@@ -32,7 +32,7 @@ public class AppInfoParser {
 		ItemListBean itemList = new ItemListBean();
 		XmlPullParser parser = Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例
 		List<ArticleBean> items = null;
-		ArticleBean itemInfo = null;
+		ArticleBean app = null;
 		try {
 			// getBytes() uses the platform default charset while the parser is told utf-8;
 			// non-ASCII text only decodes correctly when the default is UTF-8.
@@ -47,7 +47,7 @@ public class AppInfoParser {
 							// Outside an app element, iconurl names the whole list; inside one it
 							// sets the app's icon further down, so this check must run before the
 							// app fields.
-							if (itemInfo == null) {
+							if (app == null) {
 								if (name.equalsIgnoreCase("iconurl")) {
 									itemList.setName(parser.nextText());
 								}else if (name.equalsIgnoreCase("taglist")) {
@@ -60,99 +60,99 @@ public class AppInfoParser {
 								 ArticleBean tag = new ArticleBean();
 								 tag.setToken(parser.nextText());
 								 items.add(tag);
-								 // Clearing itemInfo here drops any app still being built, so a
+								 // Clearing app here drops any app still being built, so a
 								 // tagName inside an app discards that app.
-								 itemInfo = null;
+								 app = null;
 							} else if (name.equalsIgnoreCase("app")) {
-								itemInfo = new ArticleBean();
-							}else if (itemInfo != null) {
+								app = new ArticleBean();
+							}else if (app != null) {
 								// ID
 								if (name.equalsIgnoreCase("id")) {
 									// Integer.parseInt throws on empty or non-numeric id text and
 									// aborts the whole parse, unlike the CommonUtils.toInt fields
 									// below.
-									itemInfo.setType(Integer.parseInt(parser.nextText()));
+									app.setType(Integer.parseInt(parser.nextText()));
 								}
 								// App Name
 								else if (name.equalsIgnoreCase("name")) {
-									itemInfo.setCode(parser.nextText());
+									app.setCode(parser.nextText());
 								}
 								// Slogan
 								else if (name.equalsIgnoreCase("slogan")) {
-									itemInfo.setDetail(parser.nextText());
+									app.setDetail(parser.nextText());
 								}
 								// SloganColor
 								else if (name.equalsIgnoreCase("slogancolor")) {
-									itemInfo.setError(parser.nextText());
+									app.setError(parser.nextText());
 								}
 								// Icon
 								else if (name.equalsIgnoreCase("iconurl")) {
-									itemInfo.setName(parser.nextText());
+									app.setName(parser.nextText());
 								}
 								// DownloadUrl
 								else if (name.equalsIgnoreCase("apkurl")) {
-									itemInfo.setHint(parser.nextText());
+									app.setHint(parser.nextText());
 								}
 								// Versioncode
 								else if (name.equalsIgnoreCase("versioncode")) {
-									itemInfo.setRank(CommonUtils.toInt(parser.nextText()));
+									app.setRank(CommonUtils.toInt(parser.nextText()));
 								}
 								// VersionnName
 								else if (name.equalsIgnoreCase("versionname")) {
-									itemInfo.setNote(parser.nextText());
+									app.setNote(parser.nextText());
 								}
 								// PackageName
 								else if (name.equalsIgnoreCase("packagename")) {
-									itemInfo.setAlias(parser.nextText());
+									app.setAlias(parser.nextText());
 								}
 								// Downloadnum
 								else if (name.equalsIgnoreCase("downloaded")) {
-									itemInfo.setOwner(parser.nextText());
+									app.setOwner(parser.nextText());
 								}
 								// Size
 								else if (name.equalsIgnoreCase("size")) {
-									itemInfo.setWidth(CommonUtils.toInt(parser.nextText()));
+									app.setWidth(CommonUtils.toInt(parser.nextText()));
 								}
 								// MinOSver
 								else if ("minSdkVersion".equalsIgnoreCase(name)) {
-									itemInfo.setCount(CommonUtils.toInt(parser.nextText()));
+									app.setCount(CommonUtils.toInt(parser.nextText()));
 								}
 								// Remark
 								else if ("adremark".equalsIgnoreCase(name)) {
-									itemInfo.setPath(parser.nextText());
+									app.setPath(parser.nextText());
 								}
 								// Md5
 								else if ("apkmd5".equalsIgnoreCase(name)) {
-									itemInfo.setUrl(parser.nextText());
+									app.setUrl(parser.nextText());
 								}
 								// signature
 								else if ("signature".equalsIgnoreCase(name)) {
-									itemInfo.setTag(parser.nextText());
+									app.setTag(parser.nextText());
 								}
 								// PublishName
 								else if ("publishname".equalsIgnoreCase(name)) {
-									itemInfo.setDate(parser.nextText());
+									app.setDate(parser.nextText());
 								}
 								// Language
 								else if ("language".equalsIgnoreCase(name)) {
-									itemInfo.setTime(parser.nextText());
+									app.setTime(parser.nextText());
 								}
 								// typeName
 								else if ("typename".equalsIgnoreCase(name)) {
-									itemInfo.setCaption(parser.nextText());
+									app.setCaption(parser.nextText());
 								}
 								// file code
 								else if ("filecode".equalsIgnoreCase(name)) {
-									itemInfo.setMime(parser.nextText());
+									app.setMime(parser.nextText());
 								}
 							}
 							break;
 						case XmlPullParser.END_TAG:
-							if (parser.getName().equalsIgnoreCase("app") && itemInfo != null) {
+							if (parser.getName().equalsIgnoreCase("app") && app != null) {
 								// Requires items to exist; an app closing before any taglist start
 								// tag throws here.
-								items.add(itemInfo);
-								itemInfo = null;
+								items.add(app);
+								app = null;
 							}else if(parser.getName().equalsIgnoreCase("config") && items != null){
 								// The list is attached only when config closes, so a document
 								// without a closing config tag yields a bean with no items.

@@ -38,8 +38,8 @@ public class TypeListParser {
       List list = null;
       XmlPullParser parser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
       CategoryBean type = null;
-      NewSubTypeBean bean = null;
-      List cates = null;
+      NewSubTypeBean subType = null;
+      List subTypes = null;
 
       try {
          parser.setInput(new ByteArrayInputStream(xml.getBytes()), "utf-8");
@@ -55,9 +55,9 @@ public class TypeListParser {
                } else if (name.equalsIgnoreCase("type")) {
                   type = new CategoryBean();
                }
-               // While a cate is open (bean not null), id and name belong to the subtype, not the
-               // category; this guard keeps them apart.
-               if(type != null && bean == null){
+               // While a cate is open (subType not null), id and name belong to the subtype, not
+               // the category; this guard keeps them apart.
+               if(type != null && subType == null){
                   if (name.equalsIgnoreCase("id")) {
                      type.setLevel(CommonUtils.toInt(parser.nextText()));
                   } else if (name.equalsIgnoreCase("name")) {
@@ -71,15 +71,15 @@ public class TypeListParser {
                   } else if ((name.equalsIgnoreCase("count"))) {
                      type.setCount(CommonUtils.toInt(parser.nextText()));
                   } else if(name.equalsIgnoreCase("cate")){
-                     bean = new NewSubTypeBean();
+                     subType = new NewSubTypeBean();
                   } else if(name.equalsIgnoreCase("subCategories")) {
-                     cates = new ArrayList();
+                     subTypes = new ArrayList();
                   }
-               }else if(bean != null){
+               }else if(subType != null){
                   if (name.equalsIgnoreCase("id")) {
-                     bean.setCount(CommonUtils.toInt(parser.nextText()));
+                     subType.setCount(CommonUtils.toInt(parser.nextText()));
                   } else if((name.equalsIgnoreCase("name"))) {
-                     bean.setName(parser.nextText());
+                     subType.setName(parser.nextText());
                   }
                }
                break;
@@ -89,12 +89,12 @@ public class TypeListParser {
                   // Throws if type closes before any typelist start tag, since list is still null.
                   list.add(type);
                   type = null;
-               } else if(parser.getName().equalsIgnoreCase("cate") && bean != null && cates != null){
-                  cates.add(bean);
-                  bean = null;
-               } else if(parser.getName().equalsIgnoreCase("subCategories") && cates != null && cates.size() != 0 && type != null){
-                  type.setChildren(cates);
-                  cates = null;
+               } else if(parser.getName().equalsIgnoreCase("cate") && subType != null && subTypes != null){
+                  subTypes.add(subType);
+                  subType = null;
+               } else if(parser.getName().equalsIgnoreCase("subCategories") && subTypes != null && subTypes.size() != 0 && type != null){
+                  type.setChildren(subTypes);
+                  subTypes = null;
                }
                break;
             }
