@@ -34,12 +34,10 @@ public class BootReceiver extends BroadcastReceiver{
 			
 			int versionCode=AppHelper.getVersionCode(context, packageName);
 			
-				String packageName2 = packageName;
-				int versionCode2 = versionCode;
-				long DownloadDate = System.currentTimeMillis();// 安装时间
-				Intent intent2 = new Intent("bootReeceiver.intent.action.PACKAGE_ADDED");
-				intent2.putExtra("packageName", packageName);
-				intent2.putExtra("downloadDate", DownloadDate);
+				long downloadDate = System.currentTimeMillis();// 安装时间
+				Intent broadcast = new Intent("bootReeceiver.intent.action.PACKAGE_ADDED");
+				broadcast.putExtra("packageName", packageName);
+				broadcast.putExtra("downloadDate", downloadDate);
 				// The rebroadcast is sent whether or not the package is known to the download
 				// table; "bUrl" is added only when a row matches.
 				if (DownloadDao.getInstance(context).hasDownloadPackage(packageName)) {
@@ -50,27 +48,27 @@ public class BootReceiver extends BroadcastReceiver{
 					// package_name, getVersionCode() as states and getStatus() as version_code. So
 					// this checks that the first row has states 5 and a stored version equal to
 					// the installed one.
-					if (packageName2.equals(downloadInfos.get(0)
+					if (packageName.equals(downloadInfos.get(0)
 							.getChecksum())
 							&& downloadInfos.get(0).getVersionCode() == 5
-							&& downloadInfos.get(0).getStatus() == versionCode2) {
+							&& downloadInfos.get(0).getStatus() == versionCode) {
 						// Moves every row of that url from states 5 to 6 and stamps the install
 						// time; the rows are reloaded afterwards, and the first is cast back to
 						// DownloadInfo.
 						DownloadDao.getInstance(context).updateStatesAndDate(
 								downloadInfos.get(0).getUrl(), "6",
-								DownloadDate);
-						DownloadInfo DownloadInfo = (DownloadInfo) DownloadDao.getInstance(
+								downloadDate);
+						DownloadInfo updatedInfo = (DownloadInfo) DownloadDao.getInstance(
 								context).getDownloadInfosByPackage(
 								packageName).get(0);
 
-						int downLoadState = DownloadInfo.getVersionCode();
-						intent2.putExtra("bUrl", downloadInfos.get(0).getUrl());
+						int downLoadState = updatedInfo.getVersionCode();
+						broadcast.putExtra("bUrl", downloadInfos.get(0).getUrl());
 
 					} 
 
 				} 
-				context.sendBroadcast(intent2);
+				context.sendBroadcast(broadcast);
 		  }
 
 		  if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
@@ -78,11 +76,11 @@ public class BootReceiver extends BroadcastReceiver{
 				String packageName = intent.getData().getSchemeSpecificPart();
 				
 				int versionCode=AppHelper.getVersionCode(context, packageName);
-				long DownloadDate = System.currentTimeMillis();
-				Intent intent2 = new Intent(
+				long downloadDate = System.currentTimeMillis();
+				Intent broadcast = new Intent(
 						"bootReeceiver.intent.action.PACKAGE_REMOVED");
-				intent2.putExtra("packageName", packageName);
-				intent2.putExtra("downloadDate", DownloadDate);
+				broadcast.putExtra("packageName", packageName);
+				broadcast.putExtra("downloadDate", downloadDate);
 				if (DownloadDao.getInstance(context).hasDownloadPackage(
 						packageName)) {
 					List<DownloadInfo> downloadInfos = DownloadDao.getInstance(
@@ -94,14 +92,14 @@ public class BootReceiver extends BroadcastReceiver{
 							&& downloadInfos.get(0).getVersionCode() == 6) {
 						DownloadDao.getInstance(context).updateStatesAndDate(
 								downloadInfos.get(0).getUrl(), "5",
-								DownloadDate);
+								downloadDate);
 
-						intent2.putExtra("bUrl", downloadInfos.get(0).getUrl());
+						broadcast.putExtra("bUrl", downloadInfos.get(0).getUrl());
 
 					} 
 
 				} 
-				context.sendBroadcast(intent2);
+				context.sendBroadcast(broadcast);
 				
 		  }
 
@@ -112,31 +110,31 @@ public class BootReceiver extends BroadcastReceiver{
 			
 			String packageName = intent.getData().getSchemeSpecificPart();
 			int versionCode=AppHelper.getVersionCode(context, packageName);
-			long DownloadDate = System.currentTimeMillis();// 安装时间
-			Intent intent2 = new Intent(
+			long downloadDate = System.currentTimeMillis();// 安装时间
+			Intent broadcast = new Intent(
 					"bootReeceiver.intent.action.PACKAGE_REPLACED");
-			intent2.putExtra("packageName", packageName);
-			intent2.putExtra(Intent.EXTRA_REPLACING, intent.getBooleanExtra(Intent.EXTRA_REPLACING, false));
-			intent2.putExtra("downloadDate", DownloadDate);
+			broadcast.putExtra("packageName", packageName);
+			broadcast.putExtra(Intent.EXTRA_REPLACING, intent.getBooleanExtra(Intent.EXTRA_REPLACING, false));
+			broadcast.putExtra("downloadDate", downloadDate);
 			if (DownloadDao.getInstance(context)
 					.hasDownloadPackage(packageName)) {
 				List<DownloadInfo> downloadInfos = DownloadDao.getInstance(
 						context).getDownloadInfosByPackage(packageName);
-				intent2.putExtra("bUrl", downloadInfos.get(0).getUrl());
+				broadcast.putExtra("bUrl", downloadInfos.get(0).getUrl());
 				if (downloadInfos.get(0).getVersionCode() == 5
 						&& versionCode == downloadInfos.get(0).getStatus()) {
 					DownloadDao.getInstance(context).updateStatesAndDate(
-							downloadInfos.get(0).getUrl(), "6", DownloadDate);
-					intent2.putExtra("downloadState", downloadInfos.get(0).getVersionCode());
+							downloadInfos.get(0).getUrl(), "6", downloadDate);
+					broadcast.putExtra("downloadState", downloadInfos.get(0).getVersionCode());
 				} else if (downloadInfos.get(0).getVersionCode() == 6
 						&& versionCode != downloadInfos.get(0).getStatus()) {
 					DownloadDao.getInstance(context).updateStatesAndDate(
-							downloadInfos.get(0).getUrl(), "5", DownloadDate);
-					intent2.putExtra("downloadState", downloadInfos.get(0).getVersionCode());
+							downloadInfos.get(0).getUrl(), "5", downloadDate);
+					broadcast.putExtra("downloadState", downloadInfos.get(0).getVersionCode());
 				}
 
 			}
-			context.sendBroadcast(intent2);
+			context.sendBroadcast(broadcast);
 			
 		  }
  
