@@ -122,7 +122,7 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
                         String email = editText2.getText().toString();
                         // A result of 0 is treated as no connection and stops the send before any
                         // request is built.
-                        if (NetworkMonitor.onNetworkChanged() == 0) {
+                        if (NetworkMonitor.getNetworkType() == 0) {
                             Toast.makeText(this, getResources().getString(R.string.no_network), 2000).show();
                             return;
                         }

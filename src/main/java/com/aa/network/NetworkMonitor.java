@@ -37,7 +37,7 @@ public class NetworkMonitor extends BroadcastReceiver {
 	/**
 	 * @return 0 without a connected network, 1 on wifi, 2 on another network
 	 */
-	public static int onNetworkChanged() {
+	public static int getNetworkType() {
 		if (appContext == null)
 			return 0;
 		ConnectivityManager cm = (ConnectivityManager) appContext
@@ -52,7 +52,7 @@ public class NetworkMonitor extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (appContext == null)
 			appContext = context.getApplicationContext();
-		boolean connected = onNetworkChanged() != 0;
+		boolean connected = getNetworkType() != 0;
 		// A copy, as listeners may add or remove themselves while being told.
 		for (NetworkListener listener : new ArrayList<NetworkListener>(listeners)) {
 			if (connected)
