@@ -38,8 +38,7 @@ class HeartAnimationListener implements Animation.AnimationListener {
         fragment.shakeRecommend();
 
         // Posted on the current looper. Nothing cancels it if the fragment goes away.
-        final Handler handler = new Handler();
-        handler.postDelayed(new ShowAdvRunnable(this), 100);
+        new Handler().postDelayed(new ShowAdvRunnable(this), 100);
     }
 
     @Override

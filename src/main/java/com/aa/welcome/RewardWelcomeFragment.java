@@ -38,10 +38,9 @@ public class RewardWelcomeFragment extends WelcomeFragment {
         a.setDuration(300);
         downloadImage.startAnimation(a);
 
-        final Handler handler = new Handler();
         // A new Handler is bound to the calling thread's looper. This call needs a thread with a
         // looper, such as the UI thread.
-        handler.postDelayed(new ShowGameRunnable(this), 200);
+        new Handler().postDelayed(new ShowGameRunnable(this), 200);
     }
 
     final void showGame() {
@@ -65,8 +64,7 @@ public class RewardWelcomeFragment extends WelcomeFragment {
         a.setDuration(300);
         applicationImage.startAnimation(a);
 
-        final Handler handler = new Handler();
-        handler.postDelayed(new ShowFoundRunnable(this), 200);
+        new Handler().postDelayed(new ShowFoundRunnable(this), 200);
     }
 
     final void showFound() {
@@ -77,8 +75,7 @@ public class RewardWelcomeFragment extends WelcomeFragment {
         a.setDuration(300);
         foundImage.startAnimation(a);
 
-        final Handler handler = new Handler();
-        handler.postDelayed(new ShowDownloadRunnable(this), 200);
+        new Handler().postDelayed(new ShowDownloadRunnable(this), 200);
     }
 
     final void showSpecial() {
@@ -105,10 +102,9 @@ public class RewardWelcomeFragment extends WelcomeFragment {
         gameImage.setVisibility(View.GONE);
         specialImage.setVisibility(View.GONE);
 
-        final Handler handler = new Handler();
         // Nothing removes these posts, so a pending step can still run after the views are
         // cleared.
-        handler.postDelayed(new ShowApplicationRunnable(this), 100);
+        new Handler().postDelayed(new ShowApplicationRunnable(this), 100);
     }
 
     @Override
