@@ -21,7 +21,7 @@ class DownloadViewHolder {
     LinearLayout detailLayout;
     RelativeLayout appInfoLayout;
     /**
-     * Holds a reference to the adapter, which is not used in these files.
+     * Holds a reference to the adapter, which nothing reads.
      */
     final DownloadAdapter adapter;
     ProgressBar progressBar;
