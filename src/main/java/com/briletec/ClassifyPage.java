@@ -329,7 +329,7 @@ public class ClassifyPage implements android.view.View.OnClickListener, android.
                 ImageView appIcon = (ImageView) listView.findViewWithTag(adapter.getAppAt(i).getHint());
                 String imgUrl = adapter.getAppAt(i).getName();
                 if (appIcon != null && imgUrl != null && !imgUrl.equals("") && !imgUrl.isEmpty())
-                    adapter.getDownloadManager().display(imgUrl, appIcon);
+                    adapter.getImageLoader().display(imgUrl, appIcon);
             }
             needPreload = false;
         }

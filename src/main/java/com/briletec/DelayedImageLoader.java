@@ -25,7 +25,7 @@ class DelayedImageLoader implements Runnable {
         if (stub != null && imgUrl != null && !imgUrl.equals("")
                 && !imgUrl.isEmpty()) {
 
-            owner.owner.adapter.getDownloadManager().display(imgUrl,
+            owner.owner.adapter.getImageLoader().display(imgUrl,
                     stub);
 
 

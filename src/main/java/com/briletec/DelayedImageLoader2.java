@@ -19,7 +19,7 @@ final class DelayedImageLoader2 implements Runnable {
 		ImageView iconImage = (ImageView)this.owner.owner.listView.findViewWithTag(this.owner.owner.adapter.getAppAt(lastRow).getHint());
 		String iconUrl = this.owner.owner.adapter.getAppAt(lastRow).getName();
 		if(iconImage != null && iconUrl != null && !iconUrl.equals("")&& !iconUrl.isEmpty()) {
-			this.owner.owner.adapter.getDownloadManager().display(iconUrl, iconImage);
+			this.owner.owner.adapter.getImageLoader().display(iconUrl, iconImage);
 		}
 	}
 }

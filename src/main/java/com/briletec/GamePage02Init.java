@@ -282,7 +282,7 @@ public class GamePage02Init implements View.OnClickListener, AbsListView.OnScrol
 				by= adapter.getAppAt(i).getName();
 				if(iv!=null&&by!=null&&!by.equals("")&&!by.isEmpty()) {
 					//根据标记将图标现实到列表项中
-					adapter.getDownloadManager().display(by, iv);
+					adapter.getImageLoader().display(by, iv);
 				}
 			}
 			

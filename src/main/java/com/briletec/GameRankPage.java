@@ -276,7 +276,7 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 				by= adapter.getAppAt(i).getName();
 				if(iv!=null&&by!=null&&!by.equals("")&&!by.isEmpty()) {
 					//根据标记将图标现实到列表项中
-					adapter.getDownloadManager().display(by, iv);
+					adapter.getImageLoader().display(by, iv);
 				}
 			}
 			

@@ -218,7 +218,7 @@ public class HotRankFragment implements View.OnClickListener
                 ImageView iv = (ImageView)listView.findViewWithTag(adapter.getAppAt(i).getHint());
                 String url = adapter.getAppAt(i).getName();
                 if(iv != null && url != null && !url.equals("") && !url.isEmpty())
-                    adapter.getDownloadManager().display(url, iv);
+                    adapter.getImageLoader().display(url, iv);
             }
 
             firstLoad = false;

@@ -21,7 +21,7 @@ class HotRankImageLoader implements Runnable {
         // As in the scroll loop, the URL comes from getName().
         String url = handler.fragment.adapter.getAppAt(index).getName();
         if(thumb != null && url != null && !url.equals("") && !url.isEmpty())
-            handler.fragment.adapter.getDownloadManager().display(url, thumb);
+            handler.fragment.adapter.getImageLoader().display(url, thumb);
     }
 
 }

@@ -20,6 +20,6 @@ class ImageLoadRunnable implements Runnable {
         by = callback.page.adapter.getAppAt(lastVisibleIndex).getName();       
         if (iv != null && by != null && !by.equals("") && !by.isEmpty())
             //根据标记将图标现实到列表项中
-        	callback.page.adapter.getDownloadManager().display(by, iv);
+        	callback.page.adapter.getImageLoader().display(by, iv);
     }
 }

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 		String url   = owner.activity.resultAdapter.getAppAt(position).getName();
 		// The equals("") and isEmpty() checks test the same thing.
 		if (null != view && url != null && !url.equals("") && !url.isEmpty()) {
-			owner.activity.resultAdapter.getDownloadManager().display(url, view);
+			owner.activity.resultAdapter.getImageLoader().display(url, view);
 		}
 	}
 }

@@ -217,7 +217,7 @@ public class LastRankFragment implements View.OnClickListener
                 ImageView iv = (ImageView)listView.findViewWithTag(adapter.getAppAt(i).getHint());
                 String url = adapter.getAppAt(i).getName();
                 if(iv != null && url != null && !url.equals("") && !url.isEmpty())
-                    adapter.getDownloadManager().display(url, iv);
+                    adapter.getImageLoader().display(url, iv);
             }
 
             firstLoad = false;

@@ -21,6 +21,6 @@ class LastRankImageLoader implements Runnable {
         // The URL comes from getName(), matching the scroll loop.
         String url = handler.fragment.adapter.getAppAt(index).getName();
         if(thumb != null && url != null && !url.equals("") && !url.isEmpty())
-            handler.fragment.adapter.getDownloadManager().display(url, thumb);
+            handler.fragment.adapter.getImageLoader().display(url, thumb);
     }
 }

@@ -20,6 +20,6 @@ class LoadVisibleImageTask implements Runnable {
                 lastRowIndex).getHint());
         String url = parent.controller.appAdapter.getAppAt(lastRowIndex).getName();
         if (iv != null && url != null && !url.equals("") && !url.isEmpty())
-            parent.controller.appAdapter.getDownloadManager().display(url, iv);
+            parent.controller.appAdapter.getImageLoader().display(url, iv);
     }
 }

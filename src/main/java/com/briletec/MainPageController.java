@@ -687,7 +687,7 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 					String url = appAdapter.getAppAt(i).getName();
 					if (view1 != null && url != null && !url.equals("")
 							&& !url.isEmpty()) {
-						appAdapter.getDownloadManager().display(url, view1);
+						appAdapter.getImageLoader().display(url, view1);
 					}
 				}
 				firstScroll = false;

@@ -24,7 +24,7 @@ class PreloadImageRunnable implements Runnable {
 
 		// The image loads only if the tagged view is on screen and the URL is non-empty.
 		if (imageView11 != null && imageUrl11 != null && !imageUrl11.equals("") && !imageUrl11.isEmpty()) {
-			callback.softPageTwo.adapter.getDownloadManager().display(imageUrl11, imageView11);
+			callback.softPageTwo.adapter.getImageLoader().display(imageUrl11, imageView11);
 		}
 	}
 }

@@ -26,6 +26,6 @@ class PreloadImagesRunnable implements Runnable {
         ImageView appIcon = (ImageView) callback.page.listView.findViewWithTag(callback.page.adapter.getAppAt(lastPreload).getHint());
         String imgUrl = callback.page.adapter.getAppAt(lastPreload).getName();
         if (appIcon != null && imgUrl != null && !imgUrl.equals("") && !imgUrl.isEmpty())
-            callback.page.adapter.getDownloadManager().display(imgUrl, appIcon);
+            callback.page.adapter.getImageLoader().display(imgUrl, appIcon);
     }
 }

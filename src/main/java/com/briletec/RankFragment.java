@@ -165,7 +165,7 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 					imageView = tIndex;
 
 					if (imageView != null && imageUrl != null && !imageUrl.equals("") && !imageUrl.isEmpty()) {
-						adapter.getDownloadManager().display(imageUrl, imageView);
+						adapter.getImageLoader().display(imageUrl, imageView);
 					}
 				}
 				firstLoad = false;

@@ -249,7 +249,7 @@ public class RankListFragment implements View.OnClickListener,
                     if (stub != null && imgUrl != null && !imgUrl.equals("")
                             && !imgUrl.isEmpty()) {
 
-                        adapter.getDownloadManager().display(imgUrl,
+                        adapter.getImageLoader().display(imgUrl,
                                 stub);
 
 

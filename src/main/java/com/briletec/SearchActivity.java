@@ -633,7 +633,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 		       String url = resultAdapter.getAppAt(i).getName();
 		       if(image!=null&&
 		    	   url!=null&&!url.equals("")&&!url.isEmpty()){
-		    	   resultAdapter.getDownloadManager().display(url,image);
+		    	   resultAdapter.getImageLoader().display(url,image);
 		    	   
 		       }
 		      }
@@ -656,12 +656,12 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 			    String url = resultAdapter.getAppAt(i).getName();
 			    if(image!=null&&
 			    	   url!=null&&!url.equals("")&&!url.isEmpty()){
-			    resultAdapter.getDownloadManager().display(url,image);
+			    resultAdapter.getImageLoader().display(url,image);
 			    }
 			   }
 			  } else if (resultAdapter != null) {
 				  // Before any results exist there is no adapter and nothing to cancel.
-				  resultAdapter.getDownloadManager().cancelAll();
+				  resultAdapter.getImageLoader().cancelAll();
 			  }
 					   resultList.onScrollStateChanged(view, scrollState);
 

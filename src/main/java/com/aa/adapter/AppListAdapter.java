@@ -37,7 +37,7 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener 
 	private Context context = null;
 	private List items;
 	private LayoutInflater inflater = null;
-	private ImageLoader downloadManager;
+	private ImageLoader imageLoader;
 
 	private final AppDownloadManager appService;
 	private int displayMode = 0;
@@ -57,8 +57,8 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener 
 		return drawable;
 	}
 
-	public ImageLoader getDownloadManager() {
-		return downloadManager;
+	public ImageLoader getImageLoader() {
+		return imageLoader;
 	}
 
 	public void setDisplayMode(int val) {
@@ -103,7 +103,7 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener 
 		this.context = ct;
 		this.inflater = (LayoutInflater) ct
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.downloadManager = new ImageLoader(ct);
+		this.imageLoader = new ImageLoader(ct);
 		this.items = items;
 		appService = new AppDownloadManager(ct);
 	}
