@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.io.Serializable;
 import java.util.List;
@@ -27,7 +27,7 @@ class AppListLoadCallback implements Callback {
 
     @Override
     public void onResult(Object result2) {
-        List appList = new AppJsonParser(parent.controller.activity).parse((String) result2);
+        List appList = new AppXmlParser(parent.controller.activity).parse((String) result2);
         if (appList != null) {
             for (int i = 0; i < appList.size(); i++) {
                 if (i < parent.controller.appList.size()) {

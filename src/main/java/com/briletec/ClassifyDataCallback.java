@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ class ClassifyDataCallback implements Callback {
             // the response is parsed regardless of the error
         }
 
-        AppJsonParser parser = new AppJsonParser(page.context);
+        AppXmlParser parser = new AppXmlParser(page.context);
         List list = parser.parseApps((String) data);
         if (list != null) {
             // Items are replaced in place, not cleared, so if the new list is shorter, old

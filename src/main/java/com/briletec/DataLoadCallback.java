@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ class DataLoadCallback implements Callback {
         }
         // A null message means the task succeeded; otherwise the message is shown as the error.
         if (task.message == null) {
-            List items = new AppJsonParser(owner.context)
+            List items = new AppXmlParser(owner.context)
                     .parseList((String) result);
 
             if (items != null && items.size() > 0) {

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ class FoundDataCallback implements Callback {
     public void onResult(Object result1) {
         if (result.message != null) {
         }
-        AppJsonParser parser = new AppJsonParser(outer.activity);
+        AppXmlParser parser = new AppXmlParser(outer.activity);
         List list = parser.parse((String) result1);
         if (list != null) {
             outer.foundList.clear();

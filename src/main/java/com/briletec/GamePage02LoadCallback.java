@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ class GamePage02LoadCallback implements Callback
 			//暂不做处理
 		}
 	
-		List list = new AppJsonParser(page.context).parse((String)result);
+		List list = new AppXmlParser(page.context).parse((String)result);
 		if (list != null) {
 			//覆盖数据到集合中
 			for(int i= 0; i<list.size();i++) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ class GamePage02RefreshCallback implements Callback
 				page.listView.setScrollOver(false);
 			}
 		} else {
-			List list= new AppJsonParser(page.context).parse((String)result);
+			List list= new AppXmlParser(page.context).parse((String)result);
 			if (list != null && list.size()>0) {
 				if (list != null) {
 					// Appends the page, then after 100 ms loads the image for one visible row once

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ class GameRankLoadCallback implements Callback
 		if (task.message != null) {
 			System.out.println(task.message);
 		}
-		List list = new AppJsonParser(page.context).parse((String)result);
+		List list = new AppXmlParser(page.context).parse((String)result);
 		if (list != null) {
 			//覆盖数据到集合中
 			for(int i= 0; i<list.size();i++) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ class HotRankResponseHandler implements Callback {
             System.out.println(request.message);
         }
         // A null list from the parser is read as a failed network request, not as an empty result.
-        List articles = (new AppJsonParser(fragment.context)).parse((String)result);
+        List articles = (new AppXmlParser(fragment.context)).parse((String)result);
         if(articles != null){
             // Clears the list, then fills it from the response, so no older item is left after its
             // end.

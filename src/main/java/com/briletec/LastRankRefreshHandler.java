@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ class LastRankRefreshHandler implements Callback {
         		fragment.listView.setScrollOver(false);
             return;
         }
-        List articles = (new AppJsonParser(fragment.context)).parse((String)result);
+        List articles = (new AppXmlParser(fragment.context)).parse((String)result);
         if(articles != null && articles.size() > 0 && articles != null && articles.size() > 0){
             if(articles != null){
             	// Only appends; earlier pages are never replaced here.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ class LastRankResponseHandler implements Callback {
             System.out.println(request.message);
         }
         // A null result from the parser counts as a network failure, not as empty data.
-        List articles = (new AppJsonParser(fragment.context)).parse((String)result);
+        List articles = (new AppXmlParser(fragment.context)).parse((String)result);
         if(articles != null){
             // Clears the list, then fills it from the response, so no earlier row is left behind.
             fragment.items.clear();

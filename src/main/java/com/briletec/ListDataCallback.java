@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class ListDataCallback implements Callback {
         // An error message is ignored; the parse still runs.
         if (result.message != null) {
         }
-        AppJsonParser parser = new AppJsonParser(outer.activity);
+        AppXmlParser parser = new AppXmlParser(outer.activity);
         List list = parser.parse((String) result1);
         if (list != null) {
             outer.firstAppList.clear();

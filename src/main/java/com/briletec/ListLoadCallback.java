@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ final class ListLoadCallback implements Callback {
 			System.out.println(this.request.message);
 		} 
 		
-		List tmpItems = new AppJsonParser(this.owner.context).parse((String) t);
+		List tmpItems = new AppXmlParser(this.owner.context).parse((String) t);
 		if (tmpItems != null) {
 			for (int i = 0 ; i<tmpItems.size() ; i++) {
 				// Existing positions are replaced in place and extra ones are appended. Old items

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ class LoadMoreCallback implements Callback {
 			if(this.owner.listView != null)	this.owner.listView.showFailure(this.request.message);
 			if(this.owner.listView != null)	this.owner.listView.setScrollOver(false);
 		} else {
-			List tmpItems = new AppJsonParser(this.owner.context).parse((String) t);
+			List tmpItems = new AppXmlParser(this.owner.context).parse((String) t);
 			// 判断是否读取完全部数据
 			if (tmpItems == null || tmpItems.size() <= 0
 					|| (tmpItems != null && tmpItems.size() <= 0)) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ class LoadMoreDataCallback implements Callback {
             if (page.listView != null)
                 page.listView.setScrollOver(false);
         } else {
-            AppJsonParser parser = new AppJsonParser(page.context);
+            AppXmlParser parser = new AppXmlParser(page.context);
             List list = parser.parseApps((String) data);
             // An empty or unparseable page ends paging for good: the footer is hidden and the
             // adapter is flagged.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ class MoreAppsLoadCallback implements Callback {
             Toast.makeText(controller.activity, this.task.message,
                     Toast.LENGTH_SHORT).show();
         } else {
-            List XMLList = new AppJsonParser(controller.activity)
+            List XMLList = new AppXmlParser(controller.activity)
                     .parse((String) result);
             if (XMLList != null && XMLList.size() > 0) {
                 if (XMLList != null) {

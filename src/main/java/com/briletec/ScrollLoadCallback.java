@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ class ScrollLoadCallback implements Callback {
 			}
 
 		} else {
-			AppJsonParser jsonWorker = new AppJsonParser(activity);
+			AppXmlParser jsonWorker = new AppXmlParser(activity);
 			ArrayList list = (ArrayList) jsonWorker.parse((String) data);
 
 			if (list != null && list.size() > 0) {

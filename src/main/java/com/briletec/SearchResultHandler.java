@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.aa.adapter.AppListAdapter;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ class SearchResultHandler implements Callback {
 		activity.overlay.stopLoading();
 		
 		if (activity.isSearching) {
-			AppJsonParser jsonWorker = new AppJsonParser(activity);
+			AppXmlParser jsonWorker = new AppXmlParser(activity);
 			activity.apps = (ArrayList) jsonWorker.parse((String) data);  
 			// A null parse result means the request failed and shows the network error. An empty
 			// list means there were no matches.

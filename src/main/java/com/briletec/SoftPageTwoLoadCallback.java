@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ class SoftPageTwoLoadCallback implements Callback {
 			System.out.println(task.message);
 		}
 		// A null parse result is treated as a network failure.
-		List apps = new AppJsonParser(softPageTwo.context).parse((String) result);
+		List apps = new AppXmlParser(softPageTwo.context).parse((String) result);
 		if (apps != null) {
 
 			for (int i = 0; i < apps.size(); i++) {

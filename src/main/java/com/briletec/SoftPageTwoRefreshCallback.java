@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ class SoftPageTwoRefreshCallback implements Callback {
 			}
 		} else {
 
-			List apps = new AppJsonParser(softPageTwo.context).parse((String) result);
+			List apps = new AppXmlParser(softPageTwo.context).parse((String) result);
 			if (apps != null && apps.size() > 0) {
 				if (apps != null && apps.size() > 0) {
 					if (apps != null) {

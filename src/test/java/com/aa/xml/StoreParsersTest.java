@@ -50,7 +50,7 @@ public class StoreParsersTest {
 
 	@Test
 	public void rankListPagesToAnEmptyPage() {
-		AppJsonParser parser = new AppJsonParser(context);
+		AppXmlParser parser = new AppXmlParser(context);
 		String url = "http://store.example/online/getRank.go?type=soft&rankingType=hot&page=";
 		ArrayList first = parser.parse(get(url + 0));
 		ArrayList second = parser.parse(get(url + 1));
@@ -75,7 +75,7 @@ public class StoreParsersTest {
 
 	@Test
 	public void todayCardsCarryTheirTexts() {
-		ArrayList today = new AppJsonParser(context).parseList(get("http://apps.example/online/getTodayApp.go?screentype=240&screensize="));
+		ArrayList today = new AppXmlParser(context).parseList(get("http://apps.example/online/getTodayApp.go?screentype=240&screensize="));
 
 		assertEquals(4, today.size());
 		ArticleBean card = (ArticleBean) today.get(0);

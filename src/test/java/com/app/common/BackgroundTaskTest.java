@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import com.aa.xml.AppJsonParser;
+import com.aa.xml.AppXmlParser;
 import com.app.bean.ArticleBean;
 import com.example.store.StoreServer;
 import com.example.store.TestStore;
@@ -56,7 +56,7 @@ public class BackgroundTaskTest {
 		List<Object> results = fetch(task, UrlBuilder.buildUrl(AppConfig.baseUrl + "online/getRemd.go", params));
 
 		assertNull(task.message);
-		ArrayList apps = new AppJsonParser(context).parse((String) results.get(0));
+		ArrayList apps = new AppXmlParser(context).parse((String) results.get(0));
 		assertEquals(StoreServer.PAGE_SIZE, apps.size());
 		ArticleBean first = (ArticleBean) apps.get(0);
 		assertEquals(1001, first.getType());

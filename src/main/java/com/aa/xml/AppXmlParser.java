@@ -14,11 +14,11 @@ import org.xmlpull.v1.XmlPullParser;
  * 
  */
 
-public class AppJsonParser {
+public class AppXmlParser {
 
 	private Context context;
 
-	public AppJsonParser(Context context) {
+	public AppXmlParser(Context context) {
 
 		this.context = context;
 
