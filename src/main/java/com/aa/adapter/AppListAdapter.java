@@ -37,7 +37,7 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener 
 	private Context context = null;
 	private List items;
 	private LayoutInflater inflater = null;
-	private ImageLoader downloadManager;
+	private ImageLoader imageLoader;
 
 	private final AppDownloadManager appService;
 	private int displayMode = 0;
@@ -57,8 +57,8 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener 
 		return drawable;
 	}
 
-	public ImageLoader getDownloadManager() {
-		return downloadManager;
+	public ImageLoader getImageLoader() {
+		return imageLoader;
 	}
 
 	public void setDisplayMode(int val) {
@@ -103,7 +103,7 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener 
 		this.context = ct;
 		this.inflater = (LayoutInflater) ct
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.downloadManager = new ImageLoader(ct);
+		this.imageLoader = new ImageLoader(ct);
 		this.items = items;
 		appService = new AppDownloadManager(ct);
 	}
@@ -174,8 +174,7 @@ public class AppListAdapter extends BaseAdapter implements View.OnClickListener 
 			}
 			holder.priceText.setText(Html.fromHtml(app.getPath()));
 
-			Uri uri = Uri.parse(app.getName());
-			holder.image.setImageURI(uri);
+			holder.image.setImageURI(Uri.parse(app.getName()));
 			// Views are recycled, so the position tags are reset on every bind; onClick reads them
 			// back.
 			holder.row.setTag(R.string.tag_id_position, 位置);

@@ -30,13 +30,13 @@ public class SoftPageAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 	Context context;
 	
-	public ImageLoader mobileHelper;
+	public ImageLoader imageLoader;
 	
 	public SoftPageAdapter(Context context,List items){
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.items=items;
-		mobileHelper = new ImageLoader(context);
+		imageLoader = new ImageLoader(context);
 	}
 	
 	public CategoryBean getBean(int index){
@@ -44,7 +44,7 @@ public class SoftPageAdapter extends BaseAdapter {
 	}
 	
 	public ImageLoader getHelper(){
-		return mobileHelper;
+		return imageLoader;
 	}
 	
 	// 将分类位置映射为统计事件ID
@@ -121,11 +121,9 @@ public class SoftPageAdapter extends BaseAdapter {
 		// The title comes from getCode() and the image URI from getName().
 		holder.titleText.setText(bean.getCode());
 		
-		SubTypeAdapter adapter=new SubTypeAdapter(this,bean.getChildren());
-		holder.gridView.setAdapter(adapter);
+		holder.gridView.setAdapter(new SubTypeAdapter(this,bean.getChildren()));
 		
-		Uri uri = Uri.parse(bean.getName());
-		holder.image.setImageURI(uri);
+		holder.image.setImageURI(Uri.parse(bean.getName()));
 		
 		// Only the last row shows a spacer sized to the navigation bar height. A recycled row that
 		// is no longer last hides it again.
