@@ -1,6 +1,6 @@
 package com.briletec;
 
-import android.support.v7.widget.cp;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import wcl.com.yqshop.R;
 /**
  * Holds the header row. Its text view shows the activity's slogan.
  */
-class HeaderViewHolder extends cp {
+class HeaderViewHolder extends RecyclerView.ViewHolder {
     final SpecialDetailActivity activity;
     public TextView textView;
 

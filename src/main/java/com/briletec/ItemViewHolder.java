@@ -2,7 +2,7 @@ package com.briletec;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.support.v7.widget.cp;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -21,7 +21,7 @@ import wcl.com.yqshop.R;
  * Holds one app or section row and handles clicks on it. All positions in its tags are offset by
  * the header.
  */
-class ItemViewHolder extends cp implements View.OnClickListener {
+class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final SpecialDetailActivity activity;
     public View navDivider;
     public RelativeLayout rootLayout;

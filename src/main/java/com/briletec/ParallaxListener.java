@@ -3,12 +3,12 @@ package com.briletec;
 import android.graphics.Color;
 import android.view.View;
 
-import com.poliveira.parallaxrecycleradapter.l;
+import com.poliveira.parallaxrecycleradapter.ParallaxRecyclerAdapter;
 
 /**
  * Fades the top bar and the title in as the parallax header scrolls away.
  */
-class ParallaxListener implements l {
+class ParallaxListener implements ParallaxRecyclerAdapter.OnParallaxScroll {
 
     final SpecialDetailActivity activity;
 
@@ -17,7 +17,7 @@ class ParallaxListener implements l {
     }
 
     @Override
-    public void a(float ratio, float offset, View image) {
+    public void onParallaxScroll(float ratio, float offset, View image) {
         // ratio 0 gives transparent and ratio 1 gives opaque; for example, 0.5 gives alpha 128.
         // The tint uses the activity's name colour parts.
         int dimmerColor = Color.argb(Math.round(255.0f * ratio), this.activity.nameRed, this.activity.nameGreen, this.activity.nameBlue);

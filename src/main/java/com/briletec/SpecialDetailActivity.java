@@ -36,6 +36,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.poliveira.parallaxrecycleradapter.ParallaxRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,7 +49,7 @@ public class SpecialDetailActivity extends SwipeBackActivity implements View.OnC
     AppDownloadManager serviceConn;
 
 	RecyclerView recyclerView;
-	com.poliveira.parallaxrecycleradapter.g parallaxAdapter;
+	ParallaxRecyclerAdapter parallaxAdapter;
 	LoadingIndicator frameLoader;
     private RelativeLayout  bgLayout;
     private View headerView;
@@ -131,11 +132,11 @@ public class SpecialDetailActivity extends SwipeBackActivity implements View.OnC
 	private void setupRecycler(RecyclerView recyclerView) {
 		entityLoader = new ImageLoader(this);
         entityLoader.setLoadMode(0);
-        parallaxAdapter = new com.poliveira.parallaxrecycleradapter.g(dataList);
+        parallaxAdapter = new ParallaxRecyclerAdapter(dataList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
         headerView = getLayoutInflater().inflate(R.layout.special_detail_header, recyclerView, false);
-        parallaxAdapter.a(headerView, recyclerView);
+        parallaxAdapter.setParallaxHeader(headerView, recyclerView);
 
         SimpleDraweeView imageView = (SimpleDraweeView) headerView.findViewById(R.id.head_imageView);
         imageView.setTag(imageUrl);
@@ -159,9 +160,9 @@ public class SpecialDetailActivity extends SwipeBackActivity implements View.OnC
         ps.height =(int) (screenWidth*d);
         imageView.setLayoutParams(ps);
 
-        parallaxAdapter.a(dataList);
-        parallaxAdapter.a(new SpecialDetailAdapter(this));
-        parallaxAdapter.a(new ParallaxListener(this));
+        parallaxAdapter.setData(dataList);
+        parallaxAdapter.implementRecyclerAdapterMethods(new SpecialDetailAdapter(this));
+        parallaxAdapter.setOnParallaxScroll(new ParallaxListener(this));
         recyclerView.setAdapter(parallaxAdapter);
 	}
 

@@ -1,7 +1,7 @@
 package com.briletec;
 
 import android.net.Uri;
-import android.support.v7.widget.cp;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import com.app.bean.ArticleBean;
 import com.app.common.AppConfig;
 import com.app.common.AppHelper;
 import com.app.common.CommonUtils;
-import com.poliveira.parallaxrecycleradapter.m;
+import com.poliveira.parallaxrecycleradapter.ParallaxRecyclerAdapter;
 
 import wcl.com.yqshop.R;
 
@@ -17,7 +17,7 @@ import wcl.com.yqshop.R;
  * Supplies rows to the parallax adapter. Position 0 is the slogan header, and position n shows
  * dataList item n-1.
  */
-class SpecialDetailAdapter implements m {
+class SpecialDetailAdapter implements ParallaxRecyclerAdapter.RecyclerAdapterMethods {
     final SpecialDetailActivity activity;
 
     SpecialDetailAdapter(SpecialDetailActivity activity) {
@@ -25,14 +25,14 @@ class SpecialDetailAdapter implements m {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The extra 1 is the header row.
         return this.activity.dataList.size() + 1;
     }
 
     @Override
-    public cp a(ViewGroup parent, int viewType) {
-        cp viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         // View type 1 is an app row; any other type gets the header layout.
         if (viewType == 1) {
             viewHolder = new ItemViewHolder(activity, activity.getLayoutInflater().inflate(R.layout.apk_special_item, parent, false));
@@ -43,7 +43,7 @@ class SpecialDetailAdapter implements m {
     }
 
     @Override
-    public void a(cp parentViewHolder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder parentViewHolder, int pos) {
         if (pos == 0) {
             ((HeaderViewHolder) parentViewHolder).textView.setText(this.activity.slogan);
         } else if (pos <= this.activity.dataList.size()) {
@@ -76,7 +76,7 @@ class SpecialDetailAdapter implements m {
                 // The button state comes from the running download task for this hint id, if there
                 // is one.
                 AppHelper.updateButtonState(this.activity, ((ItemViewHolder) parentViewHolder).downloadButton, appListItem, this.activity.serviceConn.getTask(appListItem.getHint()));
-                parentViewHolder.a.setLayoutParams(AppHelper.createListLayoutParams(AppHelper.getDimenPixelSize(this.activity, R.dimen.app_list_item_height)));
+                parentViewHolder.itemView.setLayoutParams(AppHelper.createListLayoutParams(AppHelper.getDimenPixelSize(this.activity, R.dimen.app_list_item_height)));
                 ((ItemViewHolder) parentViewHolder).appTypeIcon.setText(appListItem.getCaption());
                 ((ItemViewHolder) parentViewHolder).navDivider.setVisibility(View.GONE);
                 // The last row is made taller by the navigation bar height, so it is not hidden
@@ -88,10 +88,10 @@ class SpecialDetailAdapter implements m {
                     ((ItemViewHolder) parentViewHolder).navDivider.setVisibility(View.VISIBLE);
                     // The base height is reset first, so the extra height is not added twice when
                     // the holder is reused.
-                    parentViewHolder.a.setLayoutParams(AppHelper.createListLayoutParams(AppHelper.getDimenPixelSize(this.activity, R.dimen.app_list_item_height)));
-                    android.view.ViewGroup.LayoutParams layoutParams = parentViewHolder.a.getLayoutParams();
+                    parentViewHolder.itemView.setLayoutParams(AppHelper.createListLayoutParams(AppHelper.getDimenPixelSize(this.activity, R.dimen.app_list_item_height)));
+                    android.view.ViewGroup.LayoutParams layoutParams = parentViewHolder.itemView.getLayoutParams();
                     layoutParams.height += AppHelper.getNavigationBarHeight(this.activity);
-                    parentViewHolder.a.setLayoutParams(layoutParams);
+                    parentViewHolder.itemView.setLayoutParams(layoutParams);
                 }
             } else {
                 ((ItemViewHolder) parentViewHolder).iconView.setVisibility(View.GONE);
@@ -104,13 +104,13 @@ class SpecialDetailAdapter implements m {
                 view.setTag(R.string.tag_id_position, Integer.valueOf(pos));
                 ((ItemViewHolder) parentViewHolder).navDivider.setVisibility(View.GONE);
                 // Section rows use their own shorter height resource.
-                parentViewHolder.a.setLayoutParams(AppHelper.createListLayoutParams(AppHelper.getDimenPixelSize(this.activity, R.dimen.special_type_item_height)));
+                parentViewHolder.itemView.setLayoutParams(AppHelper.createListLayoutParams(AppHelper.getDimenPixelSize(this.activity, R.dimen.special_type_item_height)));
             }
             // The icon is loaded from the name field, but only when the hint is non-null.
             if (appListItem.getHint() != null) {
                 ((ItemViewHolder) parentViewHolder).iconView.setImageURI(Uri.parse(appListItem.getName()));
             }
         }
-        parentViewHolder.a(true);
+        parentViewHolder.setIsRecyclable(true);
     }
 }

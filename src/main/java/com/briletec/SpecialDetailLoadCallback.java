@@ -49,7 +49,7 @@ class SpecialDetailLoadCallback implements Callback {
                 if (this.activity.parallaxAdapter != null) {
                     // Once the adapter exists, it is only refreshed; showList builds it the first
                     // time.
-                    this.activity.parallaxAdapter.c();
+                    this.activity.parallaxAdapter.notifyDataSetChanged();
                     return;
                 } else {
                     this.activity.showList();

@@ -106,21 +106,21 @@ class SpecialDownloadListener implements DownloadListener {
         if (this.activity.parallaxAdapter != null) {
             // A package change can alter any row's install state, so the whole adapter is
             // refreshed, not one button.
-            this.activity.parallaxAdapter.c();
+            this.activity.parallaxAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onPackageRemoved(String packageName) {
         if (this.activity.parallaxAdapter != null) {
-            this.activity.parallaxAdapter.c();
+            this.activity.parallaxAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onPackageReplaced(String packageName) {
         if (this.activity.parallaxAdapter != null) {
-            this.activity.parallaxAdapter.c();
+            this.activity.parallaxAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the support library's LinearLayoutManager (not served): the vertical layout that the
+// Stand-in for the support library's LinearLayoutManager: the vertical layout that the
 // RecyclerView stand-in always uses.
 package android.support.v7.widget;
 

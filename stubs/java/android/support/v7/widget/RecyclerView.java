@@ -1,9 +1,10 @@
-// Stand-in for the support library's RecyclerView (not served): a vertical scrolling list that creates
+// Stand-in for the support library's RecyclerView: a vertical scrolling list that creates
 // a holder for every item through its adapter and lays all of them out one under the other.
 package android.support.v7.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -13,7 +14,7 @@ import java.util.List;
 
 public class RecyclerView extends ScrollView {
 	private final LinearLayout content;
-	private final List<cp> holders = new ArrayList<cp>();
+	private final List<ViewHolder> holders = new ArrayList<ViewHolder>();
 	private Adapter adapter;
 	private OnScrollListener scrollListener;
 
@@ -61,10 +62,10 @@ public class RecyclerView extends ScrollView {
 		int count = adapter.getItemCount();
 		for (int i = 0; i < count; i++) {
 			int viewType = adapter.getItemViewType(i);
-			cp holder = i < holders.size() ? holders.get(i) : null;
+			ViewHolder holder = i < holders.size() ? holders.get(i) : null;
 			if (holder == null || holder.itemViewType != viewType) {
 				if (holder != null) {
-					content.removeView(holder.a);
+					content.removeView(holder.itemView);
 					holders.remove(i);
 				}
 				holder = adapter.onCreateViewHolder(content, viewType);
@@ -73,23 +74,36 @@ public class RecyclerView extends ScrollView {
 			}
 			adapter.onBindViewHolder(holder, i);
 			// The adapter may give the item any kind of layout params; the column takes their size.
-			ViewGroup.LayoutParams params = holder.a.getLayoutParams();
+			ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
 			if (!(params instanceof LinearLayout.LayoutParams)) {
-				holder.a.setLayoutParams(params == null
+				holder.itemView.setLayoutParams(params == null
 						? new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
 						: params instanceof MarginLayoutParams ? new LinearLayout.LayoutParams((MarginLayoutParams) params)
 						: new LinearLayout.LayoutParams(params));
 			}
-			if (holder.a.getParent() == null) {
-				content.addView(holder.a, i);
+			if (holder.itemView.getParent() == null) {
+				content.addView(holder.itemView, i);
 			}
 		}
 		while (holders.size() > count) {
-			content.removeView(holders.remove(count).a);
+			content.removeView(holders.remove(count).itemView);
 		}
 	}
 
-	public abstract static class Adapter {
+	public abstract static class ViewHolder {
+		public final View itemView;
+		int itemViewType;
+
+		public ViewHolder(View itemView) {
+			this.itemView = itemView;
+		}
+
+		// The stand-in keeps every holder and never recycles one.
+		public final void setIsRecyclable(boolean recyclable) {
+		}
+	}
+
+	public abstract static class Adapter<VH extends ViewHolder> {
 		RecyclerView recyclerView;
 
 		public abstract int getItemCount();
@@ -98,9 +112,9 @@ public class RecyclerView extends ScrollView {
 			return 0;
 		}
 
-		public abstract cp onCreateViewHolder(ViewGroup parent, int viewType);
+		public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-		public abstract void onBindViewHolder(cp holder, int position);
+		public abstract void onBindViewHolder(VH holder, int position);
 
 		public final void notifyDataSetChanged() {
 			if (recyclerView != null) {

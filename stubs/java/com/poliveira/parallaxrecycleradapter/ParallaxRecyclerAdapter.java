@@ -1,48 +1,55 @@
-// Stand-in for the ParallaxRecyclerAdapter (library not served), under the shrunk names the code uses.
-// The parallax header stands above the rows given by the m methods and scrolls at half the speed of
-// the list; the l listener hears how far it has scrolled. The first row of the m methods gets its own
-// view type, the other rows view type 1.
+// Stand-in for the ParallaxRecyclerAdapter (library not served): the parallax header stands above the
+// rows given by the RecyclerAdapterMethods and scrolls at half the speed of the list; the
+// OnParallaxScroll listener hears how far it has scrolled. The first row of the RecyclerAdapterMethods
+// gets its own view type, the other rows view type 1.
 package com.poliveira.parallaxrecycleradapter;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cp;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public class g extends RecyclerView.Adapter {
+public class ParallaxRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private static final int TYPE_HEADER = 2;
 	private static final int TYPE_FIRST = 3;
 	private static final int TYPE_NORMAL = 1;
 	private List data;
-	private m methods;
-	private l parallaxScroll;
+	private RecyclerAdapterMethods methods;
+	private OnParallaxScroll parallaxScroll;
 	private View header;
 
-	public g(List data) {
+	public interface OnParallaxScroll {
+		void onParallaxScroll(float percentage, float offset, View parallax);
+	}
+
+	public interface RecyclerAdapterMethods {
+		void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+
+		RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+		int getItemCount();
+	}
+
+	public ParallaxRecyclerAdapter(List data) {
 		this.data = data;
 	}
 
-	// setData
-	public void a(List data) {
+	public void setData(List data) {
 		this.data = data;
 		notifyDataSetChanged();
 	}
 
-	// implementRecyclerAdapterMethods
-	public void a(m methods) {
+	public void implementRecyclerAdapterMethods(RecyclerAdapterMethods methods) {
 		this.methods = methods;
 	}
 
-	// setOnParallaxScroll
-	public void a(l parallaxScroll) {
+	public void setOnParallaxScroll(OnParallaxScroll parallaxScroll) {
 		this.parallaxScroll = parallaxScroll;
 	}
 
-	// setParallaxHeader
-	public void a(View header, RecyclerView view) {
+	public void setParallaxHeader(View header, RecyclerView view) {
 		this.header = header;
 		view.setOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
@@ -52,11 +59,6 @@ public class g extends RecyclerView.Adapter {
 		});
 	}
 
-	// notifyDataSetChanged
-	public void c() {
-		notifyDataSetChanged();
-	}
-
 	private void translateHeader(float offset) {
 		float translation = offset / 2;
 		header.setTranslationY(translation);
@@ -64,13 +66,13 @@ public class g extends RecyclerView.Adapter {
 		header.setClipBounds(new Rect(0, 0, header.getWidth(), Math.max(0, header.getHeight() - Math.round(translation))));
 		if (parallaxScroll != null) {
 			float ratio = Math.min(Math.max(offset, 0), header.getHeight()) / Math.max(header.getHeight(), 1);
-			parallaxScroll.a(ratio, offset, header);
+			parallaxScroll.onParallaxScroll(ratio, offset, header);
 		}
 	}
 
 	@Override
 	public int getItemCount() {
-		return methods.a() + (header == null ? 0 : 1);
+		return methods.getItemCount() + (header == null ? 0 : 1);
 	}
 
 	@Override
@@ -85,22 +87,22 @@ public class g extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public cp onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == TYPE_HEADER) {
-			return new cp(header) {
+			return new RecyclerView.ViewHolder(header) {
 			};
 		}
-		return methods.a(parent, viewType);
+		return methods.onCreateViewHolder(parent, viewType);
 	}
 
 	@Override
-	public void onBindViewHolder(cp holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if (header != null) {
 			if (position == 0) {
 				return;
 			}
 			position--;
 		}
-		methods.a(holder, position);
+		methods.onBindViewHolder(holder, position);
 	}
 }
