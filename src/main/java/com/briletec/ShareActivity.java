@@ -29,7 +29,7 @@ import wcl.com.yqshop.R;
 public class ShareActivity extends Activity implements OnClickListener {
 
     // 腾讯应用的ＡＰＩ类
-    com.tencent.tauth.c tencentApi;
+    com.tencent.tauth.Tencent tencentApi;
     // 微信API的类
     private com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
     // 新浪微博SDK接口
@@ -126,7 +126,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 
     // 分享腾讯应用到ＱＱ以及ＱＱ空间
     public void shareToQq(boolean isZoom) {
-        tencentApi = com.tencent.tauth.c.a("YOUR_QQ_APP_ID",
+        tencentApi = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID",
                 getApplicationContext());
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
@@ -145,7 +145,7 @@ public class ShareActivity extends Activity implements OnClickListener {
         } else {
             params.putInt("cflag", 2);
         }
-        tencentApi.a(ShareActivity.this, params,
+        tencentApi.shareToQQ(ShareActivity.this, params,
                 new ShareListener(ShareActivity.this));
     }
 
