@@ -24,14 +24,14 @@ public class FinderPatternFinder {
     */
    private final List possibleCenters;
    /**
-    * Set when b() makes its one row jump. After that, each hit checks instead whether scanning can
-    * stop.
+    * Set when findRowSkip() makes its one row jump. After that, each hit checks instead whether
+    * scanning can stop.
     */
    private boolean hasSkipped;
    /**
-    * Scratch run counts shared by both cross-checks; see a().
+    * Scratch run counts shared by both cross-checks; see getCrossCheckStateCount().
     */
-   private final int[] d = new int[5];
+   private final int[] crossCheckStateCount = new int[5];
    private final ResultPointCallback resultPointCallback;
 
    public FinderPatternFinder(BitMatrix image, ResultPointCallback resultPointCallback) {
@@ -49,7 +49,7 @@ public class FinderPatternFinder {
       float result = Float.NaN;
       BitMatrix matrix = this.image;
       int maxI = matrix.getHeight();
-      int[] stateCount = this.a();
+      int[] stateCount = this.getCrossCheckStateCount();
 
       int i;
       for(i = startI; i >= 0 && matrix.get(centerJ, i); --i) {
@@ -90,18 +90,11 @@ public class FinderPatternFinder {
                         }
 
                         if(stateCount[4] < maxCount) {
-                           int count0 = stateCount[0];
-                           int count1 = stateCount[1];
-                           int count2 = stateCount[2];
-                           int count3 = stateCount[3];
-                           int count4 = stateCount[4];
                            // The vertical total must be within 40% of the row total: 5*|diff| <
                            // 2*total. With a total of 14, a difference of 5 passes and 6 fails.
-                           if(5 * Math.abs(count0 + count1 + count2 + count3 + count4 - originalStateCountTotal) < 2 * originalStateCountTotal) {
-                              boolean crossFound = foundPatternCross(stateCount);
-                              if(crossFound) {
-                                 float center = centerFromEnd(stateCount, i);
-                                 result = center;
+                           if(5 * Math.abs(stateCount[0] + stateCount[1] + stateCount[2] + stateCount[3] + stateCount[4] - originalStateCountTotal) < 2 * originalStateCountTotal) {
+                              if(foundPatternCross(stateCount)) {
+                                 result = centerFromEnd(stateCount, i);
                                  break found;
                               }
                            }
@@ -134,7 +127,6 @@ public class FinderPatternFinder {
     * rejects, and so does a total under 7, where a module would be below one pixel.
     */
    protected static boolean foundPatternCross(int[] stateCount) {
-      boolean matched = true;
       boolean result = false;
       int totalModuleSize = 0;
 
@@ -166,7 +158,7 @@ public class FinderPatternFinder {
                   if(variance3 < maxVariance) {
                      int variance4 = Math.abs(moduleSize - (stateCount[4] << 8));
                      if(variance4 < maxVariance) {
-                        result = matched;
+                        result = true;
                      }
                   }
                }
@@ -178,16 +170,16 @@ public class FinderPatternFinder {
    }
 
    /**
-    * Zeroes and returns the shared buffer d. Every call returns the same array, so counts from one
-    * cross-check are overwritten by the next.
+    * Zeroes and returns the shared buffer crossCheckStateCount. Every call returns the same array, so
+    * counts from one cross-check are overwritten by the next.
     */
-   private int[] a() {
-      this.d[0] = 0;
-      this.d[1] = 0;
-      this.d[2] = 0;
-      this.d[3] = 0;
-      this.d[4] = 0;
-      return this.d;
+   private int[] getCrossCheckStateCount() {
+      this.crossCheckStateCount[0] = 0;
+      this.crossCheckStateCount[1] = 0;
+      this.crossCheckStateCount[2] = 0;
+      this.crossCheckStateCount[3] = 0;
+      this.crossCheckStateCount[4] = 0;
+      return this.crossCheckStateCount;
    }
 
    /**
@@ -197,7 +189,7 @@ public class FinderPatternFinder {
       float result = Float.NaN;
       BitMatrix matrix = this.image;
       int maxJ = matrix.getWidth();
-      int[] stateCount = this.a();
+      int[] stateCount = this.getCrossCheckStateCount();
 
       int j;
       for(j = startJ; j >= 0 && matrix.get(j, centerI); --j) {
@@ -235,18 +227,11 @@ public class FinderPatternFinder {
                         }
 
                         if(stateCount[4] < maxCount) {
-                           int count0 = stateCount[0];
-                           int count1 = stateCount[1];
-                           int count2 = stateCount[2];
-                           int count3 = stateCount[3];
-                           int count4 = stateCount[4];
                            // Tighter than the vertical check: within 20% of the original total.
                            // With 14, a difference of 2 passes and 3 fails.
-                           if(5 * Math.abs(count0 + count1 + count2 + count3 + count4 - originalStateCountTotal) < originalStateCountTotal) {
-                              boolean crossFound = foundPatternCross(stateCount);
-                              if(crossFound) {
-                                 float center = centerFromEnd(stateCount, j);
-                                 result = center;
+                           if(5 * Math.abs(stateCount[0] + stateCount[1] + stateCount[2] + stateCount[3] + stateCount[4] - originalStateCountTotal) < originalStateCountTotal) {
+                              if(foundPatternCross(stateCount)) {
+                                 result = centerFromEnd(stateCount, j);
                                  break found;
                               }
                            }
@@ -267,7 +252,7 @@ public class FinderPatternFinder {
    }
 
    // Once two confirmed centers are known, estimates how many rows can be skipped
-   private int b() {
+   private int findRowSkip() {
       // Returns 0 unless two candidates have each been seen at least twice. The jump is half of
       // |dx| - |dy| between them, so |dx| 100 and |dy| 20 give 40.
       int skip;
@@ -323,8 +308,7 @@ public class FinderPatternFinder {
             FinderPattern pattern = (FinderPattern)iterator.next();
             if(pattern.getCount() >= 2) {
                ++confirmedCount;
-               float moduleSize = pattern.getEstimatedModuleSize();
-               totalModuleSize += moduleSize;
+               totalModuleSize += pattern.getEstimatedModuleSize();
             }
          }
 
@@ -365,8 +349,7 @@ public class FinderPatternFinder {
                FinderPattern pattern = (FinderPattern)iterator.next();
                float size = pattern.getEstimatedModuleSize();
                total += size;
-               float sizeSquared = size * size;
-               square += sizeSquared;
+               square += size * size;
             }
 
             float average = total / (float)startSize;
@@ -443,7 +426,7 @@ public class FinderPatternFinder {
                         if(this.hasSkipped) {
                            done = this.haveMultiplyConfirmedCenters();
                         } else {
-                           int rowSkip = this.b();
+                           int rowSkip = this.findRowSkip();
                            if(rowSkip > stateCount[2]) {
                               // Jumps rows toward the expected remaining pattern. Setting j = maxJ
                               // - 1 ends this row.
@@ -513,29 +496,21 @@ public class FinderPatternFinder {
       boolean found = false;
       int stateCountTotal = stateCount[0] + stateCount[1] + stateCount[2] + stateCount[3] + stateCount[4];
       float centerJ = centerFromEnd(stateCount, j);
-      int column = (int)centerJ;
-      int middleCount = stateCount[2];
-      float centerI = this.crossCheckVertical(i, column, middleCount, stateCountTotal);
+      float centerI = this.crossCheckVertical(i, (int)centerJ, stateCount[2], stateCountTotal);
       if(!Float.isNaN(centerI)) {
-         int startColumn = (int)centerJ;
-         int row = (int)centerI;
-         int horizontalMiddleCount = stateCount[2];
-         float refinedCenterJ = this.crossCheckHorizontal(startColumn, row, horizontalMiddleCount, stateCountTotal);
+         float refinedCenterJ = this.crossCheckHorizontal((int)centerJ, (int)centerI, stateCount[2], stateCountTotal);
          if(!Float.isNaN(refinedCenterJ)) {
             // A pattern is seven modules wide, so a total of 14 gives 2.0.
             float estimatedModuleSize = (float)stateCountTotal / 7.0F;
             int index = 0;
 
             while(true) {
-               int size = this.possibleCenters.size();
-               if(index < size) {
+               if(index < this.possibleCenters.size()) {
                   FinderPattern center = (FinderPattern)this.possibleCenters.get(index);
                   // A hit close to a known candidate replaces it with the combined estimate
                   // instead of adding a duplicate.
-                  boolean same = center.aboutEquals(estimatedModuleSize, centerI, refinedCenterJ);
-                  if(same) {
-                     FinderPattern combined = center.combineEstimate(centerI, refinedCenterJ, estimatedModuleSize);
-                     this.possibleCenters.set(index, combined);
+                  if(center.aboutEquals(estimatedModuleSize, centerI, refinedCenterJ)) {
+                     this.possibleCenters.set(index, center.combineEstimate(centerI, refinedCenterJ, estimatedModuleSize));
                      found = true;
                      break;
                   }
