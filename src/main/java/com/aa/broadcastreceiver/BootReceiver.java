@@ -46,14 +46,12 @@ public class BootReceiver extends BroadcastReceiver{
 					List<DownloadInfo> downloadInfos = DownloadDao.getInstance(
 							context).getDownloadInfosByPackage(packageName);
 
-					// Getter names do not match the columns they read: getChecksum() is stored as
-					// package_name, getVersionCode() as states and getStatus() as version_code. So
-					// this checks that the first row has states 5 and a stored version equal to
-					// the installed one.
+					// This checks that the first row has states 5 and a stored version equal to the
+					// installed one.
 					if (packageName2.equals(downloadInfos.get(0)
-							.getChecksum())
-							&& downloadInfos.get(0).getVersionCode() == 5
-							&& downloadInfos.get(0).getStatus() == versionCode2) {
+							.getPackageName())
+							&& downloadInfos.get(0).getState() == 5
+							&& downloadInfos.get(0).getVersionCode() == versionCode2) {
 						// Moves every row of that url from states 5 to 6 and stamps the install
 						// time; the rows are reloaded afterwards, and the first is cast back to
 						// DownloadInfo.
@@ -64,7 +62,7 @@ public class BootReceiver extends BroadcastReceiver{
 								context).getDownloadInfosByPackage(
 								packageName).get(0);
 
-						int downLoadState = DownloadInfo.getVersionCode();
+						int downLoadState = DownloadInfo.getState();
 						intent2.putExtra("bUrl", downloadInfos.get(0).getUrl());
 
 					} 
@@ -90,8 +88,8 @@ public class BootReceiver extends BroadcastReceiver{
 
 					// On removal a row in states 6 is put back to 5, with the removal time as its
 					// date.
-					if (packageName.equals(downloadInfos.get(0).getChecksum())
-							&& downloadInfos.get(0).getVersionCode() == 6) {
+					if (packageName.equals(downloadInfos.get(0).getPackageName())
+							&& downloadInfos.get(0).getState() == 6) {
 						DownloadDao.getInstance(context).updateStatesAndDate(
 								downloadInfos.get(0).getUrl(), "5",
 								DownloadDate);
@@ -123,16 +121,16 @@ public class BootReceiver extends BroadcastReceiver{
 				List<DownloadInfo> downloadInfos = DownloadDao.getInstance(
 						context).getDownloadInfosByPackage(packageName);
 				intent2.putExtra("bUrl", downloadInfos.get(0).getUrl());
-				if (downloadInfos.get(0).getVersionCode() == 5
-						&& versionCode == downloadInfos.get(0).getStatus()) {
+				if (downloadInfos.get(0).getState() == 5
+						&& versionCode == downloadInfos.get(0).getVersionCode()) {
 					DownloadDao.getInstance(context).updateStatesAndDate(
 							downloadInfos.get(0).getUrl(), "6", DownloadDate);
-					intent2.putExtra("downloadState", downloadInfos.get(0).getVersionCode());
-				} else if (downloadInfos.get(0).getVersionCode() == 6
-						&& versionCode != downloadInfos.get(0).getStatus()) {
+					intent2.putExtra("downloadState", downloadInfos.get(0).getState());
+				} else if (downloadInfos.get(0).getState() == 6
+						&& versionCode != downloadInfos.get(0).getVersionCode()) {
 					DownloadDao.getInstance(context).updateStatesAndDate(
 							downloadInfos.get(0).getUrl(), "5", DownloadDate);
-					intent2.putExtra("downloadState", downloadInfos.get(0).getVersionCode());
+					intent2.putExtra("downloadState", downloadInfos.get(0).getState());
 				}
 
 			}

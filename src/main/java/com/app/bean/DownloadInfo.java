@@ -10,14 +10,14 @@ public class DownloadInfo {
 	 * Positions and sizes are ints, so values above Integer.MAX_VALUE cannot be stored.
 	 */
 	private int threadId, startPos, endPos, completeSize, fileSize, appId,
-			versionCode, priority, status;
-	private String url, savePath, fileName, checksum, mimeType,
-			label, iconUrl, packageName, title;
+			state, threadCount, versionCode;
+	private String url, savePath, fileName, packageName, iconUrl,
+			apkMd5, versionName, signature, fileCode;
 	/**
 	 * lastModified is the only long field.
 	 */
 	private long lastModified;
-	private int sortOrder;
+	private int minSdkVersion;
 
 	public DownloadInfo() {
 		super();
@@ -28,9 +28,9 @@ public class DownloadInfo {
 	 * the order listed here.
 	 */
 	public DownloadInfo(int threadId, int startPos, int endPos, int completeSize, String url,
-			String savePath, String fileName, String checksum, String mimeType, int fileSize,
-			int appId, long lastModified, int status, String label, String iconUrl,
-			int versionCode, int priority, String packageName, String title, int sortOrder) {
+			String savePath, String fileName, String packageName, String iconUrl, int fileSize,
+			int appId, long lastModified, int versionCode, String apkMd5, String versionName,
+			int state, int threadCount, String signature, String fileCode, int minSdkVersion) {
 		this.threadId = threadId;
 		this.startPos = startPos;
 		this.endPos = endPos;
@@ -38,59 +38,59 @@ public class DownloadInfo {
 		this.url = url;
 		this.savePath = savePath;
 		this.fileName = fileName;
-		this.checksum = checksum;
-		this.mimeType = mimeType;
+		this.packageName = packageName;
+		this.iconUrl = iconUrl;
 		this.fileSize = fileSize;
 		this.appId = appId;
 		this.lastModified = lastModified;
-		this.status = status;
-		this.label = label;
-		this.iconUrl = iconUrl;
 		this.versionCode = versionCode;
-		this.priority = priority;
-		this.packageName = packageName;
-		this.title = title;
-		this.sortOrder = sortOrder;
+		this.apkMd5 = apkMd5;
+		this.versionName = versionName;
+		this.state = state;
+		this.threadCount = threadCount;
+		this.signature = signature;
+		this.fileCode = fileCode;
+		this.minSdkVersion = minSdkVersion;
 	}
 
-	public int getSortOrder() {
-		return sortOrder;
+	public int getMinSdkVersion() {
+		return minSdkVersion;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getFileCode() {
+		return fileCode;
 	}
 
-	public int getPriority() {
-		return priority;
+	public int getThreadCount() {
+		return threadCount;
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public String getVersionName() {
+		return versionName;
 	}
 
 	public int getVersionCode() {
 		return versionCode;
 	}
 
-	public String getIconUrl() {
-		return iconUrl;
-	}
-
-	public int getStatus() {
-		return status;
-	}
-
-	public String getLabel() {
-		return label;
+	public String getApkMd5() {
+		return apkMd5;
 	}
 
 	public long getLastModified() {
 		return lastModified;
 	}
 
-	public String getMimeType() {
-		return mimeType;
+	public String getIconUrl() {
+		return iconUrl;
 	}
 
-	public String getChecksum() {
-		return checksum;
+	public String getPackageName() {
+		return packageName;
 	}
 
 	public String getSavePath() {
@@ -129,8 +129,8 @@ public class DownloadInfo {
 		return completeSize;
 	}
 
-	public String getPackageName() {
-		return packageName;
+	public String getSignature() {
+		return signature;
 	}
 
 	@Override

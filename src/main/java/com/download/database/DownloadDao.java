@@ -141,19 +141,19 @@ public class DownloadDao {
 				downloadInfo.getUrl(),
 				downloadInfo.getSavePath(),
 				downloadInfo.getFileName(),
-				downloadInfo.getChecksum(),
-				downloadInfo.getVersionCode(),
-				downloadInfo.getMimeType(),
+				downloadInfo.getPackageName(),
+				downloadInfo.getState(),
+				downloadInfo.getIconUrl(),
 				downloadInfo.getFileSize(),
 				downloadInfo.getAppId(),
 				downloadInfo.getLastModified(),
-				downloadInfo.getStatus(),
-				downloadInfo.getLabel(),
-				downloadInfo.getIconUrl(),
-				downloadInfo.getPriority(),
-				downloadInfo.getPackageName(),
-				downloadInfo.getTitle(),
-				downloadInfo.getSortOrder()
+				downloadInfo.getVersionCode(),
+				downloadInfo.getApkMd5(),
+				downloadInfo.getVersionName(),
+				downloadInfo.getThreadCount(),
+				downloadInfo.getSignature(),
+				downloadInfo.getFileCode(),
+				downloadInfo.getMinSdkVersion()
 			});
 		}
 	}

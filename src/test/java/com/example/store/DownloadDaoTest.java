@@ -59,7 +59,7 @@ public class DownloadDaoTest {
 		assertEquals(Arrays.asList(read, AppDownloadManager.findTaskById(other.getHint())), AppDownloadManager.tasks);
 		DownloadInfo row = (DownloadInfo) DownloadDao.getInstance(app).getDownloadInfosByPackage("com.example.chat").get(0);
 		// package_name, version_code and states (the start stops a download that was not done) as BootReceiver reads them
-		assertEquals(Arrays.asList("com.example.chat", 312, 3), Arrays.asList(row.getChecksum(), row.getStatus(), row.getVersionCode()));
+		assertEquals(Arrays.asList("com.example.chat", 312, 3), Arrays.asList(row.getPackageName(), row.getVersionCode(), row.getState()));
 	}
 
 	private static List<Object> fields(DownloadTask t) {
