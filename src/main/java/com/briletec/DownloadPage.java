@@ -371,8 +371,8 @@ public class DownloadPage
             // The upper bound is exclusive, so the row at lastVisible gets no icon here.
             for (int i = firstVisible; i < lastVisible; i++) {
                 ImageView img = (ImageView) listView.findViewWithTag(adapter.getTask(i)
-                        .getName());
-                String fileName = adapter.getTask(i).getName();
+                        .getIconUrl());
+                String fileName = adapter.getTask(i).getIconUrl();
                 if (img != null && fileName != null && !fileName.equals("")
                         && !fileName.isEmpty()) {
                     adapter.getDownloadHelper().display(fileName, img);

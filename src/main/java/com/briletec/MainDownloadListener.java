@@ -123,7 +123,7 @@ class MainDownloadListener implements DownloadListener {
         // package.
         for (DownloadTask task : (List<DownloadTask>) AppDownloadManager.tasks) {
             if (task.getPackageName().equals(packageName)) {
-                LogUploader.recordEventWithExtra(outer.activity, task.getUrl(), packageName, "install", task.getVersion());
+                LogUploader.recordEventWithExtra(outer.activity, task.getUrl(), packageName, "install", task.getAppId());
             }
         }
         if (outer.appAdapter != null) {

@@ -217,9 +217,9 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
         downloadViewHolder.downloadButton.setText("安装");
         downloadViewHolder.downloadButton.setTextColor(-1);
         downloadViewHolder.downloadButton.setBackgroundResource(R.drawable.btn_install_selector);
-        // The icon URL comes from getName, while the label uses getFileName.
-        downloadViewHolder.iconImage.setTag(task.getName());
-        Uri parse = Uri.parse(task.getName());
+        // The icon URL comes from getIconUrl, while the label uses getFileName.
+        downloadViewHolder.iconImage.setTag(task.getIconUrl());
+        Uri parse = Uri.parse(task.getIconUrl());
         downloadViewHolder.iconImage.setImageURI(parse);
 
         downloadViewHolder.nameText.setText(task.getFileName());
@@ -344,8 +344,8 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
                         return;
                     }
                     Intent intent = new Intent(this.context, DetailActivity.class);
-                    intent.putExtra("id", "" + task.getVersion());
-                    System.out.println("应用详情 = " + task.getVersion());
+                    intent.putExtra("id", "" + task.getAppId());
+                    System.out.println("应用详情 = " + task.getAppId());
                     ((Activity) this.context).startActivity(intent);
                 }
                 return;

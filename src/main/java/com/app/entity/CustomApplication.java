@@ -64,7 +64,7 @@ public class CustomApplication extends Application {
             for (int i = AppDownloadManager.tasks.size() - 1; i >= 0; i--) {
                 DownloadTask task = (DownloadTask) AppDownloadManager.tasks.get(i);
                 if (task.getPackageName().equalsIgnoreCase(getPackageName()) && task != null
-                        && task.getIconRes() == AppHelper.getVersionCode(this, getPackageName())) {
+                        && task.getVersionCode() == AppHelper.getVersionCode(this, getPackageName())) {
                     AppDownloadManager.removeTask(task);
                     break;
                 }

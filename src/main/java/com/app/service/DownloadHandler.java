@@ -61,7 +61,7 @@ import wcl.com.yqshop.R;
                                 
                         	task = findTaskById(url);
                         	// 已安装版本与下载包版本一致时直接标记为已安装
-                        	if(task != null&&task.getIconRes()==AppHelper.getVersionCode(appContext, task.getPackageName())
+                        	if(task != null&&task.getVersionCode()==AppHelper.getVersionCode(appContext, task.getPackageName())
                         		){
                                     markInstalled(task);
                                     break;

@@ -20,31 +20,31 @@ public class DownloadTask {
 	
 	final static String TAG = DownloadTask.class.getName();
 	
-	public DownloadTask(String urlstr, String localPath, String fileName,
-			String packageName, String name, int blockCount, Context appCon,
-			int apkSize, int version, long startTime, int iconRes,
-			String appId, String versionName, int state, String md5,
-			String extra, int downloadFlag) {
-		this.url = urlstr;
+	public DownloadTask(String url, String localPath, String fileName,
+			String packageName, String iconUrl, int threadCount, Context context,
+			int totalSize, int appId, long startTime, int versionCode,
+			String apkMd5, String versionName, int state, String signature,
+			String fileCode, int minSdkVersion) {
+		this.url = url;
 		this.localPath = localPath;
 		this.fileName = fileName;
 		this.packageName = packageName;
-		this.name = name;
-		this.threadCount = blockCount;
-		this.totalSize = apkSize;
-		this.version = version;
-		this.startTime = startTime;
-		this.iconRes = iconRes;
+		this.iconUrl = iconUrl;
+		this.threadCount = threadCount;
+		this.totalSize = totalSize;
 		this.appId = appId;
+		this.startTime = startTime;
+		this.versionCode = versionCode;
+		this.apkMd5 = apkMd5;
 		this.versionName = versionName;
 		this.state = state;
-		this.md5 = md5;
-		this.extra = extra;
-		this.flag = downloadFlag;
-		this.dao = DownloadDao.getInstance(appCon);
-		this.activityManager = (ActivityManager) appCon
+		this.signature = signature;
+		this.fileCode = fileCode;
+		this.minSdkVersion = minSdkVersion;
+		this.dao = DownloadDao.getInstance(context);
+		this.activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		this.context = appCon;
+		this.context = context;
 
 	}
 
@@ -71,19 +71,19 @@ public class DownloadTask {
 
 	private int totalSize;
 
-	private int version;
+	private int appId;
 
-	private String extra;
+	private String fileCode;
 
 	private String url;
 	
 	long startTime;
 
-	private int flag;
+	private int minSdkVersion;
 
-	private int iconRes;
+	private int versionCode;
 
-	private String appId;
+	private String apkMd5;
 
 	private String versionName;
 
@@ -101,9 +101,9 @@ public class DownloadTask {
 
 	private String packageName;
 
-	private String name;
+	private String iconUrl;
 
-	private String md5;
+	private String signature;
 	
 	private ActivityManager activityManager;
 
@@ -122,8 +122,8 @@ public class DownloadTask {
 		}
 	}
 
-	public int getVersion() {
-		return version;
+	public int getAppId() {
+		return appId;
 	}
 
 	public void setState(int state) {
@@ -162,8 +162,8 @@ public class DownloadTask {
 		}
 	}
 
-	public String getName() {
-		return name;
+	public String getIconUrl() {
+		return iconUrl;
 	}
 
 	public void setDownloaded(int downloaded) {
@@ -188,17 +188,10 @@ public class DownloadTask {
 	}
 
 	/**
-	 * @return 获取图标对应的下载 资源id
-	 */
-	public int getIconRes() {
-		return iconRes;
-	}
-
-	/**
-	 * @return 版本号，保存在iconRes中
+	 * @return 版本号
 	 */
 	public int getVersionCode() {
-		return iconRes;
+		return versionCode;
 	}
 
 	/**
@@ -232,19 +225,19 @@ public class DownloadTask {
 		return fileName;
 	}
 
-	public String getAppId() {
-		return appId;
+	public String getApkMd5() {
+		return apkMd5;
 	}
 
-	public String getMd5() {
-		return md5;
+	public String getSignature() {
+		return signature;
 	}
 
 	/**
-	 * @return 拓展字段
+	 * @return the file check code that the downloaded file must match
 	 */
-	public String getExtra() {
-		return extra;
+	public String getFileCode() {
+		return fileCode;
 	}
 
 	public boolean isDownloading() {
@@ -260,14 +253,14 @@ public class DownloadTask {
 		articleBean.setAlias(getPackageName());
 		articleBean.setHint(getUrl());
 		articleBean.setCode(getFileName());
-		articleBean.setName(getName());
+		articleBean.setName(getIconUrl());
 		articleBean.setWidth(getTotalSize());
-		articleBean.setType(getVersion());
-		articleBean.setRank(getIconRes());
-		articleBean.setUrl(getAppId());
+		articleBean.setType(getAppId());
+		articleBean.setRank(getVersionCode());
+		articleBean.setUrl(getApkMd5());
 		articleBean.setNote(getVersionName());
-		articleBean.setTag(getMd5());
-		articleBean.setMime(getExtra());
+		articleBean.setTag(getSignature());
+		articleBean.setMime(getFileCode());
 		return articleBean;
 	}
 
@@ -286,8 +279,8 @@ public class DownloadTask {
 			for (int i = 0; i < threadCount - 1; i++) {
 				DownloadInfo info = new DownloadInfo(i, i * range, (i + 1)
 						* range - 1, 0, url, localPath, fileName, packageName,
-						name, totalSize, version, startTime, iconRes, appId,
-						versionName, state, threadCount, md5, extra, flag);
+						iconUrl, totalSize, appId, startTime, versionCode, apkMd5,
+						versionName, state, threadCount, signature, fileCode, minSdkVersion);
 				blocks.add(info);
 			}
 			Log.d(TAG, "urlstr:" + url + " localPath:" + localPath
@@ -297,8 +290,8 @@ public class DownloadTask {
 			// are covered.
 			info = new DownloadInfo(threadCount - 1, (threadCount - 1) * range,
 					totalSize - 1, 0, url, localPath, fileName, packageName,
-					name, totalSize, version, startTime, iconRes, appId,
-					versionName, state, threadCount, md5, extra, flag);
+					iconUrl, totalSize, appId, startTime, versionCode, apkMd5,
+					versionName, state, threadCount, signature, fileCode, minSdkVersion);
 			blocks.add(info);
 			dao.insertDownloadInfos(blocks);
 			progress = new Progress(totalSize, 0, url);

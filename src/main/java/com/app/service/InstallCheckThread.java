@@ -30,7 +30,7 @@ final class InstallCheckThread extends Thread{
       int result= 0;
       
       // 1. 检查文件是否被修改
-      String checksum = task.getExtra();//期望的文件校验码
+      String checksum = task.getFileCode();//期望的文件校验码
       String actual = FileUtils.getFileChecksum(task.getLocalPath());
       if (checksum != null && !checksum.isEmpty() && actual != null && !actual.isEmpty() && checksum.equalsIgnoreCase(actual) == false) {
           result= -1;
@@ -38,7 +38,7 @@ final class InstallCheckThread extends Thread{
       }
       else {
           // 2. 比较下载包与系统中已安装应用的版本号
-      if (result == 0 && AppHelper.compareVersionCode(appContext, task.getPackageName(), task.getIconRes()) == -1) {
+      if (result == 0 && AppHelper.compareVersionCode(appContext, task.getPackageName(), task.getVersionCode()) == -1) {
       result= 1;
             }
       }
@@ -48,8 +48,8 @@ final class InstallCheckThread extends Thread{
              //获取已安装应用的签名信息
         String signature = AppHelper.getSignatureHash(appContext, task.getPackageName());
                     
-        if (signature != "" && task.getMd5() != null && signature.equals(task.getMd5()) == false) {
-                LogUploader.recordEventWithExtra(appContext, task.getUrl(), task.getPackageName(), "signature", task.getVersion());
+        if (signature != "" && task.getSignature() != null && signature.equals(task.getSignature()) == false) {
+                LogUploader.recordEventWithExtra(appContext, task.getUrl(), task.getPackageName(), "signature", task.getAppId());
                 result= 2;
             }
       }

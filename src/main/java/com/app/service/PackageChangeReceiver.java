@@ -37,7 +37,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
 						if (  
 								packageName.equals(task.getPackageName()) && 
 								task.getState()== 5 &&
-								task.getIconRes() == versionCode
+								task.getVersionCode() == versionCode
 								) {
 							// 标记为已安装
 							task.setState(6);
@@ -101,7 +101,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
 					DownloadTask task = (DownloadTask) iterator.next();
 					if ( 
 					packageName.equals(task.getPackageName()) &&
-					versionCode == task.getIconRes() && 
+					versionCode == task.getVersionCode() && 
 					task.getState()== 5
 					) {
 						task.setState(6);
@@ -110,7 +110,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
 					}
 					if ( 
 					packageName.equals(task.getPackageName()) &&
-					versionCode != task.getIconRes() && 
+					versionCode != task.getVersionCode() && 
 					task.getState()== 6) {
 					task.setState(5);
                     task.setStartTime(intent.getLongExtra("downloadDate", System.currentTimeMillis()));

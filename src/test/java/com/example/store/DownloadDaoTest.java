@@ -63,8 +63,8 @@ public class DownloadDaoTest {
 	}
 
 	private static List<Object> fields(DownloadTask t) {
-		return Arrays.asList(t.getUrl(), t.getLocalPath(), t.getFileName(), t.getPackageName(), t.getName(), t.getTotalSize(),
-				t.getVersion(), t.getStartTime(), t.getIconRes(), t.getAppId(), t.getVersionName(), t.getMd5(),
-				t.getExtra());
+		return Arrays.asList(t.getUrl(), t.getLocalPath(), t.getFileName(), t.getPackageName(), t.getIconUrl(), t.getTotalSize(),
+				t.getAppId(), t.getStartTime(), t.getVersionCode(), t.getApkMd5(), t.getVersionName(), t.getSignature(),
+				t.getFileCode());
 	}
 }
