@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.aa.adapter.AppListAdapter;
 import com.app.bean.ArticleBean;
-import com.app.bean.TaskConfig;
+import com.app.bean.NotificationConfig;
 import com.app.common.AppConfig;
 import com.app.common.AppHelper;
 import com.app.common.BackgroundTask;
@@ -513,13 +513,13 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 				&& !"".equals(updateCount.getText().toString());
 		if (hasUpdates && !noticeSuppressed
 				&& settings.getBoolean("ISNOTICEUPDATE", true)) {
-			TaskConfig config = new TaskConfig();
-			config.setState(NOTIFY_ID);
-			config.setHandlerClass(MainActivity.class);
-			config.setPath("UU君检测到有应用更新");
-			config.setLabel(updateCount.getText().toString() + "款应用有更新啦！");
-			config.setRetries(R.drawable.icon_i4_update);
-			config.setName("");
+			NotificationConfig config = new NotificationConfig();
+			config.setNotificationId(NOTIFY_ID);
+			config.setActivityClass(MainActivity.class);
+			config.setText("UU君检测到有应用更新");
+			config.setTitle(updateCount.getText().toString() + "款应用有更新啦！");
+			config.setSmallIcon(R.drawable.icon_i4_update);
+			config.setTicker("");
 			Intent intent = new Intent(activity, MainActivity.class);
 			intent.putExtra("isUpdateSoft", true);
 			PendingIntent pending = PendingIntent.getActivity(

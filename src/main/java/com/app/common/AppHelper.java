@@ -41,7 +41,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.app.bean.ArticleBean;
-import com.app.bean.TaskConfig;
+import com.app.bean.NotificationConfig;
 import com.view.control.CustomDialog;
 import com.download.database.DownloadDao;
 import com.app.entity.HttpRequester;
@@ -521,23 +521,23 @@ public class AppHelper {
     }
 
     public static void showNotification(Context context,
-                                        TaskConfig config, PendingIntent pendingIntent) {
-        NotificationManager Nmanager = (NotificationManager) context
+                                        NotificationConfig config, PendingIntent pendingIntent) {
+        NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification.Builder(context)
-                .setTicker(config.getName())
+                .setTicker(config.getTicker())
                 .setWhen(System.currentTimeMillis())
-                .setSmallIcon(config.getRetries())
+                .setSmallIcon(config.getSmallIcon())
                 .setAutoCancel(true)
-                .setContentTitle(config.getLabel())
-                .setContentText(config.getPath())
+                .setContentTitle(config.getTitle())
+                .setContentText(config.getText())
                 .setContentIntent(pendingIntent)
                 .build();
-        int i = config.getLabel().hashCode();
-        if (config.getState() != 0) {
-            i = config.getState();
+        int notificationId = config.getTitle().hashCode();
+        if (config.getNotificationId() != 0) {
+            notificationId = config.getNotificationId();
         }
-        Nmanager.notify(i, notification);
+        notificationManager.notify(notificationId, notification);
     }
 
     public static void openAppDetails(Context context, String pkg) {

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.util.Log;
 
-import com.app.bean.TaskConfig;
+import com.app.bean.NotificationConfig;
 import com.app.common.AppHelper;
 import com.app.common.CommonUtils;
 import com.briletec.MainActivity;
@@ -43,18 +43,18 @@ class UpdateNoticeThread extends Thread{
 							service.setUpdateRedPoint(service,true,alList.size());
 						}
 						
-						TaskConfig t = new TaskConfig();
-						t.setState(123125);
-						t.setHandlerClass(MainActivity.class);
-						t.setPath("星河商店检测到有更新程序");
-						t.setLabel(alList.size()+"款应用有更新啦！");
-						t.setRetries(R.drawable.icon_i4_update);
-						t.setName("");
+						NotificationConfig config = new NotificationConfig();
+						config.setNotificationId(123125);
+						config.setActivityClass(MainActivity.class);
+						config.setText("星河商店检测到有更新程序");
+						config.setTitle(alList.size()+"款应用有更新啦！");
+						config.setSmallIcon(R.drawable.icon_i4_update);
+						config.setTicker("");
 						
 						Intent notifyIntent = new Intent(service,MainActivity.class);
 						notifyIntent.putExtra("isUpdateSoft", true);
 						PendingIntent notifyPendingIntent = PendingIntent.getActivity(service, 123125, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-						AppHelper.showNotification(service, t, notifyPendingIntent);
+						AppHelper.showNotification(service, config, notifyPendingIntent);
 					}
 					LocalService.noticeSent = true;
 					Log.d("LocalService","服务发送通知");
