@@ -64,9 +64,9 @@ import wcl.com.yqshop.R;
 // 专门收集一些公用的小工具
 public class AppHelper {
 
-    public static int getStatusBarHeight(Activity aty) {
+    public static int getStatusBarHeight(Activity activity) {
         Rect rect = new Rect();
-        aty.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int statusBarHeight = rect.top;
         if (statusBarHeight == 0) {
             // 通过反射,获取status_bar_height
@@ -76,7 +76,7 @@ public class AppHelper {
                 Field field = c.getField("status_bar_height");
                 String dimenName = field.get(dimen_object).toString();
                 int dimenId = Integer.parseInt(dimenName);
-                statusBarHeight = aty.getResources().getDimensionPixelSize(
+                statusBarHeight = activity.getResources().getDimensionPixelSize(
                         dimenId);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -110,14 +110,12 @@ public class AppHelper {
     }
 
     public static int dipToPixels(Context context, float dp) {
-        float f = context.getResources().getDisplayMetrics().density;
-        int i = (int) (f * dp + 0.5F);
-        return i;
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (density * dp + 0.5F);
     }
 
     public static int getDimenPixelSize(Context context, int dimenId) {
-        int i = context.getResources().getDimensionPixelSize(dimenId);
-        return i;
+        return context.getResources().getDimensionPixelSize(dimenId);
     }
 
     public static int compareVersionCode(Context context, String apkPackageName,
@@ -143,9 +141,8 @@ public class AppHelper {
     }
 
     public static AbsListView.LayoutParams createListLayoutParams(int height) {
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(
+        return new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, height);
-        return params;
     }
 
     // 获取分类色块的颜色
@@ -206,23 +203,23 @@ public class AppHelper {
     }
 
     // 通过包的过滤规则应用的应用列表
-    public static ArrayList getInstalledApps(Context c,
-                                             boolean incluySystemApps) {
+    public static ArrayList getInstalledApps(Context context,
+                                             boolean includeSystemApps) {
         ArrayList appList = null;
         try {
             appList = new ArrayList();
-            String packageChoosePackgeName = c.getPackageName();
-            Log.d("i4", packageChoosePackgeName);
-            List<PackageInfo> packs = c.getPackageManager()
+            String ownPackageName = context.getPackageName();
+            Log.d("i4", ownPackageName);
+            List<PackageInfo> packs = context.getPackageManager()
                     .getInstalledPackages(0);
             for (int i = 0; i < packs.size(); i++) {
                 PackageInfo p = packs.get(i);
-                if ((!incluySystemApps)
+                if ((!includeSystemApps)
                         && ((p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)) {
                     continue;
                 }
                 if (p.packageName
-                        .equalsIgnoreCase(packageChoosePackgeName)
+                        .equalsIgnoreCase(ownPackageName)
                         || p.packageName
                         .equalsIgnoreCase("com.az.helpserver")) {
                     continue;
@@ -230,22 +227,22 @@ public class AppHelper {
 
                 ArticleBean article = new ArticleBean();
                 article.setAuthor(p.applicationInfo.loadLabel(
-                        c.getPackageManager()).toString());
+                        context.getPackageManager()).toString());
                 article.setAlias(p.packageName);
                 article.setRank(p.versionCode);
                 article.setNote(p.versionName);
-                String apknameString = p.applicationInfo.sourceDir;
-                File apkFile = new File(apknameString);
-                long iconSize = apkFile.length();
+                String apkPath = p.applicationInfo.sourceDir;
+                File apkFile = new File(apkPath);
+                long apkSize = apkFile.length();
                 if (p.lastUpdateTime > Build.TIME) {
                     article.setSize(p.lastUpdateTime);
                 } else {
                     article.setSize(Build.TIME);
                 }
-                article.setWidth((int) iconSize);
+                article.setWidth((int) apkSize);
 
                 article.setMime(p.applicationInfo.sourceDir);
-                article.setDrawable(p.applicationInfo.loadIcon(c
+                article.setDrawable(p.applicationInfo.loadIcon(context
                         .getPackageManager()));
                 appList.add(article);
             }
@@ -256,22 +253,22 @@ public class AppHelper {
 
     }
 
-    public static ArrayList getAppListFromServer(Context contetx,
-                                                 boolean includeMySelf, boolean... flag_system) {
-        boolean incluySystemApps = false;
-        if (flag_system != null && flag_system.length == 1) {
-            incluySystemApps = flag_system[0];
+    public static ArrayList getAppListFromServer(Context context,
+                                                 boolean includeMySelf, boolean... systemApps) {
+        boolean includeSystemApps = false;
+        if (systemApps != null && systemApps.length == 1) {
+            includeSystemApps = systemApps[0];
         }
         ArrayList appList = null;
         try {
-            DownloadDao dao = DownloadDao.getInstance(contetx);
+            DownloadDao dao = DownloadDao.getInstance(context);
             ArrayList list = dao.getUpdateInfos("states = '1'");
-            ArrayList<String> listgName = new ArrayList<String>();
+            ArrayList<String> excludedPackageNames = new ArrayList<String>();
             for (int i = 0; i < list.size(); i++) {
-                ArticleBean n = (ArticleBean) list.get(i);
-                listgName.add(n.getAlias());
+                ArticleBean update = (ArticleBean) list.get(i);
+                excludedPackageNames.add(update.getAlias());
             }
-            PackageManager pm = contetx.getPackageManager();
+            PackageManager pm = context.getPackageManager();
             StringBuilder paramter = new StringBuilder();
             paramter.append("<?xml version='1.0' encoding='UTF-8' standalone='yes' ?>");
             paramter.append("<config>");
@@ -280,7 +277,7 @@ public class AppHelper {
             List<PackageInfo> packs = pm.getInstalledPackages(0);
             for (int i = 0; i < packs.size(); i++) {
                 PackageInfo p = packs.get(i);
-                if ((!incluySystemApps)
+                if ((!includeSystemApps)
                         && ((p.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)) {
                     continue;
                 }
@@ -288,11 +285,11 @@ public class AppHelper {
                 if (p.packageName != null) {
                     packageName = p.packageName;
                 }
-                if (!listgName.contains(p.packageName)) {
+                if (!excludedPackageNames.contains(p.packageName)) {
                     if ((!includeMySelf)
-                            ? (!p.packageName.equalsIgnoreCase(contetx
+                            ? (!p.packageName.equalsIgnoreCase(context
                             .getPackageName()))
-                            : (p.packageName.equalsIgnoreCase(contetx
+                            : (p.packageName.equalsIgnoreCase(context
                             .getPackageName()))) {
                         paramter.append("<appinfo>");
                         paramter.append("<packagename>");
@@ -312,12 +309,12 @@ public class AppHelper {
 
             String parameter = "content=" + paramter.toString();
             byte[] params = parameter.getBytes("utf-8");
-            String rquestUrl = AppConfig.baseUrl + "softManager/upgradePost.go";
-            rquestUrl = UrlBuilder.buildUrl(rquestUrl, null);
+            String requestUrl = AppConfig.baseUrl + "softManager/upgradePost.go";
+            requestUrl = UrlBuilder.buildUrl(requestUrl, null);
             HttpRequester loader = new HttpRequester();
-            InputStream stream = loader.postData(rquestUrl, params);
+            InputStream stream = loader.postData(requestUrl, params);
             String body = CommonUtils.readStreamToString(stream);
-            AppListParser pullParser = new AppListParser(contetx);
+            AppListParser pullParser = new AppListParser(context);
             appList = pullParser.parse(body);
             return appList;
         } catch (Exception e) {
@@ -335,11 +332,11 @@ public class AppHelper {
                 .getDisplayMetrics();
         int phoneWidth = dm.widthPixels;
         int phoneHeight = dm.heightPixels;// 设计稿是以360*660
-        RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) view
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view
                 .getLayoutParams();
-        l.width = vwidth * phoneWidth / 360;
-        l.height = vheight * phoneHeight / 660;
-        l.setMargins(phoneWidth * paddingleft / 360, phoneHeight * paddingtop / 660, 0, 0);
+        params.width = vwidth * phoneWidth / 360;
+        params.height = vheight * phoneHeight / 660;
+        params.setMargins(phoneWidth * paddingleft / 360, phoneHeight * paddingtop / 660, 0, 0);
     }
 
     public static void handleButtonClick(Context context,
@@ -385,9 +382,9 @@ public class AppHelper {
                             AutoInstallActivity.class));
                     break;
                 }
-                SharedPreferences.Editor editt = sp.edit();
-                editt.putInt("autofirst", 1);
-                editt.commit();
+                SharedPreferences.Editor editor = sp.edit();
+                editor.putInt("autofirst", 1);
+                editor.commit();
                 break;
             }
             case 6:
@@ -542,18 +539,18 @@ public class AppHelper {
 
     public static void openAppDetails(Context context, String pkg) {
         Intent intent = new Intent();
-        String str = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? "android.settings.APPLICATION_DETAILS_SETTINGS"
+        String action = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? "android.settings.APPLICATION_DETAILS_SETTINGS"
                 : "com.android.settings.ApplicationPkgName";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-            intent.setAction(str);
+            intent.setAction(action);
             intent.setData(Uri.fromParts("package", pkg, null));
         } else {
-            String str2 = (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO ? "pkg"
+            String extraName = (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO ? "pkg"
                     : "com.android.settings.ApplicationPkgName");
             intent.setAction("android.intent.action.VIEW");
             intent.setClassName("com.android.settings",
                     "com.android.settings.InstalledAppDetails");
-            intent.putExtra(str2, pkg);
+            intent.putExtra(extraName, pkg);
         }
         context.startActivity(intent);
     }
@@ -601,9 +598,9 @@ public class AppHelper {
     public static void startCountdown(Handler handler, long delay) {
         // 开启线程通知主线程倒计时，主线程不过多担负，保证响应体验。
         AppConfig.cache.put("time", System.currentTimeMillis());
-        DelayedMessageThread inter = new DelayedMessageThread(delay,
+        DelayedMessageThread thread = new DelayedMessageThread(delay,
                 handler);
-        inter.start();
+        thread.start();
     }
 
     // 隐藏键盘
@@ -652,7 +649,7 @@ public class AppHelper {
 
     // 下载安装流程判断
     public static boolean checkBeforeInstall(Context context,
-                                             ArticleBean m) {
+                                             ArticleBean bean) {
         boolean isValid = false;
         NetworkInfo networkInfo = getActiveNetworkInfo2(context);
         if (networkInfo == null) {// 无网络
@@ -670,22 +667,22 @@ public class AppHelper {
                     context.getString(R.string.tf_off_capacity),
                     Toast.LENGTH_LONG).show();
         } else {
-            if (m.getCount() > CommonUtils.toInt(Build.VERSION.SDK)) {
+            if (bean.getCount() > CommonUtils.toInt(Build.VERSION.SDK)) {
                 Toast.makeText(context,
                         context.getString(R.string.lower_version),
                         Toast.LENGTH_LONG).show();
                 return false;
             } else {
                 // 已安装应用的签名与服务端记录不一致时提示
-                String ckSign = getSignatureHash(context, m.getAlias());
+                String installedSignature = getSignatureHash(context, bean.getAlias());
 
-                if ((!ckSign.equals("")) && (m.getTag() != null)
-                        && (!ckSign.equals(m.getTag()))) {
+                if ((!installedSignature.equals("")) && (bean.getTag() != null)
+                        && (!installedSignature.equals(bean.getTag()))) {
                     CustomDialog dialog = new CustomDialog(
                             context,
                             R.layout.dailog_layout,
                             "温馨提示",
-                            "【" + m.getCode() + "】"
+                            "【" + bean.getCode() + "】"
                                     + context.getString(R.string.check_MD5_error));
                     dialog.setCancelText("取消");
                     dialog.setOkText("确定");
@@ -696,7 +693,7 @@ public class AppHelper {
                     SharedPreferences sp = context.getSharedPreferences(
                             "SETTING", Context.MODE_PRIVATE);
                     Boolean isnotice = sp.getBoolean("ISNOTICE3G", true);
-                    if (isnotice && networkInfo.getType() == 0) {// 需要提醒并且当前网络为移动网络
+                    if (isnotice && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {// 需要提醒并且当前网络为移动网络
                         CustomDialog dialog = new CustomDialog(
                                 context,
                                 R.layout.dailog_layout,
@@ -707,8 +704,8 @@ public class AppHelper {
                         dialog.cancelButton.setOnClickListener(new DialogCloseListener(
                                 dialog));
                         dialog.okButton
-                                .setOnClickListener(new DialogUploadListener(
-                                        dialog, context, m));
+                                .setOnClickListener(new DialogDownloadListener(
+                                        dialog, context, bean));
                     } else {// 检查通过，开始下载
                         isValid = true;
                     }
@@ -789,10 +786,10 @@ public class AppHelper {
 
     }
 
-    public static NetworkInfo getActiveNetworkInfo2(Context mContext) {
+    public static NetworkInfo getActiveNetworkInfo2(Context context) {
         NetworkInfo ni = null;
         try {
-            ConnectivityManager cm = (ConnectivityManager) mContext
+            ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
             ni = cm.getActiveNetworkInfo();
@@ -822,9 +819,9 @@ public class AppHelper {
     }
 
     // 判断AccessibilityService服务是否在运行,无障碍服务
-    public static boolean isAccessibilityServiceRunning(Context mContext) {
+    public static boolean isAccessibilityServiceRunning(Context context) {
         boolean isRunning = false;
-        ActivityManager activityManager = (ActivityManager) mContext
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> serviceList = activityManager
                 .getRunningServices(40);
@@ -841,9 +838,9 @@ public class AppHelper {
         return isRunning;
     }
 
-    public static boolean isServiceRunning(Context mContext, String className) {
+    public static boolean isServiceRunning(Context context, String className) {
         boolean isRunning = false;
-        ActivityManager activityManager = (ActivityManager) mContext
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> serviceList = activityManager
                 .getRunningServices(Integer.MAX_VALUE);
@@ -874,11 +871,11 @@ public class AppHelper {
                 "com.android.launcher.action.UNINSTALL_SHORTCUT");
         String title = context.getString(R.string.app_name);
         intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
-        Intent it = new Intent();
-        it.setClass(context, context.getClass());
-        it.setAction("android.intent.action.MAIN");
-        it.addCategory("android.intent.category.LAUNCHER");
-        intent.putExtra("android.intent.extra.shortcut.INTENT", it);
+        Intent launchIntent = new Intent();
+        launchIntent.setClass(context, context.getClass());
+        launchIntent.setAction("android.intent.action.MAIN");
+        launchIntent.addCategory("android.intent.category.LAUNCHER");
+        intent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
         context.sendBroadcast(intent);
 
     }
@@ -899,7 +896,7 @@ public class AppHelper {
     public static boolean hasShortcut(Context context) {
         boolean result = false;
         String url = "";
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             url = "content://com.android.launcher.settings/favorites?notify=true";
         } else {
             url = "content://com.android.launcher2.settings/favorites?notify=true";
@@ -917,37 +914,37 @@ public class AppHelper {
     }
 
     public static String getSignatureHash(Context context, String packagename) {
-        String sig_sha = "";
-        String sig_md5 = "";
+        String signatureSha = "";
+        String signatureMd5 = "";
         final Signature[] signatures = getSignatures(context, packagename);
         if (signatures == null || signatures.length == 0) {
-            return sig_sha;
+            return signatureSha;
         }
         int length = signatures.length;
 
         for (int i = 0; i < length; i++) {
-            sig_sha = sig_sha
+            signatureSha = signatureSha
                     + Md5Util.digest(signatures[i].toByteArray(), "sha");
         }
         for (int i = 0; i < length; i++) {
-            sig_md5 = sig_md5
+            signatureMd5 = signatureMd5
                     + Md5Util.digest(signatures[i].toByteArray(), "MD5");
         }
-        return sig_sha;
+        return signatureSha;
     }
 
     // 生成右上角带数字角标的启动图标
     public static Bitmap createIconWithText(Context context,
                                             String text) {
 
-        int appIcon = (int) context.getResources().getDimension(
+        int iconSize = (int) context.getResources().getDimension(
                 android.R.dimen.app_icon_size);
         Bitmap launcherBitmap = ((BitmapDrawable) context.getResources()
                 .getDrawable(R.drawable.icon_launcher)).getBitmap();
-        Bitmap BadgeBitmap = ((BitmapDrawable) context.getResources()
+        Bitmap badgeBitmap = ((BitmapDrawable) context.getResources()
                 .getDrawable(R.drawable.red_background)).getBitmap();
-        int BadgeBitmap_width = BadgeBitmap.getWidth();
-        int BadgeBitmap_height = BadgeBitmap.getHeight();
+        int badgeBitmapWidth = badgeBitmap.getWidth();
+        int badgeBitmapHeight = badgeBitmap.getHeight();
 
         Rect bounds = new Rect();
         Paint textPaint = new Paint();
@@ -963,22 +960,22 @@ public class AppHelper {
                 R.dimen.heigth_01);
         int badgeWidth = (text.length() - 2)
                 * context.getResources().getDimensionPixelSize(R.dimen.word_width)
-                + BadgeBitmap_width;
+                + badgeBitmapWidth;
         int wordWidth = context.getResources()
                 .getDimensionPixelSize(R.dimen.word_width);
-        int iconTop = BadgeBitmap_height / 2;
-        Bitmap mTextBitmap = Bitmap.createBitmap(badgeWidth, BadgeBitmap_height,
+        int iconTop = badgeBitmapHeight / 2;
+        Bitmap textBitmap = Bitmap.createBitmap(badgeWidth, badgeBitmapHeight,
                 Bitmap.Config.ARGB_8888);
-        Canvas mTextCanvas = new Canvas(mTextBitmap);
-        Bitmap bBitmap = Bitmap.createBitmap(appIcon, appIcon,
+        Canvas textCanvas = new Canvas(textBitmap);
+        Bitmap iconBitmap = Bitmap.createBitmap(iconSize, iconSize,
                 Bitmap.Config.ARGB_8888);
-        Canvas bCanvas = new Canvas(bBitmap);
+        Canvas iconCanvas = new Canvas(iconBitmap);
         Paint paint1 = new Paint();
         paint1.setDither(true);
         paint1.setFilterBitmap(true);
-        mTextCanvas.drawBitmap(BadgeBitmap, new Rect(0, 0,
-                BadgeBitmap_width, BadgeBitmap_height), new Rect(0, 0,
-                badgeWidth, BadgeBitmap_height), paint1);
+        textCanvas.drawBitmap(badgeBitmap, new Rect(0, 0,
+                badgeBitmapWidth, badgeBitmapHeight), new Rect(0, 0,
+                badgeWidth, badgeBitmapHeight), paint1);
 
         Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
         mPaint.setColor(Color.WHITE);
@@ -986,26 +983,26 @@ public class AppHelper {
                 R.dimen.small_text_size));
         mPaint.setTypeface(Typeface.DEFAULT_BOLD);
         int tx = badgeWidth / 2 - textWidth / 2;
-        int ty = BadgeBitmap_height / 2 + i / 2;
+        int ty = badgeBitmapHeight / 2 + i / 2;
         Log.d("i4", "x:" + tx);
         Log.d("i4", "y:" + ty);
-        mTextCanvas.drawText(text, tx, ty, mPaint);
+        textCanvas.drawText(text, tx, ty, mPaint);
 
         Paint iPaint = new Paint();
         iPaint.setDither(true);
         iPaint.setFilterBitmap(true);
-        bCanvas.drawBitmap(launcherBitmap, new Rect(0, 0, launcherBitmap.getWidth(),
-                launcherBitmap.getHeight()), new Rect(0, iconTop, appIcon - wordWidth,
-                appIcon), iPaint);
+        iconCanvas.drawBitmap(launcherBitmap, new Rect(0, 0, launcherBitmap.getWidth(),
+                launcherBitmap.getHeight()), new Rect(0, iconTop, iconSize - wordWidth,
+                iconSize), iPaint);
 
         Paint mPaint2 = new Paint();
         mPaint2.setDither(true);
         mPaint2.setFilterBitmap(true);
-        bCanvas.drawBitmap(mTextBitmap, new Rect(0, 0,
-                        badgeWidth, BadgeBitmap_height),
-                new Rect(appIcon - badgeWidth - 2, 2, appIcon - 2,
-                        BadgeBitmap_height + 2), mPaint2);
-        return bBitmap;
+        iconCanvas.drawBitmap(textBitmap, new Rect(0, 0,
+                        badgeWidth, badgeBitmapHeight),
+                new Rect(iconSize - badgeWidth - 2, 2, iconSize - 2,
+                        badgeBitmapHeight + 2), mPaint2);
+        return iconBitmap;
     }
 
     private static Signature[] getSignatures(Context context, String packageName) {

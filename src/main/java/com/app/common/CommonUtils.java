@@ -15,17 +15,17 @@ public class CommonUtils {
     public static boolean enabled = false;
 
     public static int dpToPx(Activity activity, float dp) {
-        float f = activity.getResources().getDisplayMetrics().density;
-        return (int) (dp * f + 0.5f);
+        float density = activity.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
     }
-    public static int parseHexColor(String str) {
+    public static int parseHexColor(String hex) {
         int value = 0;
 
-        if (str != null && !"".equals(str.trim())) {
-            if (str.indexOf("#") > -1) {
-                str = str.substring(str.indexOf("#") + 1);
+        if (hex != null && !"".equals(hex.trim())) {
+            if (hex.indexOf("#") > -1) {
+                hex = hex.substring(hex.indexOf("#") + 1);
             }
-            value = new BigInteger(str, 16).intValue();
+            value = new BigInteger(hex, 16).intValue();
         }
 
         return value;
@@ -46,18 +46,17 @@ public class CommonUtils {
         while((read = is.read(buffer, 0, buffer.length)) != -1) {
             outputStream.write(buffer, 0, read);
         }
-        String outString = new String(outputStream.toByteArray(), "UTF-8");
-        return outString;
+        return new String(outputStream.toByteArray(), "UTF-8");
     }
 
-    public static String formatFileSize(Object obj) {
+    public static String formatFileSize(Object bytes) {
         String str = "";
         try {
             DecimalFormat df = new DecimalFormat("##0.00");
-            if((Long.parseLong(obj.toString()) / (1024 * 1024)) > 1000){
-                str = df.format(Long.parseLong(obj.toString()) / (float)(1024 * 1024 * 1024)) + "GB";
+            if((Long.parseLong(bytes.toString()) / (1024 * 1024)) > 1000){
+                str = df.format(Long.parseLong(bytes.toString()) / (float)(1024 * 1024 * 1024)) + "GB";
             }else{
-                str = df.format(Long.parseLong(obj.toString()) / (float)(1024 * 1024)) + "MB";
+                str = df.format(Long.parseLong(bytes.toString()) / (float)(1024 * 1024)) + "MB";
             }
         } catch (Exception e) {
             System.out.println("报错" + e);
@@ -86,31 +85,31 @@ public class CommonUtils {
         return bytes;
     }
 
-    public static String formatMegabytes(Object obj) {
+    public static String formatMegabytes(Object bytes) {
         String str = "";
         try {
             DecimalFormat df = new DecimalFormat("##0.00");
-            str = df.format(Integer.parseInt(obj.toString()) / (1024f * 1024));
+            str = df.format(Integer.parseInt(bytes.toString()) / (1024f * 1024));
         } catch (Exception e) {
         }
         return str;
     }
 
-    public static String formatKilobytes(Object obj) {
+    public static String formatKilobytes(Object bytes) {
         String str = "";
         try {
             DecimalFormat df = new DecimalFormat("##0.00");
-            str = df.format(Integer.parseInt(obj.toString()) / 1024f) + "K";
+            str = df.format(Integer.parseInt(bytes.toString()) / 1024f) + "K";
         } catch (Exception e) {
         }
         return str;
     }
 
-    public static String formatCount(Object obj) {
+    public static String formatCount(Object count) {
         String str = "";
         try {
             DecimalFormat df = null;
-            int n = Integer.parseInt(obj.toString());
+            int n = Integer.parseInt(count.toString());
 
             df = new DecimalFormat("##0.0");
             if (n >= 10000 && n < 10000000) {
@@ -127,16 +126,16 @@ public class CommonUtils {
         return str;
     }
 
-    public static int toInt(Object obj) {
+    public static int toInt(Object value) {
         int n = 0;
         try {
-            if(obj != null) {
-                if(obj instanceof Float) {
-                    return ((Float) obj).intValue();
-                }else if(obj instanceof Double) {
-                    return ((Double) obj).intValue();
+            if(value != null) {
+                if(value instanceof Float) {
+                    return ((Float) value).intValue();
+                }else if(value instanceof Double) {
+                    return ((Double) value).intValue();
                 }
-                n = Integer.parseInt(obj.toString());
+                n = Integer.parseInt(value.toString());
             }
         } catch (Exception e) {
         }
@@ -144,22 +143,22 @@ public class CommonUtils {
         return n;
     }
 
-    public static Long toLong(Object obj) {
-        if (obj != null) {
-            return Long.parseLong(obj.toString());
+    public static Long toLong(Object value) {
+        if (value != null) {
+            return Long.parseLong(value.toString());
         }
         return 0l;
     }
 
-    public static boolean toBoolean(Object obj) {
+    public static boolean toBoolean(Object value) {
         boolean result = false;
-        if (obj != null) {
-            result = "true".equals(obj.toString()) || "1".equals(obj.toString());
+        if (value != null) {
+            result = "true".equals(value.toString()) || "1".equals(value.toString());
         }
         return result;
     }
 
-    public static String toStringOrNull(Object obj) {
-        return obj != null ? obj.toString() : null;
+    public static String toStringOrNull(Object value) {
+        return value != null ? value.toString() : null;
     }
 }

@@ -159,11 +159,11 @@ public class FileUtils {
     public static String getStoragePath(Context context) {
         String path = null;
 
-        if (CommonUtils.toInt(Build.VERSION.SDK) >= 11) {
+        if (CommonUtils.toInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
             try {
-                StorageManager mStorageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
-                Method getVolumePathsMethod = mStorageManager.getClass().getMethod("getVolumePaths");
-                String[] paths = (String[]) getVolumePathsMethod.invoke(mStorageManager);
+                StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+                Method getVolumePathsMethod = storageManager.getClass().getMethod("getVolumePaths");
+                String[] paths = (String[]) getVolumePathsMethod.invoke(storageManager);
 
                 for (int i = 0; i < paths.length; i++) {
                     File file = new File(paths[i]);
@@ -172,7 +172,7 @@ public class FileUtils {
                         continue;
                     }
 
-                    if(getUsableSpace(file) >= 100 * 1024 * 1024 && Build.VERSION.SDK_INT < 19) {
+                    if(getUsableSpace(file) >= 100 * 1024 * 1024 && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         //仅在安卓4.4以下选用主外部存储以外的卷
                         if(!file.getAbsolutePath().equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                             path = file.getPath();
@@ -236,7 +236,7 @@ public class FileUtils {
     public static long getUsableSpace(File file) {
         long usableSpace = 0;
 
-        if(Build.VERSION.SDK_INT >= 9) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             usableSpace = file.getUsableSpace();
         }else {
             StatFs stat = new StatFs(file.getPath());

@@ -10,13 +10,13 @@ import com.app.service.AppDownloadManager;
 /**
  * "继续下载" on the mobile network warning: closes the dialog and starts the download.
  */
-class DialogUploadListener implements View.OnClickListener {
+class DialogDownloadListener implements View.OnClickListener {
 
 	private final CustomDialog dialog;
 	private final Context context;
 	private final ArticleBean bean;
 
-	DialogUploadListener(CustomDialog dialog, Context context, ArticleBean bean) {
+	DialogDownloadListener(CustomDialog dialog, Context context, ArticleBean bean) {
 		this.dialog = dialog;
 		this.context = context;
 		this.bean = bean;
