@@ -9,11 +9,11 @@ import android.os.Parcelable;
 final class NewSubTypeBeanCreator implements Parcelable.Creator {
 
 	public NewSubTypeBean readBean(Parcel source) {
-		NewSubTypeBean n = new NewSubTypeBean();
+		NewSubTypeBean bean = new NewSubTypeBean();
 		// Fields are read in the same order writeToParcel writes them: count, then name.
-		n.count = source.readInt();
-		n.name = source.readString();
-		return n;
+		bean.count = source.readInt();
+		bean.name = source.readString();
+		return bean;
 	}
 
 	@Override

@@ -9,10 +9,10 @@ import android.os.Parcelable;
 final class RemarkImageBeanCreator implements Parcelable.Creator {
 
 	public RemarkImageBean readBean(Parcel source) {
-		RemarkImageBean r = new RemarkImageBean();
+		RemarkImageBean bean = new RemarkImageBean();
 		// Reads only imageUrl. It must match the single value the bean writes.
-		r.imageUrl = source.readString();
-		return r;
+		bean.imageUrl = source.readString();
+		return bean;
 	}
 
 	@Override

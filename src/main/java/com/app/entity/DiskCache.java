@@ -18,7 +18,7 @@ public class DiskCache {
     @SuppressLint("NewApi")
     public static long getUsableSpace(File path) {
         long ret = 0;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             ret = path.getUsableSpace();
         } else {
             StatFs stats = new StatFs(path.getPath());
@@ -48,10 +48,9 @@ public class DiskCache {
     }
 
     public String buildPath(File dir, String fileName) {
-        String extension = stripExtension(fileName);
+        String name = stripExtension(fileName);
 
-        String path = dir.getAbsolutePath() + File.separator + extension;
-        return path;
+        return dir.getAbsolutePath() + File.separator + name;
     }
 
     public String getFilePath(String fileName) {

@@ -49,7 +49,7 @@ public class HttpRequester {
         OutputStream outStream = conn.getOutputStream();
         outStream.write(data);
         conn.connect();
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             ret = conn.getInputStream();
         } else {
             //释放连接资源
@@ -79,13 +79,13 @@ public class HttpRequester {
                 connection.setDoOutput(false);
                 connection.setUseCaches(false);
                 connection.setRequestProperty("keepAlive", "false");
-                if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+                if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
                     connection.setRequestProperty("Connection", "close");
                 }
                 connection.connect();
-                int sCode = connection.getResponseCode();
-                if (sCode == HttpStatus.SC_OK
-                        || sCode == HttpStatus.SC_PARTIAL_CONTENT) {// 200 or 206
+                int statusCode = connection.getResponseCode();
+                if (statusCode == HttpStatus.SC_OK
+                        || statusCode == HttpStatus.SC_PARTIAL_CONTENT) {// 200 or 206
 
                     String json = CommonUtils
                             .readStreamToString(connection
@@ -147,9 +147,9 @@ public class HttpRequester {
             ((DefaultHttpClient) httpClient).setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), null));
             HttpResponse response = httpClient.execute(request);
 
-            int sCode = response.getStatusLine().getStatusCode();
-            if (sCode == HttpStatus.SC_OK
-                    || sCode == HttpStatus.SC_PARTIAL_CONTENT) {// 200 or 206
+            int statusCode = response.getStatusLine().getStatusCode();
+            if (statusCode == HttpStatus.SC_OK
+                    || statusCode == HttpStatus.SC_PARTIAL_CONTENT) {// 200 or 206
                 String str = EntityUtils.toString(response.getEntity());
                 JSONObject res = new JSONObject(str);
                 ret[0] = res.getString("status");

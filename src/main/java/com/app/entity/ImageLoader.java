@@ -33,8 +33,8 @@ public class ImageLoader {
     ImageLoadListener listener;
 
     static {
-        final int memClass = (int) Runtime.getRuntime().maxMemory();
-        final int cacheSize = memClass / 8;
+        final int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        final int cacheSize = maxMemory / 8;
         memoryCache = new MemoryBitmapCache(cacheSize);
         diskCache = DiskCache.create();
     }
@@ -55,10 +55,10 @@ public class ImageLoader {
         return value;
     }
 
-    private void putIfAbsent(String url, Bitmap bimap) {
+    private void putIfAbsent(String url, Bitmap bitmap) {
         Bitmap value = getFromMemory(url);
         if (value == null) {
-            memoryCache.put(url, bimap);
+            memoryCache.put(url, bitmap);
         }
     }
 
@@ -93,10 +93,10 @@ public class ImageLoader {
                     //读到缓冲区
                     bos = new BufferedOutputStream(new FileOutputStream(file));
                     // 长度未知时使用默认缓冲区大小
-                    byte b[] = new byte[len > 0 ? len : 8192];
-                    int l = 0;
-                    while ((l = inputStream.read(b)) != -1) {
-                        bos.write(b, 0, l);
+                    byte buffer[] = new byte[len > 0 ? len : 8192];
+                    int read = 0;
+                    while ((read = inputStream.read(buffer)) != -1) {
+                        bos.write(buffer, 0, read);
                     }
                     inputStream.close();
                     file.setLastModified(System.currentTimeMillis());
