@@ -35,28 +35,28 @@ class ApkScanTask extends AsyncTask {
     /**
      * Scan directory in background thread with given parameters.
      *
-     * @param packsName - {@link File}
+     * @param paths - {@link File}
      * @return list of added APKs.
      */
-    protected List scanPaths(File... packsName) {
-        // Only packsName[0] is used, so any further paths passed to the task are ignored.
-        if (packsName[0].isFile()) {
-            String file_name = packsName[0].getName();
+    protected List scanPaths(File... paths) {
+        // Only paths[0] is used, so any further paths passed to the task are ignored.
+        if (paths[0].isFile()) {
+            String fileName = paths[0].getName();
             AppItemBean app = new AppItemBean();
             // A .log path is a file here, so its own size is added to logSize.
-            if (file_name.toLowerCase().endsWith(".log")) {
-                owner.logPaths.add(packsName[0].getAbsolutePath());
+            if (fileName.toLowerCase().endsWith(".log")) {
+                owner.logPaths.add(paths[0].getAbsolutePath());
                 try {
-                    owner.logSize += FileUtils.getFileSize(packsName[0]);
+                    owner.logSize += FileUtils.getFileSize(paths[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            if (file_name.toLowerCase().endsWith(".apk")) {
-                String path = packsName[0].getAbsolutePath();
+            if (fileName.toLowerCase().endsWith(".apk")) {
+                String path = paths[0].getAbsolutePath();
 
                 try {
-                    owner.apkSize += AppDataManager.fileSize(packsName[0]);
+                    owner.apkSize += AppDataManager.fileSize(paths[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -74,13 +74,13 @@ class ApkScanTask extends AsyncTask {
                     appInfo.sourceDir = path;
                     appInfo.publicSourceDir = path;
                     Drawable appIcon = appInfo.loadIcon(pm);
-                    long file_size = 0;
+                    long fileSize = 0;
                     try {
-                        file_size = AppDataManager.fileSize(packsName[0]);
+                        fileSize = AppDataManager.fileSize(paths[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    app.setSize(file_size);
+                    app.setSize(fileSize);
                     app.setIcon(appIcon);
                     app.setLabel(appInfo.loadLabel(owner.context.getPackageManager()).toString());
                     String pkgName = packageInfo.packageName;
@@ -93,7 +93,7 @@ class ApkScanTask extends AsyncTask {
                     app.setRank(pkgRanking);
                 } else {
                     try {
-                        app.setSize(AppDataManager.fileSize(packsName[0]));
+                        app.setSize(AppDataManager.fileSize(paths[0]));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -107,7 +107,7 @@ class ApkScanTask extends AsyncTask {
                 owner.apkItems.add(app);
             }
         } else {
-            File[] listFiles = packsName[0].listFiles();
+            File[] listFiles = paths[0].listFiles();
             if (listFiles != null && listFiles.length > 0) {
                 for (File temp : listFiles) {
                     // Recursion has no depth limit. Items and sizes collect in owner's fields

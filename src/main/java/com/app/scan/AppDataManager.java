@@ -35,10 +35,10 @@ public class AppDataManager {
 	/** List of application names from the database */
 	List appNames;
 
-	/** Map between package names and application names */
+	/** Map between file paths and application names */
 	HashMap appNameMap = new HashMap();
 
-	/** Map between package names and APK names */
+	/** Map between file paths and APK names */
 	HashMap apkNameMap = new HashMap();
 
 	/** List of user package names */
@@ -146,23 +146,23 @@ public class AppDataManager {
 	}
 
 	/**
-	 * Get application name from given package name.
+	 * Get application name from given file path.
 	 *
-	 * @param pkgName given package.
+	 * @param filePath given file path.
 	 * @return application name as {@link String}.
 	 */
-	String getAppName(String pkgName) {
-		return (String) appNameMap.get(pkgName);
+	String getAppName(String filePath) {
+		return (String) appNameMap.get(filePath);
 	}
 
 	/**
-	 * Get APK name from given package name.
+	 * Get APK name from given file path.
 	 *
-	 * @param pkgName given package.
+	 * @param filePath given file path.
 	 * @return APK name as {@link String}.
 	 */
-	String getApkName(String pkgName) {
-		return (String) apkNameMap.get(pkgName);
+	String getApkName(String filePath) {
+		return (String) apkNameMap.get(filePath);
 	}
 
 	/**

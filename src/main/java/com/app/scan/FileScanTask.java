@@ -27,38 +27,38 @@ class FileScanTask extends AsyncTask {
 	protected List scanFiles(String... params) {
 		// listFiles returns null when the directory is missing or unreadable. The loop is then
 		// skipped and the owner's current selectedPaths is returned unchanged.
-		File[] f = new File(AppHelper.getDownloadDir()).listFiles();
-		if (f != null && f.length > 0) {
-			for (File file : f) {
+		File[] files = new File(AppHelper.getDownloadDir()).listFiles();
+		if (files != null && files.length > 0) {
+			for (File file : files) {
 				// A leading "/" is added so the bare file name matches the form of the entries in
 				// filePaths.
-				String s = "/" + file.getName();
-				publishProgress(new String[] { s });
-				if (owner.filePaths.contains(s)) {
-					FileItem n = new FileItem();
-					long l = 0;
+				String filePath = "/" + file.getName();
+				publishProgress(new String[] { filePath });
+				if (owner.filePaths.contains(filePath)) {
+					FileItem item = new FileItem();
+					long size = 0;
 					try {
 						// If the size cannot be read, it stays 0. A folder's size is that of its files.
-						l = file.isDirectory() ? AppDataManager.directorySize(file) : AppDataManager.fileSize(file);
-					} catch (Exception x) {
-						x.printStackTrace();
+						size = file.isDirectory() ? AppDataManager.directorySize(file) : AppDataManager.fileSize(file);
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
-					String t = owner.getApkName(s);
-					n.setTitle(owner.getAppName(s));
-					n.setPath(file.getAbsolutePath());
-					n.setSize(Long.valueOf(l));
-					if (!owner.isUserPackage(t)) {
-						n.setChecked(false);
-						owner.scannedFiles.add(n);
-						owner.dataSize += l;
+					String packageName = owner.getApkName(filePath);
+					item.setTitle(owner.getAppName(filePath));
+					item.setPath(file.getAbsolutePath());
+					item.setSize(Long.valueOf(size));
+					if (!owner.isUserPackage(packageName)) {
+						item.setChecked(false);
+						owner.scannedFiles.add(item);
+						owner.dataSize += size;
 					} else {
 						// A user-package file of size 0 is added to neither list and adds nothing
 						// to either total.
-						if (l != 0) {
-							n.setIcon(owner.loadAppIcon(t));
-							n.setChecked(true);
-							owner.selectedPaths.add(n);
-							owner.totalSize += l;
+						if (size != 0) {
+							item.setIcon(owner.loadAppIcon(packageName));
+							item.setChecked(true);
+							owner.selectedPaths.add(item);
+							owner.totalSize += size;
 						}
 					}
 				}
