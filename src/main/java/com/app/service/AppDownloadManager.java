@@ -89,15 +89,15 @@ public class AppDownloadManager {
                 }
 
          // 显示下载通知
-        static void showDownloadNotification(String uid) {
-            if (notifications.containsKey(uid) == false) {
-              DownloadTask task = findTaskById(uid);
+        static void showDownloadNotification(String url) {
+            if (notifications.containsKey(url) == false) {
+              DownloadTask task = findTaskById(url);
               if (task != null && task.isDownloading()) {
                    Intent notifyIntent = new Intent(appContext, MainActivity.class);
                         notifyIntent.putExtra("isDownloadClick", true);
                         PendingIntent notifyPendingIntent = PendingIntent.getActivity(appContext, 123456, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         DownloadNotification notification = new DownloadNotification(appContext,notifyPendingIntent,123456);
-                        notifications.put(uid, notification);
+                        notifications.put(url, notification);
                         String content = "点击打开下载列表";
                         String title = notifications.size() + "项任务正在下载";
                         notification.setOngoing2(true);
@@ -107,9 +107,9 @@ public class AppDownloadManager {
             }	         
 
         // 删除下载通知
-        static void hideDownloadNotification(String uid) {
-            if (notifications.containsKey(uid)) {
-                DownloadNotification notification = (DownloadNotification) notifications.get(uid);
+        static void hideDownloadNotification(String url) {
+            if (notifications.containsKey(url)) {
+                DownloadNotification notification = (DownloadNotification) notifications.get(url);
                 if (notifications.size() - 1 > 0) {
                                 int remain = notifications.size() - 1;
                                 String title = remain + "项任务正在下载";
@@ -117,7 +117,7 @@ public class AppDownloadManager {
                 } else {
                             notification.cancel();
                 }
-                notifications.remove(uid);
+                notifications.remove(url);
              }
         }
         
@@ -183,12 +183,12 @@ public class AppDownloadManager {
             /**
          * 按照顺序将下载任务插入任务集合
          */
-        private static void insertTaskSorted(DownloadTask task, int s) {
+        private static void insertTaskSorted(DownloadTask task, int state) {
                 if (tasks != null) {
                 int i = 0;
                                 for (Iterator iterator = tasks.iterator(); iterator.hasNext();) {
-                                    DownloadTask t = (DownloadTask) iterator.next();
-                                    if (t != null && t.getState() > s) {
+                                    DownloadTask other = (DownloadTask) iterator.next();
+                                    if (other != null && other.getState() > state) {
                                         break;
                                     }
                                         i++;
@@ -204,8 +204,8 @@ public class AppDownloadManager {
 	public static void resumeTasks() {
          	for (Iterator iterator = tasks.iterator(); iterator.hasNext();) {
                 DownloadTask task = (DownloadTask) iterator.next();
-            int s = task.getState();
-    		if (s == 0 || s == 1 || s == 4 || s == 2)
+            int state = task.getState();
+    		if (state == 0 || state == 1 || state == 4 || state == 2)
     			pauseTask(task);
     		if (task.getHandler() == null)
     			task.setHandler(handler);
@@ -318,15 +318,15 @@ public class AppDownloadManager {
 		if (tasks == null || url == null)
 			return false;
 			
-                        boolean flag= false;
+                        boolean found= false;
                         for (Iterator iterator = tasks.iterator(); iterator.hasNext();) {
                             DownloadTask task = (DownloadTask) iterator.next();
                             if (task.getUrl().equalsIgnoreCase(url)) {
-                                    flag= true;
+                                    found= true;
                                     break;
                                 }
                      }
-                return flag;
+                return found;
             }
 	
             /** 根据url查找下载任务 */
@@ -348,8 +348,8 @@ public class AppDownloadManager {
 	public static void pauseAll() {
 		for (Iterator iterator = tasks.iterator(); iterator.hasNext();) {
 			DownloadTask task = (DownloadTask) iterator.next();
-			int s = task.getState();
-			if ((s == 0 || s == 1 || s == 4 || s == 2) && task != null) {
+			int state = task.getState();
+			if ((state == 0 || state == 1 || state == 4 || state == 2) && task != null) {
 				task.updateState(3);
 			}
 			if (task.getHandler() == null)

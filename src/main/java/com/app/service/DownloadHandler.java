@@ -2,6 +2,7 @@ package com.app.service;
 
 import static com.app.service.AppDownloadManager.*;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -37,8 +38,8 @@ import wcl.com.yqshop.R;
                                 notifyStopped(url);
                                 hideDownloadNotification(url);
                                 DownloadTask task = findTaskById(url);
-                                String p = (task != null) ? task.getPackageName() : null;
-                                if (!appContext.getPackageName().equals(p))
+                                String packageName = (task != null) ? task.getPackageName() : null;
+                                if (!appContext.getPackageName().equals(packageName))
                                      DownloadTask.downloadLimit++;		                                 	
                                 //是否还有等待队列里的下载
                                 if (pendingQueue.size() > 0) {
@@ -70,7 +71,7 @@ import wcl.com.yqshop.R;
                             
                         	if (task != null) {
                          // 判断是否自动安装
-                        if (appContext.getSharedPreferences("SETTING", 0).getBoolean("ISAUTOINSTALL", true))
+                        if (appContext.getSharedPreferences("SETTING", Context.MODE_PRIVATE).getBoolean("ISAUTOINSTALL", true))
                             installTask(task);
                              }
                         		
@@ -80,7 +81,7 @@ import wcl.com.yqshop.R;
                                 notifyInstalled(url);
                                 task = findTaskById(url);
                                 //判断是否自动删除apk
-                                SharedPreferences sharedPreferences = appContext.getSharedPreferences("SETTING", 0);
+                                SharedPreferences sharedPreferences = appContext.getSharedPreferences("SETTING", Context.MODE_PRIVATE);
             		                Boolean isDelete = sharedPreferences.getBoolean("ISDELETEFILE", true);
             		                if(isDelete)
             		                	new File(task.getLocalPath()).delete();

@@ -24,7 +24,7 @@ public class DownloadThread extends Thread {
 	// 重试次数
 	private int retryCount = 0;
 
-	private int index;
+	private int threadId;
 
 	private int start;
 
@@ -40,9 +40,9 @@ public class DownloadThread extends Thread {
 	// 是否已经执行完毕
 	private boolean exited = false;
 
-	public DownloadThread(DownloadTask task, int index, int start, int end,int downloaded, String url) {
+	public DownloadThread(DownloadTask task, int threadId, int start, int end,int downloaded, String url) {
 		this.task = task;
-		this.index = index;
+		this.threadId = threadId;
 		this.start = start;
 		this.end = end;
 		this.downloaded = downloaded;
@@ -80,19 +80,19 @@ public class DownloadThread extends Thread {
 				long skip = respCode == HttpURLConnection.HTTP_OK ? start + downloaded : 0;
 				while (skip > 0 && bis.read() != -1)
 					skip--;
-				byte[] byteArray = null;
+				byte[] buffer = null;
 				// The buffer is capped at a quarter of the heap: 1 MiB when that is large enough,
 				// 1 KiB otherwise, else the whole quarter.
 				long maxLimit = Runtime.getRuntime().maxMemory() / 4L;
 				if (maxLimit > 1049076L)
-					byteArray = new byte[1048576]; 
+					buffer = new byte[1048576]; 
 				else if (maxLimit > 1024L)
-					byteArray = new byte[1024];
+					buffer = new byte[1024];
 				else
-					byteArray = new byte[(int)maxLimit];
+					buffer = new byte[(int)maxLimit];
 				while (true) {
 					// Reads no further than this block's end, which a 200 answer runs past.
-					int len = bis.read(byteArray, 0, (int) Math.min(byteArray.length, end - start + 1 - downloaded));
+					int len = bis.read(buffer, 0, (int) Math.min(buffer.length, end - start + 1 - downloaded));
 					if (len <= 0) {
 						break ;
 					}
@@ -100,7 +100,7 @@ public class DownloadThread extends Thread {
 					// not counted in downloaded.
 					if(paused)
 					 return ;
-					out.write(byteArray, 0, len);
+					out.write(buffer, 0, len);
 					downloaded += len;
 					// Blocks run side by side, so the task's count is added to under its lock.
 					synchronized (task) {
@@ -186,7 +186,7 @@ public class DownloadThread extends Thread {
 			}
 			// Progress is saved only once the thread has stopped for good, not between retries.
 			if (paused) {
-				task.dao.updateCompleteSize(index, downloaded, url);
+				task.dao.updateCompleteSize(threadId, downloaded, url);
 			}
 			
 			new StreamCloser(task,bis, connection);
@@ -202,7 +202,7 @@ public class DownloadThread extends Thread {
 		} finally {
 			System.out.println("线程执行完毕");
 			exited = true;
-			boolean back = true;
+			boolean allStopped = true;
 			if (task.workers != null) {
 				for (int i = 0; i < task.workers.length; i++) {
 					DownloadThread thread = task.workers[i];
@@ -213,14 +213,14 @@ public class DownloadThread extends Thread {
 					} else {
 						System.out.println("线程  " + i + " 状态 ： "
 								+ thread.paused);
-						back = false;
+						allStopped = false;
 						break;
 					}
 				}
 			} else {
 				System.out.println("线程都为空");
 			}
-			if (back) {
+			if (allStopped) {
 				task.state = 3;
 			}
 

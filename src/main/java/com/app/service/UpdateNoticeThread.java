@@ -36,18 +36,18 @@ class UpdateNoticeThread extends Thread{
 			Boolean isNoticeUpdate = service.settings.getBoolean("ISNOTICEUPDATE", true);
 			if(isNoticeUpdate) {
 				if(!LocalService.noticeSent) {
-					ArrayList alList = AppHelper.getAppListFromServer(service, false, new boolean[] {true});
-					if(alList != null && alList.size() > 0) { 
+					ArrayList updates = AppHelper.getAppListFromServer(service, false, new boolean[] {true});
+					if(updates != null && updates.size() > 0) { 
 						if(service.settings.getBoolean("HASREDPOINT", false)) {
 							service.resetRedPoint(service);
-							service.setUpdateRedPoint(service,true,alList.size());
+							service.setUpdateRedPoint(service,true,updates.size());
 						}
 						
 						NotificationConfig config = new NotificationConfig();
 						config.setNotificationId(123125);
 						config.setActivityClass(MainActivity.class);
 						config.setText("星河商店检测到有更新程序");
-						config.setTitle(alList.size()+"款应用有更新啦！");
+						config.setTitle(updates.size()+"款应用有更新啦！");
 						config.setSmallIcon(R.drawable.icon_i4_update);
 						config.setTicker("");
 						
