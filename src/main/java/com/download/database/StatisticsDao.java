@@ -40,7 +40,7 @@ public class StatisticsDao {
 	 * rather than aborting the list.
 	 */
 	public List getStatistics(){
-		List statisticss = new ArrayList();
+		List statistics = new ArrayList();
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select deviceId, time,ids from statistics_info ORDER BY time asc", null);
 		JSONObject jsonObject;
@@ -50,13 +50,13 @@ public class StatisticsDao {
 				jsonObject.put("deviceId",cursor.getString(0));
 				jsonObject.put("time",cursor.getLong(1));
 				jsonObject.put("ids",cursor.getString(2));
-				statisticss.add(jsonObject);
+				statistics.add(jsonObject);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
 		cursor.close();
-		return statisticss;
+		return statistics;
 	}
 
 	/**
