@@ -45,13 +45,13 @@ public class LoadingMoreListView extends MyListView implements AbsListView.OnScr
 	public LoadingMoreListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
-		// Attribute 0 of R.styleable.LoadingMore sets autoLoad, which defaults to true. The
-		// TypedArray must be recycled after use.
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoadingMore);
-		if (a.hasValue(0)) {
-			autoLoad = a.getBoolean(0, true);
+		// The autoLoad attribute sets autoLoad, which defaults to true. The TypedArray must be
+		// recycled after use.
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.LoadingMore);
+		if (attributes.hasValue(R.styleable.LoadingMore_autoLoad)) {
+			autoLoad = attributes.getBoolean(R.styleable.LoadingMore_autoLoad, true);
 		}
-		a.recycle();
+		attributes.recycle();
 	}
 	
      
@@ -236,9 +236,9 @@ public class LoadingMoreListView extends MyListView implements AbsListView.OnScr
 						// The child index is relative to the first visible position, and -1 picks
 						// the row just above the footer. First visible 10 and last visible 15 give
 						// child 4.
-						View views = listView.getChildAt(listView.getLastVisiblePosition()-1 - listView.getFirstVisiblePosition());
-						if (views != null) {
-							ImageView navView = (ImageView) views.findViewById(R.id.navView);
+						View row = listView.getChildAt(listView.getLastVisiblePosition()-1 - listView.getFirstVisiblePosition());
+						if (row != null) {
+							ImageView navView = (ImageView) row.findViewById(R.id.navView);
 							if (navView != null) {
 								LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, navHeight);
 								navView.setLayoutParams(para);

@@ -22,13 +22,13 @@ public class MenuPopup {
 	
 	/**
 	 * rootView must contain rotate_imageView. The rotation ends at 359 so the restart at 0 does
-	 * not show the same angle twice. Repeat count -1 makes each 300 ms turn repeat without end.
+	 * not show the same angle twice. Repeat count INFINITE makes each 300 ms turn repeat without end.
 	 */
 	public void startRotation(){
 		imageView = (ImageView)rootView.findViewById(R.id.rotate_imageView);
 		rotateAnimation = new RotateAnimation(0.0f, 359.0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setDuration(300L);
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
 		rotateAnimation.setRepeatMode(RotateAnimation.RESTART);
 		imageView.setAnimation(rotateAnimation);
 		rotateAnimation.start();

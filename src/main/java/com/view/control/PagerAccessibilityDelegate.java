@@ -1,6 +1,7 @@
 package com.view.control;
 
 import android.os.Bundle;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.support.v4.view.accessibility.AccessibilityRecordCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -26,7 +27,7 @@ class PagerAccessibilityDelegate extends android.support.v4.view.AccessibilityDe
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(View host, android.support.v4.view.accessibility.AccessibilityNodeInfoCompat info) {
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
         // Reports ViewPagerCompat as the class name, whatever the host view's actual class is.
         info.setClassName(ViewPagerCompat.class.getName());
@@ -36,11 +37,11 @@ class PagerAccessibilityDelegate extends android.support.v4.view.AccessibilityDe
         // Each action code is offered only when the pager can scroll that way. The same codes are
         // handled in the action method below, so both places must keep the same values.
         if (viewPager.canScrollHorizontally(1)) {
-            info.addAction(4096);
+            info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
         }
 
         if (viewPager.canScrollHorizontally(-1)) {
-            info.addAction(8192);
+            info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
         }
     }
 
@@ -53,7 +54,7 @@ class PagerAccessibilityDelegate extends android.support.v4.view.AccessibilityDe
         }
 
         switch (action) {
-            case 4096: {
+            case AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD: {
                 if (viewPager.canScrollHorizontally(1)) {
                     // Moves one page only when scrolling that way is possible. Otherwise the
                     // action reports false.
@@ -61,7 +62,7 @@ class PagerAccessibilityDelegate extends android.support.v4.view.AccessibilityDe
                     return true;
                 }
             } return false;
-            case 8192: {
+            case AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD: {
                 if (viewPager.canScrollHorizontally(-1)) {
                     viewPager.setCurrentItem(viewPager.currentItem - 1);
                     return true;

@@ -8,8 +8,8 @@ class ScrollFinisher implements Runnable {
 
     @Override
     public void run() {
-        // Scroll state is set before populate, so populate sees the pager already in state 0.
-        viewPager.setScrollState(0);
+        // Scroll state is set before populate, so populate sees the pager already idle.
+        viewPager.setScrollState(ViewPagerCompat.SCROLL_STATE_IDLE);
         viewPager.populate();
     }
 }
