@@ -12,7 +12,7 @@ class CrashFileFilter implements FilenameFilter {
     }  
       
     @Override
-    public boolean accept(File file, String string) {  
-        return string.endsWith(".cr");
+    public boolean accept(File dir, String name) {  
+        return name.endsWith(".cr");
     }  
 }

@@ -42,9 +42,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private void uploadReport(final File reportFile) {
-        String strParam = FileUtils.readFileText(reportFile.getAbsolutePath());
+        String report = FileUtils.readFileText(reportFile.getAbsolutePath());
         BackgroundTask task = new BackgroundTask(context);
-        task.execute(AppConfig.errorLogUrl + "errMsg=" + URLEncoder.encode(strParam));
+        task.execute(AppConfig.errorLogUrl + "errMsg=" + URLEncoder.encode(report));
         FileUtils.deleteRecursive(reportFile.getAbsolutePath());
     }
 
