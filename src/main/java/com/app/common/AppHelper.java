@@ -443,7 +443,7 @@ public class AppHelper {
                 button.setText(resource.getString(R.string.waitting));// 等待
                 break;
             case 2:
-                float downSize = (float) (task.getDownloaded());
+                float downSize = task.getDownloaded();
                 float totalSize = task.getTotalSize();
                 int percent = 0;
                 if (totalSize > 0) {

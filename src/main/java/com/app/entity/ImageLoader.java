@@ -186,11 +186,11 @@ public class ImageLoader {
                 value = loadFromDiskCache(url);
                 if (value == null) {
                     if (loadMode == 1) {
-                        ImageLoadTask task = new ImageLoadTask(ImageLoader.this, imageView, url);
+                        ImageLoadTask task = new ImageLoadTask(this, imageView, url);
                         task.execute(url);
                         pendingTasks.add(task);
                     } else if (loadMode == 0) {
-                        ImageLoadThread thread = new ImageLoadThread(ImageLoader.this, imageView, url);
+                        ImageLoadThread thread = new ImageLoadThread(this, imageView, url);
                         thread.start();
                     }
                 } else if (imageView != null) {

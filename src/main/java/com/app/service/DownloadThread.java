@@ -92,7 +92,7 @@ public class DownloadThread extends Thread {
 					buffer = new byte[(int)maxLimit];
 				while (true) {
 					// Reads no further than this block's end, which a 200 answer runs past.
-					int len = bis.read(buffer, 0, (int) Math.min(buffer.length, end - start + 1 - downloaded));
+					int len = bis.read(buffer, 0, Math.min(buffer.length, end - start + 1 - downloaded));
 					if (len <= 0) {
 						break ;
 					}
