@@ -59,12 +59,12 @@ public class DownloadDaoTest {
 		assertEquals(Arrays.asList(read, AppDownloadManager.findTaskById(other.getHint())), AppDownloadManager.tasks);
 		DownloadInfo row = (DownloadInfo) DownloadDao.getInstance(app).getDownloadInfosByPackage("com.example.chat").get(0);
 		// package_name, version_code and states (the start stops a download that was not done) as BootReceiver reads them
-		assertEquals(Arrays.asList("com.example.chat", 312, 3), Arrays.asList(row.getChecksum(), row.getStatus(), row.getVersionCode()));
+		assertEquals(Arrays.asList("com.example.chat", 312, 3), Arrays.asList(row.getPackageName(), row.getVersionCode(), row.getState()));
 	}
 
 	private static List<Object> fields(DownloadTask t) {
-		return Arrays.asList(t.getUrl(), t.getLocalPath(), t.getFileName(), t.getPackageName(), t.getName(), t.getTotalSize(),
-				t.getVersion(), t.getStartTime(), t.getIconRes(), t.getAppId(), t.getVersionName(), t.getMd5(),
-				t.getExtra());
+		return Arrays.asList(t.getUrl(), t.getLocalPath(), t.getFileName(), t.getPackageName(), t.getIconUrl(), t.getTotalSize(),
+				t.getAppId(), t.getStartTime(), t.getVersionCode(), t.getApkMd5(), t.getVersionName(), t.getSignature(),
+				t.getFileCode());
 	}
 }
