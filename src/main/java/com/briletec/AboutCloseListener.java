@@ -1,5 +1,6 @@
 package com.briletec;
 
+import android.app.Activity;
 import android.view.View;
 
 class AboutCloseListener
@@ -13,8 +14,8 @@ class AboutCloseListener
 
     public void onClick(View view)
     {
-        // -1 is Activity.RESULT_OK, telling the caller the about screen closed normally.
-        activity.setResult(-1);
+        // Tells the caller the about screen closed normally.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

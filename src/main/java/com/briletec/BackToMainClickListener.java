@@ -1,5 +1,6 @@
 package com.briletec;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class BackToMainClickListener implements View.OnClickListener {
         this.activity.startActivity(new Intent(this.activity, MainActivity.class));
         this.activity.overridePendingTransition(0, 0);
         this.activity.finish();
-        // The result is set after finish and is -1, which is RESULT_OK.
-        this.activity.setResult(-1);
+        // The result is set after finish.
+        this.activity.setResult(Activity.RESULT_OK);
     }
 }

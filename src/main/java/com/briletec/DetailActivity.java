@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -243,9 +244,8 @@ import wcl.com.yqshop.R;
     downloadButton = ((Button) findViewById(R.id.new_detail_item_btnDownLoad));
     downloadButton.setOnClickListener(this);
     downloadLayout.setOnClickListener(this);
-    // Visibility 8 is View.GONE; the official badge stays hidden unless the bound data marks the
-    // app as official.
-    officialText.setVisibility(8);
+    // The official badge stays hidden unless the bound data marks the app as official.
+    officialText.setVisibility(View.GONE);
     summaryText.setMaxLines(5);
     downloadButton.setOnClickListener(this);
     headerIcon.setOnClickListener(this);
@@ -256,14 +256,14 @@ import wcl.com.yqshop.R;
     dividerView.setVisibility(View.GONE);
     navigationBar = findViewById(R.id.navView);
     // When logging is enabled the navigation bar spacer is hidden; otherwise it is sized to the
-    // system navigation bar height with full width (-1 is MATCH_PARENT).
+    // system navigation bar height with full width.
     if (AppConfig.loggingEnabled)
     {
         navigationBar.setVisibility(View.GONE);
     }
     else
     {
-        LinearLayout.LayoutParams navigationBarParams = new LinearLayout.LayoutParams(-1, AppHelper.getNavigationBarHeight(this));
+        LinearLayout.LayoutParams navigationBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppHelper.getNavigationBarHeight(this));
         navigationBar.setLayoutParams(navigationBarParams);
     }
   }
@@ -372,10 +372,10 @@ import wcl.com.yqshop.R;
                   pictureView.setTag(Integer.valueOf(j));
                   this.imageContainer.addView(pictureView);
               }
-              // With fewer than three pictures the strip is centred horizontally (gravity 1);
-              // three or more are left to scroll.
+              // With fewer than three pictures the strip is centred horizontally; three or more
+              // are left to scroll.
               if (i < 3)
-                  this.imageContainer.setGravity(1);
+                  this.imageContainer.setGravity(Gravity.CENTER_HORIZONTAL);
           }
           // An empty or blank summary title falls back to the app name text, so the trimmed path
           // below is never null.
@@ -411,7 +411,7 @@ import wcl.com.yqshop.R;
             public void run() {
           lineCount = summaryText.getLineCount();
           if (lineCount <= 5)
-              showMoreText.setVisibility(8);
+              showMoreText.setVisibility(View.GONE);
           if (lineCount > 5)
               summaryText.setMaxLines(5);
             }
@@ -427,7 +427,7 @@ import wcl.com.yqshop.R;
           versionUpdateText.setText(spappInforiqi);
           if ((this.recommendGrid == null) || (recommendApps == null)
                   || (recommendApps.size() == 0))
-              this.recommendLayout.setVisibility(8);
+              this.recommendLayout.setVisibility(View.GONE);
           else{
               DetailGridAdapter adapter = new DetailGridAdapter(this,
                       recommendApps);
@@ -608,7 +608,7 @@ import wcl.com.yqshop.R;
                 // Integer.MAX_VALUE lifts the line limit so the full summary is shown; the
                 // collapsed state goes back to the same five-line limit set when the views were
                 // created.
-                this.summaryText.setMaxLines(2147483647);
+                this.summaryText.setMaxLines(Integer.MAX_VALUE);
                 this.summaryText.setMinLines(0);
                 this.expanded = true;
                 this.showMoreText.setText(this.getResources().getString(R.string.knowmore));
@@ -638,8 +638,8 @@ import wcl.com.yqshop.R;
             break;
         }
         case R.id.second_header_ivItem:{
-            // Result -1 is Activity.RESULT_OK; the back key path sets the same result.
-            this.setResult(-1);
+            // The back key path sets the same result.
+            this.setResult(RESULT_OK);
             finish();
             break;
         }
@@ -683,11 +683,10 @@ import wcl.com.yqshop.R;
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-      // Key code 4 is KeyEvent.KEYCODE_BACK; finish() is called before the super call, which also
-      // handles the back key.
-      if (keyCode == 4)
+      // finish() is called before the super call, which also handles the back key.
+      if (keyCode == KeyEvent.KEYCODE_BACK)
       {
-          setResult(-1);
+          setResult(RESULT_OK);
           finish();
       }
       return super.onKeyDown(keyCode, event);

@@ -97,7 +97,7 @@ public class DetailImageGui extends Activity implements ImageLoadListener {
         // Page count comes from "pictureNums", not from the lists, so "remarkimages_default" must
         // hold at least that many entries or get(i) throws.
         for (int i = 0; i < pictureCount; i++) {
-            ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             LinearLayout linearLayout = new LinearLayout(this);
             linearLayout.setLayoutParams(layoutParams);
             MyImageView myImageView = new MyImageView(this);
@@ -157,9 +157,9 @@ public class DetailImageGui extends Activity implements ImageLoadListener {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is BACK; finish() may refuse within the 1100 ms window, and the event still
-        // goes on to the default handler.
-        if (i == 4) {
+        // finish() may refuse within the 1100 ms window, and the event still goes on to the default
+        // handler.
+        if (i == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(i, keyEvent);

@@ -3,6 +3,7 @@ package com.briletec;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -84,7 +85,7 @@ public class DownloadPage
                 R.layout.main_page05_download_headview, null);
         popup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setAnimationStyle(R.style.PopupAnimation);
         cancelButton = (TextView) popupView.findViewById(R.id.main_page05_cancal);
         cancelButton.setOnClickListener(this);

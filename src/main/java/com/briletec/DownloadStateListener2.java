@@ -67,7 +67,7 @@ class DownloadStateListener2 implements DownloadListener {
                 .findViewWithTag("btnDownLoad" + id);
         if (btnDownload != null) {
             // Percentage as float then truncated: 512 of 2048 gives 25%. A total of 0 gives
-            // Infinity or NaN, which the int cast turns into 2147483647 or 0.
+            // Infinity or NaN, which the int cast turns into Integer.MAX_VALUE or 0.
             btnDownload.setText(((int) ((float) received / total * 100))
                     + "%");
         }

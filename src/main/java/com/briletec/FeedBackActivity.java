@@ -3,6 +3,7 @@ package com.briletec;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,9 +72,9 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
                     TextView textView2 = new TextView(this);
                     textView2.setTextSize(12.0f);
                     textView2.setTextColor(getResources().getColor(R.color.main_text_color_content));
-                    textView2.setGravity(16);
+                    textView2.setGravity(Gravity.CENTER_VERTICAL);
                     textView2.setPadding(getResources().getDimensionPixelSize(R.dimen.feedback_outerframe_padding_left), 0, 0, 0);
-                    textView2.setLayoutParams(new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.feedback_text_height)));
+                    textView2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.feedback_text_height)));
                     linearLayout.addView(textView2);
                     // Tags run from 1, so the first level is 1 and never the -1 "unset" value.
                     textView2.setTag(Integer.valueOf(i + 1));
@@ -85,7 +86,7 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
             this.levelDropdown.setBackgroundDrawable(new PaintDrawable());
             // Width follows the level text box, which must already be laid out or the width is 0.
             this.levelDropdown.setWidth(this.levelText.getWidth());
-            this.levelDropdown.setHeight(-2);
+            this.levelDropdown.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
             this.levelDropdown.setFocusable(true);
             this.levelDropdown.setOutsideTouchable(true);
             this.levelDropdown.setContentView(dropdownView);
@@ -103,7 +104,7 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
                     this.levelDropdown.dismiss();
                     this.levelDropdown = null;
                 }
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return;
             case R.id.btnSubmit:
@@ -144,7 +145,7 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
                         editText.setEnabled(false);
                         editText2.setEnabled(false);
                         AppHelper.hideKeyboard(view);
-                        this.progressBar.setVisibility(0);
+                        this.progressBar.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -178,14 +179,14 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
 
     @Override // android.app.Activity
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // BACK first closes an open dropdown; only a second press leaves the screen with result
-        // -1.
-        if (i == 4) {
+        // BACK first closes an open dropdown; only a second press leaves the screen with
+        // RESULT_OK.
+        if (i == KeyEvent.KEYCODE_BACK) {
             if (this.levelDropdown != null && this.levelDropdown.isShowing()) {
                 this.levelDropdown.dismiss();
                 this.levelDropdown = null;
             } else {
-                setResult(-1);
+                setResult(RESULT_OK);
                 AppHelper.hideKeyboard(this.submitButton);
                 finish();
             }

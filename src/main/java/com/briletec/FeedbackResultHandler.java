@@ -1,7 +1,9 @@
 package com.briletec;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import wcl.com.yqshop.R;
@@ -17,22 +19,22 @@ class FeedbackResultHandler extends Handler {
 		// Only "true" closes the screen with RESULT_OK; "false" keeps it open to try again. Any
 		// other value is shown as a network error.
 		if (s.equals("true")) {
-			// 8 is View.GONE. A null message.obj would throw at the comparison above.
-			activity.progressBar.setVisibility(8);
-			activity.setResult(-1);
+			// A null message.obj would throw at the comparison above.
+			activity.progressBar.setVisibility(View.GONE);
+			activity.setResult(Activity.RESULT_OK);
 			Toast.makeText(
 					activity,
 					activity.getResources().getString(R.string.submit_success),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			activity.finish();
 		} else if (s.equals("false")) {
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 			Toast.makeText(activity,
-					activity.getResources().getString(R.string.submit_false), 0)
+					activity.getResources().getString(R.string.submit_false), Toast.LENGTH_SHORT)
 					.show();
 			activity.unlockForm();
 		} else {
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 			Toast.makeText(activity,
 					activity.getResources().getString(R.string.no_network),
 					2000).show();

@@ -3,6 +3,7 @@ package com.briletec;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -61,9 +62,8 @@ public class FirstAppActivity extends Activity implements View.OnClickListener {
     @Override // android.app.Activity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Flag value 67108864 is FLAG_TRANSLUCENT_STATUS, letting the layout draw under the status
-        // bar.
-        getWindow().addFlags(67108864);
+        // Lets the layout draw under the status bar.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         ExitApplication.getInstance().addActivity(this);
         setContentView(R.layout.fistapp_layout);
         initViews();
