@@ -33,8 +33,8 @@ public class ClassificationActivity extends SwipeBackActivity {
 	ViewPager viewPager;
 	View pageView0, pageView1, pageView2, pageView3, pageView4, pageView5, pageView6, pageView7,
 			pageView8, pageView9, pageView10, pageView11, pageView12, pageView13, pageView14;
-	ClassifyPage pageW, pageX, pageY, pageZ, pageA, pageB, pageC, pageD, pageE, pageF, pageG,
-			pageH, pageI, pageJ, pageK;
+	ClassifyPage page0, page1, page2, page3, page4, page5, page6, page7, page8, page9, page10,
+			page11, page12, page13, page14;
 
 	private void setHeaderTitle(String title) {
 		MyImageView imageItem = (MyImageView) findViewById(R.id.second_header_ivItem);

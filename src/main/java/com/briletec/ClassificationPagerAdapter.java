@@ -40,197 +40,197 @@ public class ClassificationPagerAdapter extends PagerAdapter {
                     if (activity.position == position) {
                         // Page 0 is the top-level category, so it gets -1 as its sub-type. Every
                         // other page gets item 0's id plus its own item's id.
-                        activity.pageW = new ClassifyPage(activity, activity.pageView0, ((NewSubTypeBean) activity.items.get(0)).getCount(), -1, true);
+                        activity.page0 = new ClassifyPage(activity, activity.pageView0, ((NewSubTypeBean) activity.items.get(0)).getCount(), -1, true);
                     } else {
-                        activity.pageW = new ClassifyPage(activity, activity.pageView0, ((NewSubTypeBean) activity.items.get(0)).getCount(), -1, false);
+                        activity.page0 = new ClassifyPage(activity, activity.pageView0, ((NewSubTypeBean) activity.items.get(0)).getCount(), -1, false);
                     }
                     pageViews.get(position).setTag("inited");
                     // The pageCache entry under each position is what the activity uses to reach
                     // the page for a tab.
-                    activity.pageCache.put(position, activity.pageW);
+                    activity.pageCache.put(position, activity.page0);
                 }
                 break;
             case 1:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageX = new ClassifyPage(activity, activity.pageView1, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page1 = new ClassifyPage(activity, activity.pageView1, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageX = new ClassifyPage(activity, activity.pageView1, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page1 = new ClassifyPage(activity, activity.pageView1, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
-                    activity.pageCache.put(position, activity.pageX);
+                    activity.pageCache.put(position, activity.page1);
                 }
 
                 break;
             case 2:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageY = new ClassifyPage(activity, activity.pageView2, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page2 = new ClassifyPage(activity, activity.pageView2, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageY = new ClassifyPage(activity, activity.pageView2, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page2 = new ClassifyPage(activity, activity.pageView2, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
-                    activity.pageCache.put(position, activity.pageY);
+                    activity.pageCache.put(position, activity.page2);
                 }
                 break;
             case 3:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageZ = new ClassifyPage(activity, activity.pageView3, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page3 = new ClassifyPage(activity, activity.pageView3, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageZ = new ClassifyPage(activity, activity.pageView3, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page3 = new ClassifyPage(activity, activity.pageView3, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
-                    activity.pageCache.put(position, activity.pageZ);
+                    activity.pageCache.put(position, activity.page3);
                 }
                 break;
             case 4:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageA = new ClassifyPage(activity, activity.pageView4, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page4 = new ClassifyPage(activity, activity.pageView4, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageA = new ClassifyPage(activity, activity.pageView4, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page4 = new ClassifyPage(activity, activity.pageView4, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
-                    activity.pageCache.put(position, activity.pageA);
+                    activity.pageCache.put(position, activity.page4);
                 }
                 break;
             case 5:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageB = new ClassifyPage(activity, activity.pageView5, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page5 = new ClassifyPage(activity, activity.pageView5, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageB = new ClassifyPage(activity, activity.pageView5, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page5 = new ClassifyPage(activity, activity.pageView5, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
-                    activity.pageCache.put(position, activity.pageB);
+                    activity.pageCache.put(position, activity.page5);
                 }
                 break;
             case 6:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageC = new ClassifyPage(activity, activity.pageView6, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page6 = new ClassifyPage(activity, activity.pageView6, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageC = new ClassifyPage(activity, activity.pageView6, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page6 = new ClassifyPage(activity, activity.pageView6, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
-                    activity.pageCache.put(position, activity.pageC);
+                    activity.pageCache.put(position, activity.page6);
                 }
                 break;
 
             case 7:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageD = new ClassifyPage(activity, activity.pageView7, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page7 = new ClassifyPage(activity, activity.pageView7, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageD = new ClassifyPage(activity, activity.pageView7, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page7 = new ClassifyPage(activity, activity.pageView7, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
-                    activity.pageCache.put(position, activity.pageD);
+                    activity.pageCache.put(position, activity.page7);
                 }
                 break;
             case 8:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageE = new ClassifyPage(activity, activity.pageView8, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page8 = new ClassifyPage(activity, activity.pageView8, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageE = new ClassifyPage(activity, activity.pageView8, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page8 = new ClassifyPage(activity, activity.pageView8, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
-                    activity.pageCache.put(position, activity.pageE);
+                    activity.pageCache.put(position, activity.page8);
                 }
                 break;
             case 9:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageF = new ClassifyPage(activity, activity.pageView9, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page9 = new ClassifyPage(activity, activity.pageView9, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageF = new ClassifyPage(activity, activity.pageView9, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page9 = new ClassifyPage(activity, activity.pageView9, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
-                    activity.pageCache.put(position, activity.pageF);
+                    activity.pageCache.put(position, activity.page9);
                 }
                 break;
             case 10:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageG = new ClassifyPage(activity, activity.pageView10, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page10 = new ClassifyPage(activity, activity.pageView10, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageG = new ClassifyPage(activity, activity.pageView10, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page10 = new ClassifyPage(activity, activity.pageView10, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
-                    activity.pageCache.put(position, activity.pageG);
+                    activity.pageCache.put(position, activity.page10);
                 }
                 break;
             case 11:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageH = new ClassifyPage(activity, activity.pageView11, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page11 = new ClassifyPage(activity, activity.pageView11, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageH = new ClassifyPage(activity, activity.pageView11, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page11 = new ClassifyPage(activity, activity.pageView11, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
-                    activity.pageCache.put(position, activity.pageH);
+                    activity.pageCache.put(position, activity.page11);
                 }
                 break;
             case 12:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageI = new ClassifyPage(activity, activity.pageView12, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page12 = new ClassifyPage(activity, activity.pageView12, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageI = new ClassifyPage(activity, activity.pageView12, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page12 = new ClassifyPage(activity, activity.pageView12, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
-                    activity.pageCache.put(position, activity.pageI);
+                    activity.pageCache.put(position, activity.page12);
                 }
                 break;
             case 13:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageJ = new ClassifyPage(activity, activity.pageView13, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page13 = new ClassifyPage(activity, activity.pageView13, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageJ = new ClassifyPage(activity, activity.pageView13, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page13 = new ClassifyPage(activity, activity.pageView13, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
-                    activity.pageCache.put(position, activity.pageJ);
+                    activity.pageCache.put(position, activity.page13);
                 }
                 break;	case 14:
                 if (pageViews.get(position).getTag() == null) {
                     if (activity.position == position) {
-                        activity.pageK = new ClassifyPage(activity, activity.pageView14, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page14 = new ClassifyPage(activity, activity.pageView14, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), true);
                     } else {
-                        activity.pageK = new ClassifyPage(activity, activity.pageView14, ((NewSubTypeBean) activity.items.get(0)).getCount(),
+                        activity.page14 = new ClassifyPage(activity, activity.pageView14, ((NewSubTypeBean) activity.items.get(0)).getCount(),
                                 ((NewSubTypeBean) activity.items.get(position)).getCount(), false);
                     }
                     pageViews.get(position).setTag("inited");
-                    activity.pageCache.put(position, activity.pageK);
+                    activity.pageCache.put(position, activity.page14);
                 }
                 break;
         }
