@@ -16,10 +16,10 @@ class CleanAnimationEndListener implements android.view.animation.Animation.Anim
     /**
      * Constructor.
      *
-     * @param mainactivity Junk cleaning page
+     * @param activity Junk cleaning page
      */
-    CleanAnimationEndListener(CleanRubActivity mainactivity) {
-        this.activity = mainactivity;
+    CleanAnimationEndListener(CleanRubActivity activity) {
+        this.activity = activity;
     }
 
     /**

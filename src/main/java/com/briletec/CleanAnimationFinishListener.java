@@ -15,10 +15,10 @@ class CleanAnimationFinishListener implements android.view.animation.Animation.A
     /**
      * Constructor.
      *
-     * @param mainactivity Junk cleaning page
+     * @param activity Junk cleaning page
      */
-    CleanAnimationFinishListener(CleanRubActivity mainactivity) {
-        this.activity = mainactivity;
+    CleanAnimationFinishListener(CleanRubActivity activity) {
+        this.activity = activity;
     }
 
     @Override

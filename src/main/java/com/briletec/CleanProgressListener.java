@@ -15,10 +15,10 @@ class CleanProgressListener implements CleanListener {
     /**
      * Constructor.
      *
-     * @param mainactivity Junk cleaning page
+     * @param activity Junk cleaning page
      */
-    CleanProgressListener(CleanRubActivity mainactivity) {
-        this.activity = mainactivity;
+    CleanProgressListener(CleanRubActivity activity) {
+        this.activity = activity;
     }
 
     @Override

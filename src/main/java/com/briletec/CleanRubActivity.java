@@ -32,20 +32,20 @@ public class CleanRubActivity extends Activity implements View.OnClickListener {
     Button cleanButton;
     CleanAdapter adapter;
     /** Set by the scan callbacks; CleanRubHandler finishes the scan when all four are set */
-    boolean residueDone = false;
-    boolean apkDone = false;
+    boolean processDone = false;
+    boolean appDataDone = false;
     boolean memoryDone = false;
-    boolean cacheDone = false;
+    boolean apkDone = false;
     ExpandableListView listView;
     View bottomLayout;
     View finishLayout;
     Handler handler = new CleanRubHandler(this);
     /** Running processes */
-    ProcessScanner residueScanner;
+    ProcessScanner processScanner;
     /** Files that removed and installed apps left in the download directory */
-    AppDataManager apkScanner;
+    AppDataManager appDataScanner;
     /** APK and log files on the storage */
-    ApkScanner cacheScanner;
+    ApkScanner apkScanner;
 
     void updateCleanButtonText(long size) {
         cleanButton.setText(getResources().getString(R.string.clean_button) + "（" + CommonUtils.formatFileSize(size) + "）");
@@ -77,12 +77,12 @@ public class CleanRubActivity extends Activity implements View.OnClickListener {
         listView.setAdapter(adapter);
 
         // Each scanner starts in its constructor; its results arrive later on the main thread.
-        residueScanner = new ProcessScanner(this);
-        residueScanner.setListener(new CleanScanCallback(this));
-        apkScanner = new AppDataManager(this, getPackageManager().getInstalledPackages(0));
-        apkScanner.setListener(new CleanScanResultCallback(this));
-        cacheScanner = new ApkScanner(this);
-        cacheScanner.setListener(new CleanSizeCallback(this));
+        processScanner = new ProcessScanner(this);
+        processScanner.setListener(new CleanScanCallback(this));
+        appDataScanner = new AppDataManager(this, getPackageManager().getInstalledPackages(0));
+        appDataScanner.setListener(new CleanScanResultCallback(this));
+        apkScanner = new ApkScanner(this);
+        apkScanner.setListener(new CleanSizeCallback(this));
         ExitApplication.getInstance().addActivity(this);
     }
 

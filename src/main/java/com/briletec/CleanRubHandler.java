@@ -19,10 +19,10 @@ class CleanRubHandler extends Handler {
     /**
      * Constructor.
      *
-     * @param mainactivity Junk cleaning page
+     * @param activity Junk cleaning page
      */
-    CleanRubHandler(CleanRubActivity mainactivity) {
-        this.activity = mainactivity;
+    CleanRubHandler(CleanRubActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -35,7 +35,7 @@ class CleanRubHandler extends Handler {
                 activity.totalSizeText.setText("垃圾容量：" + CommonUtils.formatFileSize(activity.junkSize));
                 // Finalization waits until all four scan flags are set; the flags are set before
                 // each message is sent.
-                if (activity.residueDone && activity.apkDone && activity.memoryDone && activity.cacheDone) {
+                if (activity.processDone && activity.appDataDone && activity.memoryDone && activity.apkDone) {
                     activity.adapter.setScanFinished(true);
                     // Six groups are refreshed, and the adapter must have at least that many.
                     for (int i = 0; i < 6; i++) {

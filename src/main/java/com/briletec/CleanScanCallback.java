@@ -19,10 +19,10 @@ class CleanScanCallback implements ProcessListener {
     /**
      * Constructor.
      *
-     * @param mainactivity Junk cleaning page
+     * @param activity Junk cleaning page
      */
-    CleanScanCallback(CleanRubActivity mainactivity) {
-        this.activity = mainactivity;
+    CleanScanCallback(CleanRubActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -33,17 +33,17 @@ class CleanScanCallback implements ProcessListener {
     @Override
     public void onProcessesLoaded(List processes) {
         activity.adapter.setProcesses(processes);
-        activity.adapter.addMemorySize(activity.residueScanner.getTotalSize());
+        activity.adapter.addMemorySize(activity.processScanner.getTotalSize());
         activity.adapter.notifyDataSetChanged();
         // The flag is set before the message is sent, so the handler sees it when it processes
         // this delta.
-        activity.residueDone = true;
+        activity.processDone = true;
 
         // report the scanned size
         Message msg = new Message();
         msg.what = 100;
         // getTotalSize() is autoboxed to match the Long cast in CleanRubHandler.
-        msg.obj = activity.residueScanner.getTotalSize();
+        msg.obj = activity.processScanner.getTotalSize();
         activity.handler.sendMessage(msg);
     }
 }

@@ -19,10 +19,10 @@ class CleanScanResultCallback implements ScanListener2 {
     /**
      * Constructor.
      *
-     * @param mainactivity Junk cleaning page
+     * @param activity Junk cleaning page
      */
-    CleanScanResultCallback(CleanRubActivity mainactivity) {
-        this.activity = mainactivity;
+    CleanScanResultCallback(CleanRubActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -36,18 +36,18 @@ class CleanScanResultCallback implements ScanListener2 {
         activity.adapter.setCacheItems(apks);
         activity.adapter.setUninstallItems(packages);
         // update the sizes of both lists
-        activity.adapter.addCacheSize(activity.apkScanner.getTotalSize());
-        activity.adapter.addUninstallSize(activity.apkScanner.getDataSize());
+        activity.adapter.addCacheSize(activity.appDataScanner.getTotalSize());
+        activity.adapter.addUninstallSize(activity.appDataScanner.getDataSize());
         activity.adapter.notifyDataSetChanged();
-        activity.apkDone = true;
-        // This one callback completes both the apk and memory stages.
+        activity.appDataDone = true;
+        // This one callback completes both the app data and memory stages.
         activity.memoryDone = true;
         // report the scanned size
         Message msg = new Message();
         msg.what = 100;
         // Both sizes are reported in one message, so the handler adds the apk and package totals
         // together.
-        msg.obj = activity.apkScanner.getTotalSize() + activity.apkScanner.getDataSize();
+        msg.obj = activity.appDataScanner.getTotalSize() + activity.appDataScanner.getDataSize();
         activity.handler.sendMessage(msg);
     }
 }

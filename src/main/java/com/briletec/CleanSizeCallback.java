@@ -19,10 +19,10 @@ class CleanSizeCallback implements ScanListener {
     /**
      * Constructor.
      *
-     * @param mainactivity Junk cleaning page
+     * @param activity Junk cleaning page
      */
-    CleanSizeCallback(CleanRubActivity mainactivity) {
-        this.activity = mainactivity;
+    CleanSizeCallback(CleanRubActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -37,13 +37,13 @@ class CleanSizeCallback implements ScanListener {
         activity.adapter.notifyDataSetChanged();
         // The size is set after notifyDataSetChanged, so the redraw may show the previous cache
         // size.
-        activity.adapter.addPackageSize(activity.cacheScanner.getSize());
-        activity.cacheDone = true;
+        activity.adapter.addPackageSize(activity.apkScanner.getSize());
+        activity.apkDone = true;
         // report the scanned size
         Message msg = new Message();
         msg.what = 100;
         // This must stay a long so it autoboxes to Long for the handler cast.
-        msg.obj = activity.cacheScanner.getSize();
+        msg.obj = activity.apkScanner.getSize();
         activity.handler.sendMessage(msg);
     }
 
