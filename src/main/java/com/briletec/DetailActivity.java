@@ -8,7 +8,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -130,79 +129,79 @@ import wcl.com.yqshop.R;
   // Maps a minimum SDK level to a display name
   private String getAndroidVersionName(int sdkVersion)
   {
-    String str;
+    String versionName;
     switch (sdkVersion){
             case 1:
-                str = "Android  1.0";
+                versionName = "Android  1.0";
                 break;
             case 2:
-                str = "Android  1.1";
+                versionName = "Android  1.1";
                 break;
             case 3:
-                str = "Android  1.5";
+                versionName = "Android  1.5";
                 break;
             case 4:
-                str = "Android  1.6";
+                versionName = "Android  1.6";
                 break;
             case 5:
-                str = "Android  2.0";
+                versionName = "Android  2.0";
                 break;
             case 6:
-                str = "Android  2.0.1";
+                versionName = "Android  2.0.1";
                 break;
             case 7:
-                str = "Android  2.1";
+                versionName = "Android  2.1";
                 break;
             case 8:
-                str = "Android  2.2";
+                versionName = "Android  2.2";
                 break;
             case 9:
-                str = "Android  2.3";
+                versionName = "Android  2.3";
                 break;
             case 10:
-                str = "Android  2.3.7";
+                versionName = "Android  2.3.7";
                 break;
             case 11:
-                str = "Android  3.0";
+                versionName = "Android  3.0";
                 break;
             case 12:
-                str = "Android  3.1";
+                versionName = "Android  3.1";
                 break;
             case 13:
-                str = "Android  3.2";
+                versionName = "Android  3.2";
                 break;
             case 14:
-                str = "Android  4.0";
+                versionName = "Android  4.0";
                 break;
             case 15:
-                str = "Android  4.0.3";
+                versionName = "Android  4.0.3";
                 break;
             case 16:
-                str = "Android  4.1.0";
+                versionName = "Android  4.1.0";
                 break;
             case 17:
-                str = "Android  4.2.0";
+                versionName = "Android  4.2.0";
                 break;
             case 18:
-                str = "Android  4.3.1";
+                versionName = "Android  4.3.1";
                 break;
             case 19:
-                str = "Android  4.4.2";
+                versionName = "Android  4.4.2";
                 break;
             case 20:
-                str = "Android  4.4W.2";
+                versionName = "Android  4.4W.2";
                 break;
             case 21:
-                str = "Android  5.0.1";
+                versionName = "Android  5.0.1";
                 break;
             case 22:
-                str = "Android  5.1";
+                versionName = "Android  5.1";
                 break;
             default:
-                str = "未检测到最低版本号";
+                versionName = "未检测到最低版本号";
                 break;
         }
-    return str;
+    return versionName;
   }
 
   private void initViews()
@@ -284,9 +283,8 @@ import wcl.com.yqshop.R;
         app = (ArticleBean)session.get("app");
         if (app != null)
         {
-            // The button gets a string tag built from the app hint, then a second keyed tag
-            // holding position 0; the download helpers presumably rely on both, so neither should
-            // be dropped.
+            // The string tag "btnDownLoad" + hint is how the download listeners find this button;
+            // the keyed tag holds its position, 0.
             this.downloadButton.setTag("btnDownLoad" + app.getHint());
             this.downloadButton.setTag(R.string.tag_id_position, 0);
             DownloadTask task = this.downloadManager.getTask(app.getHint());
@@ -353,8 +351,8 @@ import wcl.com.yqshop.R;
           pictureParams.setMargins(getResources().getDimensionPixelSize(R.dimen.detail_picture_margin_left), 0, getResources().getDimensionPixelSize(R.dimen.detail_picture_margin_right), 0);
           if (this.remarkImages != null)
           {
-              int i = this.remarkImages.size();
-              for (int j = 0; j < i; j++)
+              int pictureCount = this.remarkImages.size();
+              for (int j = 0; j < pictureCount; j++)
               {
                   MyImageView pictureView = new MyImageView(this);
                   pictureView.setLayoutParams(pictureParams);
@@ -365,16 +363,16 @@ import wcl.com.yqshop.R;
 
                       imageLoader.display(remarkImage.getUrl(), pictureView);
                   }
-                  // Every picture gets the total count i, while its own index is carried in the
+                  // Every picture gets the total count, while its own index is carried in the
                   // view tag set on the next line; a click handler that needs the position must
                   // read the tag.
-                  pictureView.setOnClickListener(new DetailImageClickListener(this,i));
+                  pictureView.setOnClickListener(new DetailImageClickListener(this,pictureCount));
                   pictureView.setTag(Integer.valueOf(j));
                   this.imageContainer.addView(pictureView);
               }
               // With fewer than three pictures the strip is centred horizontally; three or more
               // are left to scroll.
-              if (i < 3)
+              if (pictureCount < 3)
                   this.imageContainer.setGravity(Gravity.CENTER_HORIZONTAL);
           }
           // An empty or blank summary title falls back to the app name text, so the trimmed path
@@ -397,14 +395,13 @@ import wcl.com.yqshop.R;
           versionText.setText(this.getAndroidVersionName(appInfo.getCount()));
           versionCodeText.setText(appInfo.getNote());
           updateText.setText(appInfo.getExtra());
-          String descpiption = null;
+          String description = null;
           if (appInfo.getZone() != null && (!"".equals(appInfo.getZone()))) {
-              descpiption = appInfo.getZone().trim();
+              description = appInfo.getZone().trim();
           } else {
-              descpiption = getResources().getString(R.string.no_remark);
+              description = getResources().getString(R.string.no_remark);
           }
-          Spanned sappInfodescription = Html.fromHtml(descpiption);
-          summaryText.setText(sappInfodescription);
+          summaryText.setText(Html.fromHtml(description));
           // getLineCount() returns 0 before the text has been laid out, so it is read once the
           // page has been laid out.
           summaryText.post(new Runnable() {
@@ -416,15 +413,14 @@ import wcl.com.yqshop.R;
               summaryText.setMaxLines(5);
             }
           });
-          String riqi = null;
+          String updateInfo = null;
           if (appInfo.getRegion() != null && (!"".equals(appInfo.getRegion()))) {
-              riqi = appInfo.getRegion();
+              updateInfo = appInfo.getRegion();
           } else {
-              riqi = getResources().getString(R.string.no_info);
+              updateInfo = getResources().getString(R.string.no_info);
           }
 
-          Spanned spappInforiqi = Html.fromHtml(riqi);
-          versionUpdateText.setText(spappInforiqi);
+          versionUpdateText.setText(Html.fromHtml(updateInfo));
           if ((this.recommendGrid == null) || (recommendApps == null)
                   || (recommendApps.size() == 0))
               this.recommendLayout.setVisibility(View.GONE);
@@ -436,11 +432,11 @@ import wcl.com.yqshop.R;
               // The grid is sized to fit all recommended apps in one row: count icon widths plus
               // count-1 paddings, for example three icons of 48 px with 8 px padding give 3*48 +
               // 2*8 = 160 px.
-              LinearLayout.LayoutParams grildViewLayout = new LinearLayout.LayoutParams(
+              LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(
                       getResources().getDimensionPixelSize(
                               R.dimen.app_icon_width)* count + (count - 1)* getResources().getDimensionPixelSize(
                       R.dimen.detail_recommend_icon_padding),getResources().getDimensionPixelSize(R.dimen.new_detail_six_tx_height));
-              recommendGrid.setLayoutParams(grildViewLayout);
+              recommendGrid.setLayoutParams(gridParams);
               recommendGrid.setColumnWidth(getResources().getDimensionPixelSize(R.dimen.detail_recommend_icon_column_width));
               // One column per app keeps the recommendations in a single horizontal row.
               recommendGrid.setNumColumns(count);
@@ -467,8 +463,8 @@ import wcl.com.yqshop.R;
     @Override
   public void onImageLoaded(ImageView imageView, Bitmap bitmap, String url)
   {
-      int i = this.getResources().getDimensionPixelSize(R.dimen.detail_picture_width);
-      int j = this.getResources().getDimensionPixelSize(R.dimen.detail_picture_height);
+      int pictureWidth = this.getResources().getDimensionPixelSize(R.dimen.detail_picture_width);
+      int pictureHeight = this.getResources().getDimensionPixelSize(R.dimen.detail_picture_height);
       if ((bitmap == null) || (imageView == null) || (this.remarkImages == null) || (this.remarkImages.size() <= 0))
           return;
       for (int k=0;k<this.remarkImages.size();k++){
@@ -482,20 +478,20 @@ import wcl.com.yqshop.R;
                   if ((pictureLayoutParams instanceof FrameLayout.LayoutParams))
                   {
                       FrameLayout.LayoutParams scrollLayoutParams=(FrameLayout.LayoutParams)pictureLayoutParams;
-                      scrollLayoutParams.height=i;
+                      scrollLayoutParams.height=pictureWidth;
                       scrollLayoutParams.bottomMargin=getResources().getDimensionPixelSize(R.dimen.new_detail_item_margin_item);
                       this.pictureScroll.setLayoutParams(scrollLayoutParams);
                   }else if ((pictureLayoutParams instanceof RelativeLayout.LayoutParams))
                   {
                       RelativeLayout.LayoutParams scrollLayoutParams=(RelativeLayout.LayoutParams)pictureLayoutParams;
-                      scrollLayoutParams.height=i;
+                      scrollLayoutParams.height=pictureWidth;
                       scrollLayoutParams.bottomMargin=getResources().getDimensionPixelSize(R.dimen.new_detail_item_margin_item);
                       this.pictureScroll.setLayoutParams(scrollLayoutParams);
                   }
                   else if ((pictureLayoutParams instanceof LinearLayout.LayoutParams))
                   {
                       LinearLayout.LayoutParams scrollLayoutParams=(LinearLayout.LayoutParams)pictureLayoutParams;
-                      scrollLayoutParams.height=i;
+                      scrollLayoutParams.height=pictureWidth;
                       scrollLayoutParams.bottomMargin=getResources().getDimensionPixelSize(R.dimen.new_detail_item_margin_item);
                       this.pictureScroll.setLayoutParams(scrollLayoutParams);
                   }
@@ -503,17 +499,17 @@ import wcl.com.yqshop.R;
                   if ((containerLayoutParams instanceof FrameLayout.LayoutParams))
                   {
                       FrameLayout.LayoutParams containerParams=(FrameLayout.LayoutParams)containerLayoutParams;
-                      containerParams.height=i;
+                      containerParams.height=pictureWidth;
                       this.imageContainer.setLayoutParams(containerParams);
                   }else if ((containerLayoutParams instanceof RelativeLayout.LayoutParams)){
                       RelativeLayout.LayoutParams containerParams=(RelativeLayout.LayoutParams)containerLayoutParams;
-                      containerParams.height=i;
+                      containerParams.height=pictureWidth;
                       this.imageContainer.setLayoutParams(containerParams);
                   }
                   else if ((containerLayoutParams instanceof LinearLayout.LayoutParams))
                   {
                       LinearLayout.LayoutParams containerParams=(LinearLayout.LayoutParams)containerLayoutParams;
-                      containerParams.height=i;
+                      containerParams.height=pictureWidth;
                       this.imageContainer.setLayoutParams(containerParams);
                   }
                   this.hasWideImage=true;
@@ -523,26 +519,26 @@ import wcl.com.yqshop.R;
               this.dividerView.setVisibility(View.VISIBLE);
           }
       }
-      // Once any landscape image has been seen, every image loaded afterwards is resized to j wide
-      // and i high, that is the portrait size turned sideways.
+      // Once any landscape image has been seen, every image loaded afterwards is resized to
+      // pictureHeight wide and pictureWidth high, that is the portrait size turned sideways.
       if (this.hasWideImage){
           ViewGroup.LayoutParams imageViewLayoutParams=imageView.getLayoutParams();
           if ((imageViewLayoutParams instanceof FrameLayout.LayoutParams)){
               FrameLayout.LayoutParams imageViewParams=(FrameLayout.LayoutParams)imageViewLayoutParams;
-              imageViewParams.width=j;
-              imageViewParams.height=i;
+              imageViewParams.width=pictureHeight;
+              imageViewParams.height=pictureWidth;
               imageView.setLayoutParams(imageViewParams);
           }
           else if ((imageViewLayoutParams instanceof RelativeLayout.LayoutParams))
           {
               RelativeLayout.LayoutParams imageViewParams=(RelativeLayout.LayoutParams)imageViewLayoutParams;
-              imageViewParams.width=j;
-              imageViewParams.height=i;
+              imageViewParams.width=pictureHeight;
+              imageViewParams.height=pictureWidth;
               imageView.setLayoutParams(imageViewParams);
           }else if ((imageViewLayoutParams instanceof LinearLayout.LayoutParams)){
               LinearLayout.LayoutParams imageViewParams=(LinearLayout.LayoutParams)imageViewLayoutParams;
-              imageViewParams.width=j;
-              imageViewParams.height=i;
+              imageViewParams.width=pictureHeight;
+              imageViewParams.height=pictureWidth;
               imageView.setLayoutParams(imageViewParams);
           }
           this.loadedImageCount+= 1;
@@ -563,11 +559,11 @@ import wcl.com.yqshop.R;
     {
         int radius=AppHelper.dipToPixels(this, 2.0F);
         int colorInt=Color.parseColor(color);
-        GradientDrawable localDrawable=new GradientDrawable();
-        localDrawable.setColor(Color.WHITE);
-        localDrawable.setCornerRadius(radius);
-        localDrawable.setStroke(2, colorInt);
-        return localDrawable;
+        GradientDrawable drawable=new GradientDrawable();
+        drawable.setColor(Color.WHITE);
+        drawable.setCornerRadius(radius);
+        drawable.setStroke(2, colorInt);
+        return drawable;
     }
 
   @Override
@@ -625,11 +621,11 @@ import wcl.com.yqshop.R;
         case R.id.new_detail_item_appPermission:{
             if (this.session == null)
                 break;
-            ArticleBean app1 = (ArticleBean)this.session.get("app");
-            Intent localIntent = new Intent(this, PermissionActivity.class);
+            ArticleBean app = (ArticleBean)this.session.get("app");
+            Intent intent = new Intent(this, PermissionActivity.class);
             // The permission screen receives the text from getTitle() of the app in the session.
-            localIntent.putExtra("permission", app1.getTitle());
-            this.startActivity(localIntent);
+            intent.putExtra("permission", app.getTitle());
+            this.startActivity(intent);
             this.overridePendingTransition(R.anim.slide_right_in,R.anim.slide_left_out);
             break;
         }
