@@ -123,7 +123,7 @@ import wcl.com.yqshop.R;
     hasWideImage = false;
     loadedImageCount = 0;
     hasLandscapeImage = false;
-    networkListener = new DetailDataCallback(this);
+    networkListener = new DetailRefreshListener(this);
   }
 
   // Maps a minimum SDK level to a display name

@@ -2,11 +2,11 @@ package com.briletec;
 
 import com.aa.network.NetworkListener;
 
-class DetailDataCallback
+class DetailRefreshListener
     implements NetworkListener
 {
 
-    DetailDataCallback(DetailActivity detailactivity)
+    DetailRefreshListener(DetailActivity detailactivity)
     {
         activity = detailactivity;
     }
