@@ -14,10 +14,10 @@ class DetailImageClickListener
     implements android.view.View.OnClickListener
 {
 
-    DetailImageClickListener(DetailActivity detailactivity, int i)
+    DetailImageClickListener(DetailActivity detailactivity, int pictureCount)
     {
         activity = detailactivity;
-        pictureCount = i;
+        this.pictureCount = pictureCount;
     }
 
     public void onClick(View view)
@@ -28,19 +28,19 @@ class DetailImageClickListener
             return;
         // Takes the first image list found in the order _h, _m, _l; if none is found, null is
         // passed on.
-        ArrayList arraylist = (ArrayList)activity.session.get("remarkimages_h");
-        if (arraylist == null)
-            arraylist = (ArrayList)activity.session.get("remarkimages_m");
-        if (arraylist == null)
-            arraylist = (ArrayList)activity.session.get("remarkimages_l");
+        ArrayList images = (ArrayList)activity.session.get("remarkimages_h");
+        if (images == null)
+            images = (ArrayList)activity.session.get("remarkimages_m");
+        if (images == null)
+            images = (ArrayList)activity.session.get("remarkimages_l");
         // The tapped view's tag must hold the picture index as a decimal string, otherwise
         // parseInt throws.
-        int i = Integer.parseInt(view.getTag().toString());
+        int position = Integer.parseInt(view.getTag().toString());
         Intent intent = new Intent(activity, DetailImageGui.class);
         intent.putExtra("pictureNums", pictureCount);
         intent.putExtra("isRotateFlag", activity.hasLandscapeImage);
-        intent.putExtra("position", i);
-        intent.putParcelableArrayListExtra("remarkimages", arraylist);
+        intent.putExtra("position", position);
+        intent.putParcelableArrayListExtra("remarkimages", images);
         intent.putParcelableArrayListExtra("remarkimages_default", activity.remarkImages);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);

@@ -46,7 +46,7 @@ public class DetailImageGui extends Activity implements ImageLoadListener {
     boolean isRotate = false;
 
     @Override // com.app.entity.ImageLoadListener
-    public void onImageLoaded(ImageView imageView, Bitmap bitmap, String str) {
+    public void onImageLoaded(ImageView imageView, Bitmap bitmap, String url) {
         // A load can finish with no bitmap or no target view; both are skipped rather than
         // cleared, so any placeholder already shown stays.
         if (bitmap == null || imageView == null) {
@@ -60,9 +60,9 @@ public class DetailImageGui extends Activity implements ImageLoadListener {
                 // 300x400.
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90.0f);
-                Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 imageView.setImageMatrix(matrix);
-                imageView.setImageBitmap(createBitmap);
+                imageView.setImageBitmap(rotated);
                 return;
             }
             imageView.setImageBitmap(bitmap);
@@ -122,24 +122,24 @@ public class DetailImageGui extends Activity implements ImageLoadListener {
         this.rootView = (ViewGroup) layoutInflater.inflate(R.layout.detail_image_layout, null);
         this.pointGroup = (ViewGroup) this.rootView.findViewById(R.id.viewGroup);
         this.viewPager = (ViewPager) this.rootView.findViewById(R.id.viewPager);
-        for (int i2 = 0; i2 < this.pageLayouts.size(); i2++) {
+        for (int i = 0; i < this.pageLayouts.size(); i++) {
             this.pointView = new TextView(this);
             this.pointView.setLayoutParams(new ViewGroup.LayoutParams(getResources().getDimensionPixelSize(R.dimen.point_size), getResources().getDimensionPixelSize(R.dimen.point_size)));
             this.pointView.setPadding(0, 0, 2, 0);
-            this.pointViews[i2] = this.pointView;
-            if (i2 == position) {
-                this.pointViews[i2].setBackgroundResource(R.drawable.point_select);
+            this.pointViews[i] = this.pointView;
+            if (i == position) {
+                this.pointViews[i].setBackgroundResource(R.drawable.point_select);
                 // The selected index is kept as a string, so readers of this list must compare
                 // text, not ints.
-                this.selectedPositions.add("" + i2);
+                this.selectedPositions.add("" + i);
             } else {
-                this.pointViews[i2].setBackgroundResource(R.drawable.point);
+                this.pointViews[i].setBackgroundResource(R.drawable.point);
             }
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(getResources().getDimensionPixelSize(R.dimen.home_point_width), getResources().getDimensionPixelSize(R.dimen.home_point_heigth)));
-            layoutParams2.leftMargin = getResources().getDimensionPixelSize(R.dimen.home_point_padding_right);
-            layoutParams2.rightMargin = getResources().getDimensionPixelSize(R.dimen.home_point_padding_right);
-            layoutParams2.bottomMargin = getResources().getDimensionPixelSize(R.dimen.home_point_padding_bottom);
-            this.pointGroup.addView(this.pointViews[i2], layoutParams2);
+            LinearLayout.LayoutParams pointParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(getResources().getDimensionPixelSize(R.dimen.home_point_width), getResources().getDimensionPixelSize(R.dimen.home_point_heigth)));
+            pointParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.home_point_padding_right);
+            pointParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.home_point_padding_right);
+            pointParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.home_point_padding_bottom);
+            this.pointGroup.addView(this.pointViews[i], pointParams);
         }
         setContentView(this.rootView);
         this.pagerAdapter = new BannerPagerAdapter(this.pageLayouts);
@@ -156,13 +156,13 @@ public class DetailImageGui extends Activity implements ImageLoadListener {
     }
 
     @Override // android.app.Activity
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // finish() may refuse within the 1100 ms window, and the event still goes on to the default
         // handler.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override // android.app.Activity
