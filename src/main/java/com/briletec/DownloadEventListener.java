@@ -25,22 +25,22 @@ class DownloadEventListener implements DownloadListener {
     }
     
     @Override
-    public void onStart(String s) {
+    public void onStart(String url) {
         // known task: only refresh its button; new task: reload the whole list
-        boolean flag = false;
+        boolean known = false;
         Iterator iterator = page.apps.iterator();
         // Linear search of the page's copy of the tasks by url.
         do {
             if (!iterator.hasNext()) break;
-            DownloadTask downloadtask = (DownloadTask) iterator.next();
-            if (downloadtask.getUrl().equals(s)) {
-                flag = true;
+            DownloadTask task = (DownloadTask) iterator.next();
+            if (task.getUrl().equals(url)) {
+                known = true;
                 break;
             }
         } while (true);
-        if (flag) {
+        if (known) {
             if (page.listView != null) {
-                Button button = (Button) page.listView.findViewWithTag((new StringBuilder()).append("btnDownLoad").append(s).toString());
+                Button button = (Button) page.listView.findViewWithTag("btnDownLoad" + url);
                 if (button != null) {
                     page.adapter.setWaitingState(button);
                     return;
@@ -59,67 +59,67 @@ class DownloadEventListener implements DownloadListener {
     }
     
     @Override
-    public void onProgress(String s, int i, int j) {
-        ProgressBar progressbar = (ProgressBar) page.listView.findViewWithTag((new StringBuilder()).append("progressBar").append(s).toString());
-        TextView textview;
-        TextView textview1;
-        if (progressbar != null) {
-            progressbar.setMax(j);
-            progressbar.setProgress(i);
+    public void onProgress(String url, int downloaded, int total) {
+        ProgressBar progressBar = (ProgressBar) page.listView.findViewWithTag("progressBar" + url);
+        TextView remarkText;
+        TextView rateText;
+        if (progressBar != null) {
+            progressBar.setMax(total);
+            progressBar.setProgress(downloaded);
         }
-        textview = (TextView) page.listView.findViewWithTag((new StringBuilder()).append("txtProgressRemark").append(s).toString());
-        if (textview != null)
-            textview.setText((new StringBuilder()).append(CommonUtils.formatMegabytes(Integer.valueOf(i))).append("MB").append("/").append(CommonUtils.formatMegabytes(Integer.valueOf(j))).append("MB").toString());
-        textview1 = (TextView) page.listView.findViewWithTag((new StringBuilder()).append("txtProgressRate").append(s).toString());
-        if (textview1 != null) {
-            // Float division gives a percentage; for example 512 of 2048 gives 25. If j is 0 the
-            // result comes from NaN or infinity cast to int.
-            int i1 = (int) (((float) i / (float) j) * 100F);
-            textview1.setText((new StringBuilder()).append(i1).append("%").toString());
+        remarkText = (TextView) page.listView.findViewWithTag("txtProgressRemark" + url);
+        if (remarkText != null)
+            remarkText.setText(CommonUtils.formatMegabytes(downloaded) + "MB/" + CommonUtils.formatMegabytes(total) + "MB");
+        rateText = (TextView) page.listView.findViewWithTag("txtProgressRate" + url);
+        if (rateText != null) {
+            // Float division gives a percentage; for example 512 of 2048 gives 25. If total is 0
+            // the result comes from NaN or infinity cast to int.
+            int percent = (int) (((float) downloaded / (float) total) * 100F);
+            rateText.setText(percent + "%");
         }
-        TextView textview2 = (TextView) page.listView.findViewWithTag((new StringBuilder()).append("txtProgressSpeed").append(s).toString());
-        if (textview2 != null)
-            if (!DownloadPage.speedStartTimes.containsKey(s)) {
-                DownloadPage.speedStartTimes.put(s, Long.valueOf(System.currentTimeMillis()));
-                DownloadPage.lastBytes.put(s, Integer.valueOf(i));
+        TextView speedText = (TextView) page.listView.findViewWithTag("txtProgressSpeed" + url);
+        if (speedText != null)
+            if (!DownloadPage.speedStartTimes.containsKey(url)) {
+                DownloadPage.speedStartTimes.put(url, Long.valueOf(System.currentTimeMillis()));
+                DownloadPage.lastBytes.put(url, Integer.valueOf(downloaded));
             } else {
-                // k is the byte difference since the previous event, shown as a per-second rate;
-                // this only holds if events arrive about once a second.
-                int k = i - ((Integer) DownloadPage.lastBytes.get(s)).intValue();
-                // The cut-offs are 1048576 (1 MiB) and 1024 (1 KiB); a negative k leaves the old
-                // text but still stores it.
-                if (k >= 1048576)
-                    textview2.setText((new StringBuilder()).append(CommonUtils.formatFileSize(Integer.valueOf(k))).append(" /s").toString());
-                else if (k >= 1024)
-                    textview2.setText((new StringBuilder()).append(CommonUtils.formatKilobytes(Integer.valueOf(k))).append(" /s").toString());
-                else if (k >= 0)
-                    textview2.setText((new StringBuilder()).append(k).append(" B/s").toString());
-                DownloadPage.speedTexts.put(s, textview2.getText()
+                // delta is the byte difference since the previous event, shown as a per-second
+                // rate; this only holds if events arrive about once a second.
+                int delta = downloaded - ((Integer) DownloadPage.lastBytes.get(url)).intValue();
+                // The cut-offs are 1048576 (1 MiB) and 1024 (1 KiB); a negative delta leaves the
+                // old text but still stores it.
+                if (delta >= 1048576)
+                    speedText.setText(CommonUtils.formatFileSize(delta) + " /s");
+                else if (delta >= 1024)
+                    speedText.setText(CommonUtils.formatKilobytes(delta) + " /s");
+                else if (delta >= 0)
+                    speedText.setText(delta + " B/s");
+                DownloadPage.speedTexts.put(url, speedText.getText()
                         .toString());
-                DownloadPage.lastBytes.put(s, Integer.valueOf(i));
+                DownloadPage.lastBytes.put(url, Integer.valueOf(downloaded));
             }
     }
     
     @Override
-    public void onInstallResult(String s, String s1, int i, int j, String s2) {
-        Button button = (Button) page.listView.findViewWithTag((new StringBuilder()).append("btnDownLoad").append(s).toString());
+    public void onInstallResult(String url, String filePath, int stage, int error, String extra) {
+        Button button = (Button) page.listView.findViewWithTag("btnDownLoad" + url);
         if (button != null)
-            if (i == 0)
+            if (stage == 0)
                 button.setText("\u5B89\u88C5\u4E2D");
             else
                 button.setText("\u5B89\u88C5");
     }
     
     @Override
-    public void onPause(String s) {
+    public void onPause(String url) {
         if (page.listView == null) {
             return;
         }
         else {
-            TextView textview = (TextView) page.listView.findViewWithTag((new StringBuilder()).append("txtProgressRate").append(s).toString());
-            if (textview != null)
-                textview.setTextColor(page.context.getResources().getColor(R.color.main_color));
-            Button button = (Button) page.listView.findViewWithTag((new StringBuilder()).append("btnDownLoad").append(s).toString());
+            TextView rateText = (TextView) page.listView.findViewWithTag("txtProgressRate" + url);
+            if (rateText != null)
+                rateText.setTextColor(page.context.getResources().getColor(R.color.main_color));
+            Button button = (Button) page.listView.findViewWithTag("btnDownLoad" + url);
             if (button != null) {
                 page.adapter.setPauseState(button);
                 return;
@@ -128,24 +128,24 @@ class DownloadEventListener implements DownloadListener {
     }
     
     @Override
-    public void onStop(String s) {
+    public void onStop(String url) {
         if (page.listView == null) {
             return;
         }
         else {
             // The speed state is cleared so a restarted download takes a new baseline and does not
             // compute a rate from stale bytes.
-            DownloadPage.speedStartTimes.remove(s);
-            DownloadPage.lastBytes.remove(s);
-            DownloadPage.speedTexts.remove(s);
+            DownloadPage.speedStartTimes.remove(url);
+            DownloadPage.lastBytes.remove(url);
+            DownloadPage.speedTexts.remove(url);
 
-            TextView textview = (TextView) page.listView.findViewWithTag((new StringBuilder()).append("txtProgressSpeed").append(s).toString());
-            if (textview != null)
-                textview.setText("");
-            TextView textview1 = (TextView) page.listView.findViewWithTag((new StringBuilder()).append("txtProgressRate").append(s).toString());
-            if (textview1 != null)
-                textview1.setTextColor(page.context.getResources().getColor(R.color.button_update_cancel_color));
-            Button button = (Button) page.listView.findViewWithTag((new StringBuilder()).append("btnDownLoad").append(s).toString());
+            TextView speedText = (TextView) page.listView.findViewWithTag("txtProgressSpeed" + url);
+            if (speedText != null)
+                speedText.setText("");
+            TextView rateText = (TextView) page.listView.findViewWithTag("txtProgressRate" + url);
+            if (rateText != null)
+                rateText.setTextColor(page.context.getResources().getColor(R.color.button_update_cancel_color));
+            Button button = (Button) page.listView.findViewWithTag("btnDownLoad" + url);
             if (button != null) {
                 page.adapter.setResumeState(button);
                 return;
@@ -154,12 +154,12 @@ class DownloadEventListener implements DownloadListener {
     }
     
     @Override
-    public void onUpdate(String s) {
+    public void onUpdate(String url) {
         if (page.listView == null) {
             return;
         }
         else {
-            Button button = (Button) page.listView.findViewWithTag((new StringBuilder()).append("btnDownLoad").append(s).toString());
+            Button button = (Button) page.listView.findViewWithTag("btnDownLoad" + url);
             if (button != null) {
                 page.adapter.setPausingState(button);
                 return;
@@ -168,7 +168,7 @@ class DownloadEventListener implements DownloadListener {
     }
     
     @Override
-    public void onDownloaded(String s) {
+    public void onDownloaded(String url) {
         // Same rebuild as in onStart: sort the manager's tasks, copy them, then update the list
         // and the total badge.
         page.apps.clear();
@@ -179,7 +179,7 @@ class DownloadEventListener implements DownloadListener {
     }
     
     @Override
-    public void onInstalled(String s) {
+    public void onInstalled(String url) {
         page.apps.clear();
         AppDownloadManager.sortTasks();
         page.apps.addAll(AppDownloadManager.tasks);
@@ -188,16 +188,16 @@ class DownloadEventListener implements DownloadListener {
     }
     
     @Override
-    public void onFailed(String s) {
-        DownloadTask downloadtask;
+    public void onFailed(String url) {
+        DownloadTask task;
         for (Iterator iterator = page.apps.iterator(); iterator.hasNext();) {
-            downloadtask = (DownloadTask) iterator.next();
-            if (s.equals(downloadtask.getUrl())) {
+            task = (DownloadTask) iterator.next();
+            if (url.equals(task.getUrl())) {
                 // Removing through the list while iterating is only safe because of the break
                 // right after it.
-                page.apps.remove(downloadtask);
+                page.apps.remove(task);
                 // A stored selection that points at the removed task is cleared.
-                if (downloadtask.getPackageName().equals(DownloadPage.selectedPackage)) {
+                if (task.getPackageName().equals(DownloadPage.selectedPackage)) {
                     DownloadPage.selectedView = null;
                     DownloadPage.selectedPackage = null;
                 }
@@ -210,20 +210,20 @@ class DownloadEventListener implements DownloadListener {
     }
     
     @Override
-    public void onPackageAdded(String s) {
+    public void onPackageAdded(String packageName) {
         // One package was installed, so the badge goes up by one from its stored value.
         page.updateBadge(1);
         page.adapter.notifyDataSetChanged();
     }
     
     @Override
-    public void onPackageRemoved(String s) {
+    public void onPackageRemoved(String packageName) {
         page.updateEmptyView();
         page.adapter.notifyDataSetChanged();
     }
     
     @Override
-    public void onPackageReplaced(String s) {
+    public void onPackageReplaced(String packageName) {
         if (page.adapter != null)
             page.adapter.notifyDataSetChanged();
     }

@@ -19,39 +19,39 @@ class DownloadStateListener
         activity = detailactivity;
     }
 
-    public void onDownloaded(String s)
+    public void onDownloaded(String url)
     {
-        Button button = (Button)activity.detailLayout.findViewWithTag((new StringBuilder("btnDownLoad")).append(s).toString());
+        Button button = (Button)activity.detailLayout.findViewWithTag("btnDownLoad" + url);
         if (button != null)
             activity.updateDownloadButton(button, activity.appInfo);
     }
 
-    public void onFailed(String s)
+    public void onFailed(String url)
     {
-        Button button = (Button)activity.detailLayout.findViewWithTag((new StringBuilder("btnDownLoad")).append(s).toString());
+        Button button = (Button)activity.detailLayout.findViewWithTag("btnDownLoad" + url);
         if (button != null)
             activity.updateDownloadButton(button, activity.appInfo);
     }
 
-    public void onInstallResult(String s, String s1, int i, int j, String s2)
+    public void onInstallResult(String url, String filePath, int stage, int error, String extra)
     {
-        Button button = (Button)activity.detailLayout.findViewWithTag((new StringBuilder("btnDownLoad")).append(s).toString());
+        Button button = (Button)activity.detailLayout.findViewWithTag("btnDownLoad" + url);
         if (button != null)
             activity.updateDownloadButton(button, activity.appInfo);
     }
 
-    public void onInstalled(String s)
+    public void onInstalled(String url)
     {
-        Button button = (Button)activity.detailLayout.findViewWithTag((new StringBuilder("btnDownLoad")).append(s).toString());
+        Button button = (Button)activity.detailLayout.findViewWithTag("btnDownLoad" + url);
         if (button != null)
             activity.updateDownloadButton(button, activity.appInfo);
     }
 
-    public void onPackageAdded(String s)
+    public void onPackageAdded(String packageName)
     {
     }
 
-    public void onPackageRemoved(String s)
+    public void onPackageRemoved(String packageName)
     {
     }
 
@@ -59,50 +59,49 @@ class DownloadStateListener
      * Package events carry a package name, not a task key, so the task URL is looked up to build
      * the button tag; with no task nothing is redrawn.
      */
-    public void onPackageReplaced(String s)
+    public void onPackageReplaced(String packageName)
     {
-        DownloadTask downloadtask = AppDownloadManager.findTaskByPackage(s);
-        if (downloadtask != null)
+        DownloadTask task = AppDownloadManager.findTaskByPackage(packageName);
+        if (task != null)
         {
-            String s1 = downloadtask.getUrl();
-            Button button = (Button)activity.detailLayout.findViewWithTag((new StringBuilder("btnDownLoad")).append(s1).toString());
+            Button button = (Button)activity.detailLayout.findViewWithTag("btnDownLoad" + task.getUrl());
             if (button != null)
                 activity.updateDownloadButton(button, activity.appInfo);
         }
     }
 
-    public void onPause(String s)
+    public void onPause(String url)
     {
     }
 
     /**
-     * Shows percent done, e.g. 512 of 2048 gives 25%. When j is 0 the float division gives NaN or
-     * Infinity, not an exception.
+     * Shows percent done, e.g. 512 of 2048 gives 25%. When total is 0 the float division gives NaN
+     * or Infinity, not an exception.
      */
-    public void onProgress(String s, int i, int j)
+    public void onProgress(String url, int downloaded, int total)
     {
-        Button button = (Button)activity.detailLayout.findViewWithTag((new StringBuilder("btnDownLoad")).append(s).toString());
+        Button button = (Button)activity.detailLayout.findViewWithTag("btnDownLoad" + url);
         if (button != null)
-            button.setText((new StringBuilder(String.valueOf((int)(((float)i / (float)j) * 100F)))).append("%").toString());
+            button.setText((int)(((float)downloaded / (float)total) * 100F) + "%");
     }
 
-    public void onStart(String s)
+    public void onStart(String url)
     {
-        Button button = (Button)activity.detailLayout.findViewWithTag((new StringBuilder("btnDownLoad")).append(s).toString());
-        if (button != null)
-            activity.updateDownloadButton(button, activity.appInfo);
-    }
-
-    public void onStop(String s)
-    {
-        Button button = (Button)activity.detailLayout.findViewWithTag((new StringBuilder("btnDownLoad")).append(s).toString());
+        Button button = (Button)activity.detailLayout.findViewWithTag("btnDownLoad" + url);
         if (button != null)
             activity.updateDownloadButton(button, activity.appInfo);
     }
 
-    public void onUpdate(String s)
+    public void onStop(String url)
     {
-        Button button = (Button)activity.detailLayout.findViewWithTag((new StringBuilder("btnDownLoad")).append(s).toString());
+        Button button = (Button)activity.detailLayout.findViewWithTag("btnDownLoad" + url);
+        if (button != null)
+            activity.updateDownloadButton(button, activity.appInfo);
+    }
+
+    public void onUpdate(String url)
+    {
+        Button button = (Button)activity.detailLayout.findViewWithTag("btnDownLoad" + url);
         if (button != null)
             activity.updateDownloadButton(button, activity.appInfo);
     }
