@@ -114,8 +114,8 @@ class DownloadStateListener2 implements DownloadListener {
     }
 
     @Override
-    public void onInstallResult(String id, String type, int result, int bytes,
-                                String reason) {
+    public void onInstallResult(String id, String filePath, int stage, int error,
+                                String extra) {
         if (owner.listView == null) {
             return;
         }

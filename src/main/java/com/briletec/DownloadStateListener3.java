@@ -85,8 +85,8 @@ class DownloadStateListener3 implements DownloadListener {
 	}
 
 	@Override
-	public void onInstallResult(String id, String script, int result,
-			int tag, String packageName) {
+	public void onInstallResult(String id, String filePath, int stage,
+			int error, String extra) {
 		// 获取按钮
 		Button btnDownLoad = (Button) this.owner.listView.findViewWithTag("btnDownLoad"+id);
 		if (btnDownLoad != null) {
@@ -95,15 +95,15 @@ class DownloadStateListener3 implements DownloadListener {
 	}
 
 	/**
-	 * Receives a percentage from action divided by progress. For example, action 30 and progress
-	 * 60 shows "50%". A progress of 0 gives Infinity or NaN as text.
+	 * Shows downloaded divided by total as a percentage. For example, 30 of 60 shows "50%". A total
+	 * of 0 gives Infinity or NaN, which the int cast turns into Integer.MAX_VALUE or 0.
 	 */
 	@Override
-	public void onProgress(String packageName, int action, int progress) {
+	public void onProgress(String id, int downloaded, int total) {
 		if (this.owner.listView != null) {
-			Button btnDownLoad = (Button) this.owner.listView.findViewWithTag("btnDownLoad" + packageName);
+			Button btnDownLoad = (Button) this.owner.listView.findViewWithTag("btnDownLoad" + id);
 			if (btnDownLoad != null) {
-				btnDownLoad.setText((int) (((float) action / progress) * 100) + "%");
+				btnDownLoad.setText((int) (((float) downloaded / total) * 100) + "%");
 			}
 		}
 	}

@@ -35,14 +35,14 @@ class DownloadStateListener5 implements DownloadListener {
     }
 
     @Override
-    public void onProgress(String url, int currPosition, int max) {
+    public void onProgress(String url, int downloaded, int total) {
         if (page.listView != null) {
             // Get the button view from the list view to show the progress
             Button btn = (Button) page.listView.findViewWithTag("btnDownLoad" + url);
             if (btn != null) {
-                // A max of 0 gives Infinity or NaN. For example, 30 of 120 gives 0.25, shown as
+                // A total of 0 gives Infinity or NaN. For example, 30 of 120 gives 0.25, shown as
                 // "25%", truncated rather than rounded.
-                float progressValue = (float) currPosition / max;
+                float progressValue = (float) downloaded / total;
                 int totalProgress = (int) (progressValue * 100);
                 btn.setText(totalProgress + "%");
             }
@@ -50,7 +50,7 @@ class DownloadStateListener5 implements DownloadListener {
     }
 
     @Override
-    public void onInstallResult(String url, String filePath, int apkType, int errorCode, String msg) {
+    public void onInstallResult(String url, String filePath, int stage, int error, String extra) {
         // Unlike onStart, listView is not null-checked here, so the page must already be
         // initialized.
         Button btn = (Button) page.listView.findViewWithTag("btnDownLoad" + url);

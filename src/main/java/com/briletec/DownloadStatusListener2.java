@@ -5,8 +5,8 @@ import android.widget.Button;
 import com.app.service.DownloadListener;
 
 /**
- * Updates the download button of a search result, found by the tag "btnDownLoad" plus the package
- * name.
+ * Updates the download button of a search result, found by the tag "btnDownLoad" plus the download
+ * URL.
  */
 class DownloadStatusListener2 implements DownloadListener {
 	final SearchActivity activity;
@@ -16,24 +16,24 @@ class DownloadStatusListener2 implements DownloadListener {
 	}
 	
 	@Override
-	public void onStart(String packageName) {
+	public void onStart(String url) {
 		if (activity.resultList != null) {
-			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
+			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
 			if (btnDownload != null && activity.resultAdapter != null) {
-				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
+				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(url));
 			}
 		}
 	}
 
 	@Override
-	public void onProgress(String packageName, int progressSize, int totalSize) {
+	public void onProgress(String url, int downloaded, int total) {
 		if (activity.resultList != null) {
-			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
-			System.out.println(packageName);
+			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
+			System.out.println(url);
 			if (btnDownload != null) {
-				// If totalSize is 0, the float division gives NaN or infinity, and the int cast
+				// If total is 0, the float division gives NaN or infinity, and the int cast
 				// turns that into 0 or Integer.MAX_VALUE.
-				float progress   = progressSize / (float)totalSize * 100;
+				float progress   = downloaded / (float)total * 100;
 				String strProgress = (int)(progress) + "%";
 				btnDownload.setText(strProgress);		            	
 			}
@@ -41,65 +41,65 @@ class DownloadStatusListener2 implements DownloadListener {
 	}
 
 	@Override
-	public void onInstallResult(String packageName, String resultMessage, int resultCode, int updateCount, String failedPkg) {
+	public void onInstallResult(String url, String filePath, int stage, int error, String extra) {
 		// Unlike onStart, resultList is not null-checked here, so it must exist when install
 		// results arrive.
-		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
+		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
 		if (btnDownload != null && activity.resultAdapter != null) {
-			activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
+			activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(url));
 		}
 	}
 
 	@Override
-	public void onPause(String packageName) {
+	public void onPause(String url) {
 		
 	}
 
 	@Override
-	public void onStop(String packageName) {
+	public void onStop(String url) {
 		// Same rule: this path does not null-check resultList.
-		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
+		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
 		if (btnDownload != null && activity.resultAdapter != null) {
-			activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
+			activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(url));
 		}
 	}
 
 	@Override
-	public void onUpdate(String packageName) {
-		System.out.println("回掉 onPauseing： "+packageName);
+	public void onUpdate(String url) {
+		System.out.println("回掉 onPauseing： "+url);
 		// Same rule: this path does not null-check resultList.
-		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
+		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
 		if (btnDownload != null && activity.resultAdapter != null) {
-			activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
+			activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(url));
 		}
 	}
 
 	@Override
-	public void onDownloaded(String packageName) {
+	public void onDownloaded(String url) {
 		if (activity.resultList != null) {
-			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
+			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
 			if (btnDownload != null && activity.resultAdapter != null) {
-				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
+				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(url));
 			}
 		}
 	}
 
 	@Override
-	public void onInstalled(String packageName) {
+	public void onInstalled(String url) {
 		if (activity.resultList != null) {
-			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
+			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
 			if (btnDownload != null && activity.resultAdapter != null) {
-				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
+				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(url));
 			}
 		}
 	}
 
 	@Override
-	public void onFailed(String packageName) {
+	public void onFailed(String url) {
 		if (activity.resultList != null) {
-			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
+			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
 			if (btnDownload != null && activity.resultAdapter != null) {
-				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
+				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(url));
 			}
 		}	
 	}
