@@ -17,10 +17,10 @@ import wcl.com.yqshop.R;
 class DropdownAdapter extends BaseAdapter {
 
 	public DropdownAdapter(FeedBackActivity feedbackactivity,
-			Context context1, List list) {
+			Context context, List items) {
 		activity = feedbackactivity;
-		context = context1;
-		items = list;
+		this.context = context;
+		this.items = items;
 	}
 
 	public int getCount() {
@@ -38,20 +38,20 @@ class DropdownAdapter extends BaseAdapter {
 		return 0L;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup) {
-		DropdownViewHolder dropdownviewholder;
+	public View getView(int position, View view, ViewGroup parent) {
+		DropdownViewHolder holder;
 		// Only new rows are inflated; a recycled row gets its holder back from its tag.
 		if (view == null) {
-			dropdownviewholder = new DropdownViewHolder(this);
+			holder = new DropdownViewHolder(this);
 			view = LayoutInflater.from(context).inflate(
 					R.layout.spinner_dropdown_item, null);
-			dropdownviewholder.label = (TextView) view
+			holder.label = (TextView) view
 					.findViewById(R.id.spinner_dropdown_txt);
-			view.setTag(dropdownviewholder);
+			view.setTag(holder);
 		} else {
-			dropdownviewholder = (DropdownViewHolder) view.getTag();
+			holder = (DropdownViewHolder) view.getTag();
 		}
-		dropdownviewholder.label.setText(items.get(i).toString());
+		holder.label.setText(items.get(position).toString());
 		return view;
 	}
 

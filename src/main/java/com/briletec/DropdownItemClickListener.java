@@ -9,11 +9,11 @@ class DropdownItemClickListener
     implements android.view.View.OnClickListener
 {
 
-    DropdownItemClickListener(FeedBackActivity feedbackactivity, TextView textview, TextView textview1)
+    DropdownItemClickListener(FeedBackActivity feedbackactivity, TextView target, TextView source)
     {
         activity = feedbackactivity;
-        target = textview;
-        source = textview1;
+        this.target = target;
+        this.source = source;
     }
 
     public void onClick(View view)

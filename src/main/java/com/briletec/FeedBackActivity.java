@@ -61,28 +61,28 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
         this.levelSpinner.setOnClickListener(new DropdownToggleListener(this));
     }
 
-    public void showLevelDropdown(View view, TextView textView) {
+    public void showLevelDropdown(View anchor, TextView target) {
         // The popup is built only once per open; every dismiss path nulls it so the next tap
         // builds a fresh one.
         if (this.levelDropdown == null) {
-            View dropdownView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.spinner_dropdown, null);
+            View dropdownView = LayoutInflater.from(this).inflate(R.layout.spinner_dropdown, null);
             LinearLayout linearLayout = (LinearLayout) dropdownView.findViewById(R.id.spinnerLinear);
             if (this.levelList != null && this.levelList.size() > 0) {
                 for (int i = 0; i < this.levelList.size(); i++) {
-                    TextView textView2 = new TextView(this);
-                    textView2.setTextSize(12.0f);
-                    textView2.setTextColor(getResources().getColor(R.color.main_text_color_content));
-                    textView2.setGravity(Gravity.CENTER_VERTICAL);
-                    textView2.setPadding(getResources().getDimensionPixelSize(R.dimen.feedback_outerframe_padding_left), 0, 0, 0);
-                    textView2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.feedback_text_height)));
-                    linearLayout.addView(textView2);
+                    TextView itemText = new TextView(this);
+                    itemText.setTextSize(12.0f);
+                    itemText.setTextColor(getResources().getColor(R.color.main_text_color_content));
+                    itemText.setGravity(Gravity.CENTER_VERTICAL);
+                    itemText.setPadding(getResources().getDimensionPixelSize(R.dimen.feedback_outerframe_padding_left), 0, 0, 0);
+                    itemText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.feedback_text_height)));
+                    linearLayout.addView(itemText);
                     // Tags run from 1, so the first level is 1 and never the -1 "unset" value.
-                    textView2.setTag(Integer.valueOf(i + 1));
-                    textView2.setText((CharSequence) this.levelList.get(i));
-                    textView2.setOnClickListener(new DropdownItemClickListener(this, textView, textView2));
+                    itemText.setTag(Integer.valueOf(i + 1));
+                    itemText.setText((CharSequence) this.levelList.get(i));
+                    itemText.setOnClickListener(new DropdownItemClickListener(this, target, itemText));
                 }
             }
-            this.levelDropdown = new PopupWindow(view);
+            this.levelDropdown = new PopupWindow(anchor);
             this.levelDropdown.setBackgroundDrawable(new PaintDrawable());
             // Width follows the level text box, which must already be laid out or the width is 0.
             this.levelDropdown.setWidth(this.levelText.getWidth());
@@ -90,7 +90,7 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
             this.levelDropdown.setFocusable(true);
             this.levelDropdown.setOutsideTouchable(true);
             this.levelDropdown.setContentView(dropdownView);
-            this.levelDropdown.showAsDropDown(view, 0, 0);
+            this.levelDropdown.showAsDropDown(anchor, 0, 0);
             this.levelDropdown.setOnDismissListener(new DropdownDismissListener(this));
         }
     }
@@ -110,8 +110,8 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
             case R.id.btnSubmit:
                 // Repeated taps within 1100 ms are ignored, guarding against a double submission.
                 if (AppHelper.isClickAllowed(1100)) {
-                    EditText editText = (EditText) findViewById(R.id.edtFeedback);
-                    String content = editText.getText().toString();
+                    EditText feedbackEdit = (EditText) findViewById(R.id.edtFeedback);
+                    String content = feedbackEdit.getText().toString();
                     if (this.feedbackId == -1) {
                         Toast.makeText(this, getResources().getString(R.string.feedback_id), 2000).show();
                         return;
@@ -119,8 +119,8 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
                         Toast.makeText(this, getResources().getString(R.string.feedback_body), 2000).show();
                         return;
                     } else {
-                        EditText editText2 = (EditText) findViewById(R.id.edtMail);
-                        String email = editText2.getText().toString();
+                        EditText mailEdit = (EditText) findViewById(R.id.edtMail);
+                        String email = mailEdit.getText().toString();
                         // A result of 0 is treated as no connection and stops the send before any
                         // request is built.
                         if (NetworkMonitor.onNetworkChanged() == 0) {
@@ -142,8 +142,8 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
                         new FeedbackSubmitThread(this).start();
                         view.setBackgroundColor(getResources().getColor(R.color.grey));
                         this.levelSpinner.setEnabled(false);
-                        editText.setEnabled(false);
-                        editText2.setEnabled(false);
+                        feedbackEdit.setEnabled(false);
+                        mailEdit.setEnabled(false);
                         AppHelper.hideKeyboard(view);
                         this.progressBar.setVisibility(View.VISIBLE);
                         return;
@@ -178,10 +178,10 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
     }
 
     @Override // android.app.Activity
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // BACK first closes an open dropdown; only a second press leaves the screen with
         // RESULT_OK.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.levelDropdown != null && this.levelDropdown.isShowing()) {
                 this.levelDropdown.dismiss();
                 this.levelDropdown = null;
@@ -191,6 +191,6 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
                 finish();
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }

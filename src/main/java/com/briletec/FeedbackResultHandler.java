@@ -15,10 +15,10 @@ class FeedbackResultHandler extends Handler {
 	}
 
 	public void handleMessage(Message message) {
-		String s = (String) message.obj;
+		String result = (String) message.obj;
 		// Only "true" closes the screen with RESULT_OK; "false" keeps it open to try again. Any
 		// other value is shown as a network error.
-		if (s.equals("true")) {
+		if (result.equals("true")) {
 			// A null message.obj would throw at the comparison above.
 			activity.progressBar.setVisibility(View.GONE);
 			activity.setResult(Activity.RESULT_OK);
@@ -27,7 +27,7 @@ class FeedbackResultHandler extends Handler {
 					activity.getResources().getString(R.string.submit_success),
 					Toast.LENGTH_SHORT).show();
 			activity.finish();
-		} else if (s.equals("false")) {
+		} else if (result.equals("false")) {
 			activity.progressBar.setVisibility(View.GONE);
 			Toast.makeText(activity,
 					activity.getResources().getString(R.string.submit_false), Toast.LENGTH_SHORT)

@@ -16,34 +16,33 @@ class FeedbackSubmitThread extends Thread {
 
 	public void run() {
 		try {
-			HttpRequester httprequester = new HttpRequester();
+			HttpRequester requester = new HttpRequester();
 			// Posts requestParams as UTF-8 bytes to the feedback endpoint. This runs on this
 			// worker thread and the result goes to the UI handler.
-			String s = CommonUtils.readStreamToString(httprequester
-					.postData((new StringBuilder(String.valueOf(
-							AppConfig.baseUrl)).append("feedback/getFeedback.go?")
-							.toString()), activity.requestParams
+			String response = CommonUtils.readStreamToString(requester
+					.postData(AppConfig.baseUrl + "feedback/getFeedback.go?",
+							activity.requestParams
 							.getBytes("utf-8")));
-			JSONObject jsonobject;
-			String s1;
+			JSONObject json;
+			String result;
 			// An empty or null reply is sent as "false", the same as a rejected submission.
-			if (s == null || s.isEmpty() || s.equals("")) {
-				Message message1 = new Message();
-				message1.obj = "false";
-				activity.handler.sendMessage(message1);
+			if (response == null || response.isEmpty() || response.equals("")) {
+				Message message = new Message();
+				message.obj = "false";
+				activity.handler.sendMessage(message);
 			} else {
-				jsonobject = new JSONObject(s);
+				json = new JSONObject(response);
 				// Sends the server's "result" string as it stands. Any exception, such as a
 				// network or JSON error, sends "error", which the handler shows as no network.
-				s1 = jsonobject.getString("result");
+				result = json.getString("result");
 				Message message = new Message();
-				message.obj = s1;
+				message.obj = result;
 				activity.handler.sendMessage(message);
 			}
 		} catch (Exception exception) {
-			Message message2 = new Message();
-			message2.obj = "error";
-			activity.handler.sendMessage(message2);
+			Message message = new Message();
+			message.obj = "error";
+			activity.handler.sendMessage(message);
 		}
 	}
 
