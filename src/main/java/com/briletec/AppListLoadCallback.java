@@ -26,8 +26,8 @@ class AppListLoadCallback implements Callback {
     }
 
     @Override
-    public void onResult(Object result2) {
-        List appList = new AppJsonParser(parent.controller.activity).parse((String) result2);
+    public void onResult(Object result) {
+        List appList = new AppJsonParser(parent.controller.activity).parse((String) result);
         if (appList != null) {
             for (int i = 0; i < appList.size(); i++) {
                 if (i < parent.controller.appList.size()) {
@@ -37,9 +37,9 @@ class AppListLoadCallback implements Callback {
                 }
             }
             // 判断是否显示“首屏推荐”
-            SharedPreferences settings3 = parent.controller.activity.getSharedPreferences(
+            SharedPreferences settings = parent.controller.activity.getSharedPreferences(
                     "firstAppCount", Context.MODE_PRIVATE);
-            int firstAppCount = settings3.getInt("firstAppCount", 0);
+            int firstAppCount = settings.getInt("firstAppCount", 0);
 
             // Launches only while the stored count is 0 and at least 9 first apps exist. The count
             // is then set to 1, so the screen never shows again.
@@ -52,10 +52,10 @@ class AppListLoadCallback implements Callback {
                 intent.setClass(parent.controller.activity, FirstAppActivity.class);
                 parent.controller.activity.startActivity(intent);
 
-                SharedPreferences.Editor et = settings3.edit();
+                SharedPreferences.Editor editor = settings.edit();
                 firstAppCount = firstAppCount + 1;
-                et.putInt("firstAppCount", firstAppCount);
-                et.commit();
+                editor.putInt("firstAppCount", firstAppCount);
+                editor.commit();
             }
         }
         // Needs both app data and ads; otherwise the loading state is shown again.

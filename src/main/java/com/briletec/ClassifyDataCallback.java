@@ -34,12 +34,12 @@ class ClassifyDataCallback implements Callback {
     /**
      * Constructor.
      *
-     * @param fragment Page that contains the list view
+     * @param page     Page that contains the list view
      * @param loader   Worker thread doing the background job
      * @param refresh  Whether this is to refresh the list or append the list
      */
-    ClassifyDataCallback(ClassifyPage fragment, BackgroundTask loader, boolean refresh) {
-        this.page = fragment;
+    ClassifyDataCallback(ClassifyPage page, BackgroundTask loader, boolean refresh) {
+        this.page = page;
         this.loader = loader;
         this.refresh = refresh;
     }

@@ -236,7 +236,7 @@ public class ClassifyPage implements android.view.View.OnClickListener, android.
         // This spacer header shifts adapter positions by one relative to list positions.
         View dummy = LayoutInflater.from(context).inflate(R.layout.padding_top, null);
         dummy.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                (int) context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height)));
+                context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height)));
 
         listView.addHeaderView(dummy);
 
@@ -274,8 +274,8 @@ public class ClassifyPage implements android.view.View.OnClickListener, android.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View view,
-                            int position, long l) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
         //使在用户快速点击的时候过度方法只执行一次
         if (!CommonUtils.enabled && position > 0) {
             // The flag is set but never reset here, so another component must clear it before a

@@ -15,10 +15,10 @@ class ClassifyRefreshListener implements NetworkListener {
     /**
      * Constructor.
      *
-     * @param fragment Page that contains the list view
+     * @param page Page that contains the list view
      */
-    ClassifyRefreshListener(ClassifyPage fragment) {
-        this.page = fragment;
+    ClassifyRefreshListener(ClassifyPage page) {
+        this.page = page;
     }
 
     @Override

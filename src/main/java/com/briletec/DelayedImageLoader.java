@@ -12,21 +12,21 @@ class DelayedImageLoader implements Runnable {
 
     @Override
     public void run() {
-        // lastVisibleIndex minus one offsets the list header; a value of 0 gives -1 and getBean
+        // lastVisibleIndex minus one offsets the list header; a value of 0 gives -1 and getAppAt
         // may fail.
-        int firstVisibleItem = owner.owner.lastVisibleIndex - 1;
+        int lastRow = owner.owner.lastVisibleIndex - 1;
 
-        ImageView stub = (ImageView) owner.owner.listView.findViewWithTag(owner.owner.adapter
-                .getAppAt(firstVisibleItem).getHint());
+        ImageView iconImage = (ImageView) owner.owner.listView.findViewWithTag(owner.owner.adapter
+                .getAppAt(lastRow).getHint());
         // 取得实体图片url
-        String imgUrl = owner.owner.adapter.getAppAt(firstVisibleItem)
+        String imgUrl = owner.owner.adapter.getAppAt(lastRow)
                 .getName();
         // Image views are found by hint tag; a row scrolled off screen has no view and is skipped.
-        if (stub != null && imgUrl != null && !imgUrl.equals("")
+        if (iconImage != null && imgUrl != null && !imgUrl.equals("")
                 && !imgUrl.isEmpty()) {
 
             owner.owner.adapter.getDownloadManager().display(imgUrl,
-                    stub);
+                    iconImage);
 
 
         }

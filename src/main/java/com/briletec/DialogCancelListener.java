@@ -7,14 +7,14 @@ import android.view.View;
  */
 class DialogCancelListener implements View.OnClickListener {
 	
-	final UpdateManagerFragment p;
+	final UpdateManagerFragment fragment;
 
-	DialogCancelListener(UpdateManagerFragment p) {
-		this.p = p;
+	DialogCancelListener(UpdateManagerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		p.confirmDialog.dismiss();
+		fragment.confirmDialog.dismiss();
 	}
 	}

@@ -11,22 +11,22 @@ import com.app.common.LogUploader;
  */
 class DialogOkListener implements View.OnClickListener {
 	
-	final UpdateManagerFragment p;
+	final UpdateManagerFragment fragment;
 
-	DialogOkListener(UpdateManagerFragment p) {
-		this.p = p;
+	DialogOkListener(UpdateManagerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		p.confirmDialog.dismiss();
-		LogUploader.recordEvent(p.context, 5010);
-		p.adapter.restoreSelected();
-		p.listView.clearChoices();
-		p.listView.invalidate();
-		p.listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
-		p.popupWindow.dismiss();
-		p.viewPager.setCanHoriScroll(true);
+		fragment.confirmDialog.dismiss();
+		LogUploader.recordEvent(fragment.context, 5010);
+		fragment.adapter.restoreSelected();
+		fragment.listView.clearChoices();
+		fragment.listView.invalidate();
+		fragment.listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
+		fragment.popupWindow.dismiss();
+		fragment.viewPager.setCanHoriScroll(true);
 		MainActivity. viewPager.setCanHoriScroll(true);
 	}
 	}

@@ -73,8 +73,8 @@ public class DownloadPage
     
     private boolean needLoadIcons;
     
-    public DownloadPage(Context context, View page_root) {
-        rootView = page_root;
+    public DownloadPage(Context context, View rootView) {
+        this.rootView = rootView;
         this.context = context;
         needLoadIcons = true;
         // refresh runs first because it looks up emptyLayout and builds the adapter, which the

@@ -17,10 +17,10 @@ class DownloadStateListener5 implements DownloadListener {
     /**
      * Constructor.
      *
-     * @param fragment Page that contains the list view
+     * @param page Page that contains the list view
      */
-    DownloadStateListener5(ClassifyPage fragment) {
-        this.page = fragment;
+    DownloadStateListener5(ClassifyPage page) {
+        this.page = page;
     }
 
     @Override

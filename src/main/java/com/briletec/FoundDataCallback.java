@@ -17,19 +17,19 @@ import wcl.com.yqshop.R;
 class FoundDataCallback implements Callback {
 
     final MainPageController outer;
-    final BackgroundTask result;
+    final BackgroundTask task;
 
     FoundDataCallback(MainPageController controller, BackgroundTask task) {
         outer = controller;
-        result = task;
+        this.task = task;
     }
 
     @Override
-    public void onResult(Object result1) {
-        if (result.message != null) {
+    public void onResult(Object result) {
+        if (task.message != null) {
         }
         AppJsonParser parser = new AppJsonParser(outer.activity);
-        List list = parser.parse((String) result1);
+        List list = parser.parse((String) result);
         if (list != null) {
             outer.foundList.clear();
             for (int i = 0; i < list.size(); i++) {
