@@ -159,9 +159,9 @@ public class DownloadPage
             // A stored count of zero is treated as not computed yet and read again from the
             // installed apps, so diff is ignored on that call.
             if (n == 0) {
-                ArrayList apps = AppHelper.getInstalledApps(context, false);
-                n = apps != null
-                        ? apps.size()
+                ArrayList installedApps = AppHelper.getInstalledApps(context, false);
+                n = installedApps != null
+                        ? installedApps.size()
                         : 0;
                 ManagerTabsView.installCount.setTag(R.string.tag_id_01, n);
             }
@@ -298,8 +298,8 @@ public class DownloadPage
                     // The loop is 1-based and indexes apps with i-1, covering every adapter row;
                     // it assumes apps and the adapter have the same size.
                     for (int i = 1; i <= adapter.getCount(); i++) {
-                        DownloadTask apk = (DownloadTask) apps.get(i-1);
-                        DownloadAdapter.selectedIds.add(apk.getUrl());
+                        DownloadTask task = (DownloadTask) apps.get(i-1);
+                        DownloadAdapter.selectedIds.add(task.getUrl());
                     }
                 }
                 else {
@@ -373,10 +373,10 @@ public class DownloadPage
             for (int i = firstVisible; i < lastVisible; i++) {
                 ImageView img = (ImageView) listView.findViewWithTag(adapter.getTask(i)
                         .getName());
-                String fileName = adapter.getTask(i).getName();
-                if (img != null && fileName != null && !fileName.equals("")
-                        && !fileName.isEmpty()) {
-                    adapter.getDownloadHelper().display(fileName, img);
+                String iconUrl = adapter.getTask(i).getName();
+                if (img != null && iconUrl != null && !iconUrl.equals("")
+                        && !iconUrl.isEmpty()) {
+                    adapter.getDownloadHelper().display(iconUrl, img);
                 }
             }
             // Icons are loaded once, on the first scroll callback that finds a task with a file
