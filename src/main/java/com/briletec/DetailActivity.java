@@ -129,79 +129,79 @@ import wcl.com.yqshop.R;
   // Maps a minimum SDK level to a display name
   private String getAndroidVersionName(int sdkVersion)
   {
-    String versionName;
+    String str;
     switch (sdkVersion){
             case 1:
-                versionName = "Android  1.0";
+                str = "Android  1.0";
                 break;
             case 2:
-                versionName = "Android  1.1";
+                str = "Android  1.1";
                 break;
             case 3:
-                versionName = "Android  1.5";
+                str = "Android  1.5";
                 break;
             case 4:
-                versionName = "Android  1.6";
+                str = "Android  1.6";
                 break;
             case 5:
-                versionName = "Android  2.0";
+                str = "Android  2.0";
                 break;
             case 6:
-                versionName = "Android  2.0.1";
+                str = "Android  2.0.1";
                 break;
             case 7:
-                versionName = "Android  2.1";
+                str = "Android  2.1";
                 break;
             case 8:
-                versionName = "Android  2.2";
+                str = "Android  2.2";
                 break;
             case 9:
-                versionName = "Android  2.3";
+                str = "Android  2.3";
                 break;
             case 10:
-                versionName = "Android  2.3.7";
+                str = "Android  2.3.7";
                 break;
             case 11:
-                versionName = "Android  3.0";
+                str = "Android  3.0";
                 break;
             case 12:
-                versionName = "Android  3.1";
+                str = "Android  3.1";
                 break;
             case 13:
-                versionName = "Android  3.2";
+                str = "Android  3.2";
                 break;
             case 14:
-                versionName = "Android  4.0";
+                str = "Android  4.0";
                 break;
             case 15:
-                versionName = "Android  4.0.3";
+                str = "Android  4.0.3";
                 break;
             case 16:
-                versionName = "Android  4.1.0";
+                str = "Android  4.1.0";
                 break;
             case 17:
-                versionName = "Android  4.2.0";
+                str = "Android  4.2.0";
                 break;
             case 18:
-                versionName = "Android  4.3.1";
+                str = "Android  4.3.1";
                 break;
             case 19:
-                versionName = "Android  4.4.2";
+                str = "Android  4.4.2";
                 break;
             case 20:
-                versionName = "Android  4.4W.2";
+                str = "Android  4.4W.2";
                 break;
             case 21:
-                versionName = "Android  5.0.1";
+                str = "Android  5.0.1";
                 break;
             case 22:
-                versionName = "Android  5.1";
+                str = "Android  5.1";
                 break;
             default:
-                versionName = "未检测到最低版本号";
+                str = "未检测到最低版本号";
                 break;
         }
-    return versionName;
+    return str;
   }
 
   private void initViews()

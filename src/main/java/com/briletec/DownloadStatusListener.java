@@ -18,86 +18,86 @@ class DownloadStatusListener implements DownloadListener
 	}
 	
 	@Override
-	public void onStart(String url) {
+	public void onStart(String pkg) {
 		// Download buttons are found by the tag "btnDownLoad" plus the download URL; rows scrolled
 		// off screen give null and are skipped.
 		if(page.listView!=null) {
-			Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+url);
+			Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);
 			if(btn!=null&&page.adapter!=null) {
-				page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(url));
+				page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(pkg));
 			}
 		}
 	}
 
 	@Override
-	public void onProgress(String url, int downloaded, int total) {
+	public void onProgress(String pkg, int current, int total) {
 		if(page.listView!=null) {
-			Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+url);	
+			Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);	
 			if (btn!=null) {				
 				// Shows whole percent, truncated: 512 of 1024 gives "50%". A total of 0 makes the
 				// float division give NaN or Infinity, not an exception.
-				btn.setText((int)((float)downloaded/(float)total*100)+"%");				
+				btn.setText((int)((float)current/(float)total*100)+"%");				
 			}
 		}
 	}
 
 	@Override
-	public void onInstallResult(String url, String filePath, int stage,
+	public void onInstallResult(String pkg, String filePath, int stage,
 			int error, String extra) {
 		// Unlike the listeners around it, this one and onStop and onUpdate do not check listView
 		// or adapter for null.
-		Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+url);	
+		Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);	
 		if (btn!=null) {
-			page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(url));
+			page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(pkg));
 		}
 	}
 
 	@Override
-	public void onPause(String url) {
+	public void onPause(String pkg) {
 	}
 
 	@Override
-	public void onStop(String url) {
-		Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+url);	
+	public void onStop(String pkg) {
+		Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);	
 		if (btn!=null) {
-			page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(url));
+			page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(pkg));
 		}
 	}
 
 	@Override
-	public void onUpdate(String url) {
-		Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+url);	
+	public void onUpdate(String pkg) {
+		Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);	
 		if (btn!=null) {
-			page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(url));
+			page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(pkg));
 		}
 	}
 
 	@Override
-	public void onDownloaded(String url) {
+	public void onDownloaded(String pkg) {
 		if(page.listView!=null) {
-			Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+url);
+			Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);
 			if(btn!=null&&page.adapter!=null) {
-				page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(url));
+				page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(pkg));
 			}
 		}
 	}
 
 	@Override
-	public void onInstalled(String url) {
+	public void onInstalled(String pkg) {
 		if(page.listView!=null) {
-			Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+url);	
+			Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);	
 			if (btn!=null&&page.adapter!=null) {					
-				page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(url));
+				page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(pkg));
 			}
 		}
 	}
 
 	@Override
-	public void onFailed(String url) {
+	public void onFailed(String pkg) {
 		if(page.listView!=null) {
-			Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+url);	
+			Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);	
 			if (btn!=null&&page.adapter!=null) {					
-				page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(url));
+				page.adapter.bindDownloadButton(btn, page.adapter.findItemByKey(pkg));
 			}
 		}
 	}

@@ -16,24 +16,24 @@ class DownloadStatusListener2 implements DownloadListener {
 	}
 	
 	@Override
-	public void onStart(String url) {
+	public void onStart(String packageName) {
 		if (activity.resultList != null) {
-			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
+			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
 			if (btnDownload != null && activity.resultAdapter != null) {
-				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(url));
+				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
 			}
 		}
 	}
 
 	@Override
-	public void onProgress(String url, int downloaded, int total) {
+	public void onProgress(String packageName, int progressSize, int totalSize) {
 		if (activity.resultList != null) {
-			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
-			System.out.println(url);
+			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
+			System.out.println(packageName);
 			if (btnDownload != null) {
-				// If total is 0, the float division gives NaN or infinity, and the int cast
+				// If totalSize is 0, the float division gives NaN or infinity, and the int cast
 				// turns that into 0 or Integer.MAX_VALUE.
-				float progress   = downloaded / (float)total * 100;
+				float progress   = progressSize / (float)totalSize * 100;
 				String strProgress = (int)(progress) + "%";
 				btnDownload.setText(strProgress);		            	
 			}
@@ -41,65 +41,65 @@ class DownloadStatusListener2 implements DownloadListener {
 	}
 
 	@Override
-	public void onInstallResult(String url, String filePath, int stage, int error, String extra) {
+	public void onInstallResult(String packageName, String filePath, int stage, int error, String extra) {
 		// Unlike onStart, resultList is not null-checked here, so it must exist when install
 		// results arrive.
-		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
+		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
 		if (btnDownload != null && activity.resultAdapter != null) {
-			activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(url));
+			activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
 		}
 	}
 
 	@Override
-	public void onPause(String url) {
+	public void onPause(String packageName) {
 		
 	}
 
 	@Override
-	public void onStop(String url) {
+	public void onStop(String packageName) {
 		// Same rule: this path does not null-check resultList.
-		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
+		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
 		if (btnDownload != null && activity.resultAdapter != null) {
-			activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(url));
+			activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
 		}
 	}
 
 	@Override
-	public void onUpdate(String url) {
-		System.out.println("回掉 onPauseing： "+url);
+	public void onUpdate(String packageName) {
+		System.out.println("回掉 onPauseing： "+packageName);
 		// Same rule: this path does not null-check resultList.
-		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
+		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
 		if (btnDownload != null && activity.resultAdapter != null) {
-			activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(url));
+			activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
 		}
 	}
 
 	@Override
-	public void onDownloaded(String url) {
+	public void onDownloaded(String packageName) {
 		if (activity.resultList != null) {
-			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
+			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
 			if (btnDownload != null && activity.resultAdapter != null) {
-				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(url));
+				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
 			}
 		}
 	}
 
 	@Override
-	public void onInstalled(String url) {
+	public void onInstalled(String packageName) {
 		if (activity.resultList != null) {
-			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
+			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
 			if (btnDownload != null && activity.resultAdapter != null) {
-				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(url));
+				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
 			}
 		}
 	}
 
 	@Override
-	public void onFailed(String url) {
+	public void onFailed(String packageName) {
 		if (activity.resultList != null) {
-			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+url);
+			Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
 			if (btnDownload != null && activity.resultAdapter != null) {
-				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(url));
+				activity.resultAdapter.bindDownloadButton(btnDownload, activity.resultAdapter.findItemByKey(packageName));
 			}
 		}	
 	}
