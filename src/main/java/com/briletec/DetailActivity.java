@@ -8,7 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +123,7 @@ import wcl.com.yqshop.R;
     hasWideImage = false;
     loadedImageCount = 0;
     hasLandscapeImage = false;
-    networkListener = new DetailDataCallback(this);
+    networkListener = new DetailRefreshListener(this);
   }
 
   // Maps a minimum SDK level to a display name
@@ -243,9 +243,8 @@ import wcl.com.yqshop.R;
     downloadButton = ((Button) findViewById(R.id.new_detail_item_btnDownLoad));
     downloadButton.setOnClickListener(this);
     downloadLayout.setOnClickListener(this);
-    // Visibility 8 is View.GONE; the official badge stays hidden unless the bound data marks the
-    // app as official.
-    officialText.setVisibility(8);
+    // The official badge stays hidden unless the bound data marks the app as official.
+    officialText.setVisibility(View.GONE);
     summaryText.setMaxLines(5);
     downloadButton.setOnClickListener(this);
     headerIcon.setOnClickListener(this);
@@ -256,14 +255,14 @@ import wcl.com.yqshop.R;
     dividerView.setVisibility(View.GONE);
     navigationBar = findViewById(R.id.navView);
     // When logging is enabled the navigation bar spacer is hidden; otherwise it is sized to the
-    // system navigation bar height with full width (-1 is MATCH_PARENT).
+    // system navigation bar height with full width.
     if (AppConfig.loggingEnabled)
     {
         navigationBar.setVisibility(View.GONE);
     }
     else
     {
-        LinearLayout.LayoutParams navigationBarParams = new LinearLayout.LayoutParams(-1, AppHelper.getNavigationBarHeight(this));
+        LinearLayout.LayoutParams navigationBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppHelper.getNavigationBarHeight(this));
         navigationBar.setLayoutParams(navigationBarParams);
     }
   }
@@ -284,9 +283,8 @@ import wcl.com.yqshop.R;
         app = (ArticleBean)session.get("app");
         if (app != null)
         {
-            // The button gets a string tag built from the app hint, then a second keyed tag
-            // holding position 0; the download helpers presumably rely on both, so neither should
-            // be dropped.
+            // The string tag "btnDownLoad" + hint is how the download listeners find this button;
+            // the keyed tag holds its position, 0.
             this.downloadButton.setTag("btnDownLoad" + app.getHint());
             this.downloadButton.setTag(R.string.tag_id_position, 0);
             DownloadTask task = this.downloadManager.getTask(app.getHint());
@@ -353,8 +351,8 @@ import wcl.com.yqshop.R;
           pictureParams.setMargins(getResources().getDimensionPixelSize(R.dimen.detail_picture_margin_left), 0, getResources().getDimensionPixelSize(R.dimen.detail_picture_margin_right), 0);
           if (this.remarkImages != null)
           {
-              int i = this.remarkImages.size();
-              for (int j = 0; j < i; j++)
+              int pictureCount = this.remarkImages.size();
+              for (int j = 0; j < pictureCount; j++)
               {
                   MyImageView pictureView = new MyImageView(this);
                   pictureView.setLayoutParams(pictureParams);
@@ -365,17 +363,17 @@ import wcl.com.yqshop.R;
 
                       imageLoader.display(remarkImage.getUrl(), pictureView);
                   }
-                  // Every picture gets the total count i, while its own index is carried in the
+                  // Every picture gets the total count, while its own index is carried in the
                   // view tag set on the next line; a click handler that needs the position must
                   // read the tag.
-                  pictureView.setOnClickListener(new DetailImageClickListener(this,i));
+                  pictureView.setOnClickListener(new DetailImageClickListener(this,pictureCount));
                   pictureView.setTag(Integer.valueOf(j));
                   this.imageContainer.addView(pictureView);
               }
-              // With fewer than three pictures the strip is centred horizontally (gravity 1);
-              // three or more are left to scroll.
-              if (i < 3)
-                  this.imageContainer.setGravity(1);
+              // With fewer than three pictures the strip is centred horizontally; three or more
+              // are left to scroll.
+              if (pictureCount < 3)
+                  this.imageContainer.setGravity(Gravity.CENTER_HORIZONTAL);
           }
           // An empty or blank summary title falls back to the app name text, so the trimmed path
           // below is never null.
@@ -397,37 +395,35 @@ import wcl.com.yqshop.R;
           versionText.setText(this.getAndroidVersionName(appInfo.getCount()));
           versionCodeText.setText(appInfo.getNote());
           updateText.setText(appInfo.getExtra());
-          String descpiption = null;
+          String description = null;
           if (appInfo.getZone() != null && (!"".equals(appInfo.getZone()))) {
-              descpiption = appInfo.getZone().trim();
+              description = appInfo.getZone().trim();
           } else {
-              descpiption = getResources().getString(R.string.no_remark);
+              description = getResources().getString(R.string.no_remark);
           }
-          Spanned sappInfodescription = Html.fromHtml(descpiption);
-          summaryText.setText(sappInfodescription);
+          summaryText.setText(Html.fromHtml(description));
           // getLineCount() returns 0 before the text has been laid out, so it is read once the
           // page has been laid out.
           summaryText.post(new Runnable() {
             public void run() {
           lineCount = summaryText.getLineCount();
           if (lineCount <= 5)
-              showMoreText.setVisibility(8);
+              showMoreText.setVisibility(View.GONE);
           if (lineCount > 5)
               summaryText.setMaxLines(5);
             }
           });
-          String riqi = null;
+          String updateInfo = null;
           if (appInfo.getRegion() != null && (!"".equals(appInfo.getRegion()))) {
-              riqi = appInfo.getRegion();
+              updateInfo = appInfo.getRegion();
           } else {
-              riqi = getResources().getString(R.string.no_info);
+              updateInfo = getResources().getString(R.string.no_info);
           }
 
-          Spanned spappInforiqi = Html.fromHtml(riqi);
-          versionUpdateText.setText(spappInforiqi);
+          versionUpdateText.setText(Html.fromHtml(updateInfo));
           if ((this.recommendGrid == null) || (recommendApps == null)
                   || (recommendApps.size() == 0))
-              this.recommendLayout.setVisibility(8);
+              this.recommendLayout.setVisibility(View.GONE);
           else{
               DetailGridAdapter adapter = new DetailGridAdapter(this,
                       recommendApps);
@@ -436,11 +432,11 @@ import wcl.com.yqshop.R;
               // The grid is sized to fit all recommended apps in one row: count icon widths plus
               // count-1 paddings, for example three icons of 48 px with 8 px padding give 3*48 +
               // 2*8 = 160 px.
-              LinearLayout.LayoutParams grildViewLayout = new LinearLayout.LayoutParams(
+              LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(
                       getResources().getDimensionPixelSize(
                               R.dimen.app_icon_width)* count + (count - 1)* getResources().getDimensionPixelSize(
                       R.dimen.detail_recommend_icon_padding),getResources().getDimensionPixelSize(R.dimen.new_detail_six_tx_height));
-              recommendGrid.setLayoutParams(grildViewLayout);
+              recommendGrid.setLayoutParams(gridParams);
               recommendGrid.setColumnWidth(getResources().getDimensionPixelSize(R.dimen.detail_recommend_icon_column_width));
               // One column per app keeps the recommendations in a single horizontal row.
               recommendGrid.setNumColumns(count);
@@ -467,8 +463,8 @@ import wcl.com.yqshop.R;
     @Override
   public void onImageLoaded(ImageView imageView, Bitmap bitmap, String url)
   {
-      int i = this.getResources().getDimensionPixelSize(R.dimen.detail_picture_width);
-      int j = this.getResources().getDimensionPixelSize(R.dimen.detail_picture_height);
+      int pictureWidth = this.getResources().getDimensionPixelSize(R.dimen.detail_picture_width);
+      int pictureHeight = this.getResources().getDimensionPixelSize(R.dimen.detail_picture_height);
       if ((bitmap == null) || (imageView == null) || (this.remarkImages == null) || (this.remarkImages.size() <= 0))
           return;
       for (int k=0;k<this.remarkImages.size();k++){
@@ -482,20 +478,20 @@ import wcl.com.yqshop.R;
                   if ((pictureLayoutParams instanceof FrameLayout.LayoutParams))
                   {
                       FrameLayout.LayoutParams scrollLayoutParams=(FrameLayout.LayoutParams)pictureLayoutParams;
-                      scrollLayoutParams.height=i;
+                      scrollLayoutParams.height=pictureWidth;
                       scrollLayoutParams.bottomMargin=getResources().getDimensionPixelSize(R.dimen.new_detail_item_margin_item);
                       this.pictureScroll.setLayoutParams(scrollLayoutParams);
                   }else if ((pictureLayoutParams instanceof RelativeLayout.LayoutParams))
                   {
                       RelativeLayout.LayoutParams scrollLayoutParams=(RelativeLayout.LayoutParams)pictureLayoutParams;
-                      scrollLayoutParams.height=i;
+                      scrollLayoutParams.height=pictureWidth;
                       scrollLayoutParams.bottomMargin=getResources().getDimensionPixelSize(R.dimen.new_detail_item_margin_item);
                       this.pictureScroll.setLayoutParams(scrollLayoutParams);
                   }
                   else if ((pictureLayoutParams instanceof LinearLayout.LayoutParams))
                   {
                       LinearLayout.LayoutParams scrollLayoutParams=(LinearLayout.LayoutParams)pictureLayoutParams;
-                      scrollLayoutParams.height=i;
+                      scrollLayoutParams.height=pictureWidth;
                       scrollLayoutParams.bottomMargin=getResources().getDimensionPixelSize(R.dimen.new_detail_item_margin_item);
                       this.pictureScroll.setLayoutParams(scrollLayoutParams);
                   }
@@ -503,17 +499,17 @@ import wcl.com.yqshop.R;
                   if ((containerLayoutParams instanceof FrameLayout.LayoutParams))
                   {
                       FrameLayout.LayoutParams containerParams=(FrameLayout.LayoutParams)containerLayoutParams;
-                      containerParams.height=i;
+                      containerParams.height=pictureWidth;
                       this.imageContainer.setLayoutParams(containerParams);
                   }else if ((containerLayoutParams instanceof RelativeLayout.LayoutParams)){
                       RelativeLayout.LayoutParams containerParams=(RelativeLayout.LayoutParams)containerLayoutParams;
-                      containerParams.height=i;
+                      containerParams.height=pictureWidth;
                       this.imageContainer.setLayoutParams(containerParams);
                   }
                   else if ((containerLayoutParams instanceof LinearLayout.LayoutParams))
                   {
                       LinearLayout.LayoutParams containerParams=(LinearLayout.LayoutParams)containerLayoutParams;
-                      containerParams.height=i;
+                      containerParams.height=pictureWidth;
                       this.imageContainer.setLayoutParams(containerParams);
                   }
                   this.hasWideImage=true;
@@ -523,26 +519,26 @@ import wcl.com.yqshop.R;
               this.dividerView.setVisibility(View.VISIBLE);
           }
       }
-      // Once any landscape image has been seen, every image loaded afterwards is resized to j wide
-      // and i high, that is the portrait size turned sideways.
+      // Once any landscape image has been seen, every image loaded afterwards is resized to
+      // pictureHeight wide and pictureWidth high, that is the portrait size turned sideways.
       if (this.hasWideImage){
           ViewGroup.LayoutParams imageViewLayoutParams=imageView.getLayoutParams();
           if ((imageViewLayoutParams instanceof FrameLayout.LayoutParams)){
               FrameLayout.LayoutParams imageViewParams=(FrameLayout.LayoutParams)imageViewLayoutParams;
-              imageViewParams.width=j;
-              imageViewParams.height=i;
+              imageViewParams.width=pictureHeight;
+              imageViewParams.height=pictureWidth;
               imageView.setLayoutParams(imageViewParams);
           }
           else if ((imageViewLayoutParams instanceof RelativeLayout.LayoutParams))
           {
               RelativeLayout.LayoutParams imageViewParams=(RelativeLayout.LayoutParams)imageViewLayoutParams;
-              imageViewParams.width=j;
-              imageViewParams.height=i;
+              imageViewParams.width=pictureHeight;
+              imageViewParams.height=pictureWidth;
               imageView.setLayoutParams(imageViewParams);
           }else if ((imageViewLayoutParams instanceof LinearLayout.LayoutParams)){
               LinearLayout.LayoutParams imageViewParams=(LinearLayout.LayoutParams)imageViewLayoutParams;
-              imageViewParams.width=j;
-              imageViewParams.height=i;
+              imageViewParams.width=pictureHeight;
+              imageViewParams.height=pictureWidth;
               imageView.setLayoutParams(imageViewParams);
           }
           this.loadedImageCount+= 1;
@@ -563,11 +559,11 @@ import wcl.com.yqshop.R;
     {
         int radius=AppHelper.dipToPixels(this, 2.0F);
         int colorInt=Color.parseColor(color);
-        GradientDrawable localDrawable=new GradientDrawable();
-        localDrawable.setColor(Color.WHITE);
-        localDrawable.setCornerRadius(radius);
-        localDrawable.setStroke(2, colorInt);
-        return localDrawable;
+        GradientDrawable drawable=new GradientDrawable();
+        drawable.setColor(Color.WHITE);
+        drawable.setCornerRadius(radius);
+        drawable.setStroke(2, colorInt);
+        return drawable;
     }
 
   @Override
@@ -608,7 +604,7 @@ import wcl.com.yqshop.R;
                 // Integer.MAX_VALUE lifts the line limit so the full summary is shown; the
                 // collapsed state goes back to the same five-line limit set when the views were
                 // created.
-                this.summaryText.setMaxLines(2147483647);
+                this.summaryText.setMaxLines(Integer.MAX_VALUE);
                 this.summaryText.setMinLines(0);
                 this.expanded = true;
                 this.showMoreText.setText(this.getResources().getString(R.string.knowmore));
@@ -625,11 +621,11 @@ import wcl.com.yqshop.R;
         case R.id.new_detail_item_appPermission:{
             if (this.session == null)
                 break;
-            ArticleBean app1 = (ArticleBean)this.session.get("app");
-            Intent localIntent = new Intent(this, PermissionActivity.class);
+            ArticleBean app = (ArticleBean)this.session.get("app");
+            Intent intent = new Intent(this, PermissionActivity.class);
             // The permission screen receives the text from getTitle() of the app in the session.
-            localIntent.putExtra("permission", app1.getTitle());
-            this.startActivity(localIntent);
+            intent.putExtra("permission", app.getTitle());
+            this.startActivity(intent);
             this.overridePendingTransition(R.anim.slide_right_in,R.anim.slide_left_out);
             break;
         }
@@ -638,8 +634,8 @@ import wcl.com.yqshop.R;
             break;
         }
         case R.id.second_header_ivItem:{
-            // Result -1 is Activity.RESULT_OK; the back key path sets the same result.
-            this.setResult(-1);
+            // The back key path sets the same result.
+            this.setResult(RESULT_OK);
             finish();
             break;
         }
@@ -683,11 +679,10 @@ import wcl.com.yqshop.R;
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-      // Key code 4 is KeyEvent.KEYCODE_BACK; finish() is called before the super call, which also
-      // handles the back key.
-      if (keyCode == 4)
+      // finish() is called before the super call, which also handles the back key.
+      if (keyCode == KeyEvent.KEYCODE_BACK)
       {
-          setResult(-1);
+          setResult(RESULT_OK);
           finish();
       }
       return super.onKeyDown(keyCode, event);

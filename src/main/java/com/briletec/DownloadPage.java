@@ -3,6 +3,7 @@ package com.briletec;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -72,8 +73,8 @@ public class DownloadPage
     
     private boolean needLoadIcons;
     
-    public DownloadPage(Context context, View page_root) {
-        rootView = page_root;
+    public DownloadPage(Context context, View rootView) {
+        this.rootView = rootView;
         this.context = context;
         needLoadIcons = true;
         // refresh runs first because it looks up emptyLayout and builds the adapter, which the
@@ -84,7 +85,7 @@ public class DownloadPage
                 R.layout.main_page05_download_headview, null);
         popup = new PopupWindow(popupView, LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setAnimationStyle(R.style.PopupAnimation);
         cancelButton = (TextView) popupView.findViewById(R.id.main_page05_cancal);
         cancelButton.setOnClickListener(this);
@@ -158,9 +159,9 @@ public class DownloadPage
             // A stored count of zero is treated as not computed yet and read again from the
             // installed apps, so diff is ignored on that call.
             if (n == 0) {
-                ArrayList apps = AppHelper.getInstalledApps(context, false);
-                n = apps != null
-                        ? apps.size()
+                ArrayList installedApps = AppHelper.getInstalledApps(context, false);
+                n = installedApps != null
+                        ? installedApps.size()
                         : 0;
                 ManagerTabsView.installCount.setTag(R.string.tag_id_01, n);
             }
@@ -297,8 +298,8 @@ public class DownloadPage
                     // The loop is 1-based and indexes apps with i-1, covering every adapter row;
                     // it assumes apps and the adapter have the same size.
                     for (int i = 1; i <= adapter.getCount(); i++) {
-                        DownloadTask apk = (DownloadTask) apps.get(i-1);
-                        DownloadAdapter.selectedIds.add(apk.getUrl());
+                        DownloadTask task = (DownloadTask) apps.get(i-1);
+                        DownloadAdapter.selectedIds.add(task.getUrl());
                     }
                 }
                 else {
@@ -372,10 +373,10 @@ public class DownloadPage
             for (int i = firstVisible; i < lastVisible; i++) {
                 ImageView img = (ImageView) listView.findViewWithTag(adapter.getTask(i)
                         .getIconUrl());
-                String fileName = adapter.getTask(i).getIconUrl();
-                if (img != null && fileName != null && !fileName.equals("")
-                        && !fileName.isEmpty()) {
-                    adapter.getImageLoader().display(fileName, img);
+                String iconUrl = adapter.getTask(i).getIconUrl();
+                if (img != null && iconUrl != null && !iconUrl.equals("")
+                        && !iconUrl.isEmpty()) {
+                    adapter.getImageLoader().display(iconUrl, img);
                 }
             }
             // Icons are loaded once, on the first scroll callback that finds a task with a file

@@ -102,7 +102,7 @@ class DownloadStateListener4 implements DownloadListener {
 	}
 
 	@Override
-	public void onInstallResult(final String appCode, final String tempFileName, final int errorCode, final int id, final String errorReason) {
+	public void onInstallResult(final String appCode, final String filePath, final int stage, final int error, final String extra) {
 		// Any install result, success or error, just refreshes the button from the bean's state.
 		Button b = (Button) softPageTwo.listView.findViewWithTag("btnDownLoad" + appCode);
 		if (b != null) {

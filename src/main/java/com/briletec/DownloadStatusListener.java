@@ -19,7 +19,7 @@ class DownloadStatusListener implements DownloadListener
 	
 	@Override
 	public void onStart(String pkg) {
-		// Download buttons are found by the tag "btnDownLoad" plus the package name; rows scrolled
+		// Download buttons are found by the tag "btnDownLoad" plus the download URL; rows scrolled
 		// off screen give null and are skipped.
 		if(page.listView!=null) {
 			Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);
@@ -42,8 +42,8 @@ class DownloadStatusListener implements DownloadListener
 	}
 
 	@Override
-	public void onInstallResult(String pkg, String file, int operatorId,
-			int code, String message) {
+	public void onInstallResult(String pkg, String filePath, int stage,
+			int error, String extra) {
 		// Unlike the listeners around it, this one and onStop and onUpdate do not check listView
 		// or adapter for null.
 		Button btn= (Button)page.listView.findViewWithTag("btnDownLoad"+pkg);	
@@ -103,21 +103,21 @@ class DownloadStatusListener implements DownloadListener
 	}
 
 	@Override
-	public void onPackageAdded(String action) {
+	public void onPackageAdded(String packageName) {
 		if(page.adapter!=null) {
 			page.adapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
-	public void onPackageRemoved(String action) {
+	public void onPackageRemoved(String packageName) {
 		if(page.adapter!=null) {
 			page.adapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
-	public void onPackageReplaced(String action) {
+	public void onPackageReplaced(String packageName) {
 		if(page.adapter!=null) {
 			page.adapter.notifyDataSetChanged();
 		}

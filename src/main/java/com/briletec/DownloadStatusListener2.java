@@ -5,8 +5,8 @@ import android.widget.Button;
 import com.app.service.DownloadListener;
 
 /**
- * Updates the download button of a search result, found by the tag "btnDownLoad" plus the package
- * name.
+ * Updates the download button of a search result, found by the tag "btnDownLoad" plus the download
+ * URL.
  */
 class DownloadStatusListener2 implements DownloadListener {
 	final SearchActivity activity;
@@ -41,7 +41,7 @@ class DownloadStatusListener2 implements DownloadListener {
 	}
 
 	@Override
-	public void onInstallResult(String packageName, String resultMessage, int resultCode, int updateCount, String failedPkg) {
+	public void onInstallResult(String packageName, String filePath, int stage, int error, String extra) {
 		// Unlike onStart, resultList is not null-checked here, so it must exist when install
 		// results arrive.
 		Button btnDownload = (Button) activity.resultList.findViewWithTag("btnDownLoad"+packageName);
