@@ -13,11 +13,11 @@ import java.util.ArrayList;
  */
 class ScrollLoadCallback implements Callback {
 	final SearchActivity    activity;
-	final BackgroundTask callback;
+	final BackgroundTask task;
 	
-	ScrollLoadCallback(SearchActivity activity, BackgroundTask callback) {
+	ScrollLoadCallback(SearchActivity activity, BackgroundTask task) {
 		this.activity = activity;
-		this.callback = callback;
+		this.task = task;
 	}
 
 	@Override
@@ -27,9 +27,9 @@ class ScrollLoadCallback implements Callback {
 			// Loading is marked complete first, whatever the result, so the list can load again.
 			activity.resultList.setScrollLoadingComplete(true);
 		}
-		if (callback.message != null) {
+		if (task.message != null) {
 			if (activity.resultList != null) {
-				activity.resultList.showFailure(callback.message);
+				activity.resultList.showFailure(task.message);
 			}
 			if (activity.resultList != null) {
 				// After an error, scrollOver stays false so the user can try loading the page

@@ -90,12 +90,12 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 	private boolean initPending;
 	
 	private DownloadListener serviceListener = new DownloadStatusListener2(this);
-	private NetworkListener eventListener = new SearchPageRefreshListener(this);
+	private NetworkListener networkListener = new SearchPageRefreshListener(this);
 	private ArrayList<TitleBean> records= new ArrayList<TitleBean>();
 	ArrayList<ItemInfo> hotList = new ArrayList<ItemInfo>();
 
 	//初始化搜索框历史记录 和热门搜索标签
-	private void fillTagLayout(LinearLayout layout, float spaceH, float spaceV,
+	private void fillTagLayout(LinearLayout layout, float spaceH, float lineWidth,
 			int height, String[] data) {
 		// Each line starts with one spaceH of padding. showRecords and showHotSearch pass 0, so
 		// tags then sit flush against each other apart from their measured width.
@@ -115,10 +115,10 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 		for (int i = 0; i < widths.size(); i++) {
 			curWidth += widths.get(i);
 			curWidth += spaceH;
-			// spaceV acts as the available line width, not a vertical gap. When a tag overflows,
-			// the space left on the current line is recorded and the tag starts the next line.
-			if (curWidth > spaceV) {
-				extra.add(CommonUtils.toInt(spaceV
+			// When a tag overflows the line width, the space left on the current line is recorded
+			// and the tag starts the next line.
+			if (curWidth > lineWidth) {
+				extra.add(CommonUtils.toInt(lineWidth
 						- (curWidth - widths.get(i) - spaceH)));
 				layoutNames.add((ArrayList<String>) list.clone());
 				list.clear();
@@ -132,7 +132,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 		}
 		// The last line is always appended, even when it is empty (for example when data is
 		// empty), so layoutNames holds at least one entry.
-		extra.add(CommonUtils.toInt(spaceV - curWidth));
+		extra.add(CommonUtils.toInt(lineWidth - curWidth));
 		layoutNames.add(list);
 
 		int index = 0;
@@ -147,7 +147,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 			ArrayList<String> tws = layoutNames.get(i);
 			for (int j = 0; j < tws.size(); j++) {
 				TextView tw = new TextView(getApplicationContext());
-				String str = truncate((String)tws.get(j),7);
+				String str = truncate(tws.get(j),7);
 				tw.setText(str);
 				tw.setGravity(Gravity.CENTER);
 				tw.setBackgroundColor(this.getResources().getColor(android.R.color.transparent));
@@ -163,7 +163,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 				int spaceEach = extra.get(i) / tws.size();
 				// index runs across all shown lines in the same order as widths, which keeps each
 				// TextView paired with its own measured width.
-				int wd = 0 + CommonUtils.toInt(widths.get(index));
+				int wd = CommonUtils.toInt(widths.get(index));
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						wd, height);
 				params.gravity = Gravity.CENTER;
@@ -469,11 +469,11 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 		
 		dialogContent.setText(getResources().getString(R.string.is_delete_record));
 		//取消
-		View passDialog=dialog.getWindow().findViewById(R.id.btn_cancal_dialog);
-		passDialog.setOnClickListener(new DismissDialogListener(this, dialog));
+		View cancelButton=dialog.getWindow().findViewById(R.id.btn_cancal_dialog);
+		cancelButton.setOnClickListener(new DismissDialogListener(this, dialog));
 		//确认
-		View cencelDialog=dialog.getWindow().findViewById(R.id.btn_ok_dialog);
-		cencelDialog.setOnClickListener(new ClearHistoryConfirmListener(this, dialog));
+		View okButton=dialog.getWindow().findViewById(R.id.btn_ok_dialog);
+		okButton.setOnClickListener(new ClearHistoryConfirmListener(this, dialog));
 	
 	}
 
@@ -567,7 +567,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 			navView.setLayoutParams(navParams);
 			navView.setVisibility(View.VISIBLE);
 		}
-		NetworkMonitor.addListener(eventListener);
+		NetworkMonitor.addListener(networkListener);
 	
 	}
 
@@ -575,7 +575,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 	protected void onDestroy() {
 		super.onDestroy();
 		TCAgent.onPageEnd(this, "搜索界面");
-		NetworkMonitor.removeListener(eventListener);
+		NetworkMonitor.removeListener(networkListener);
 		AppDownloadManager.removeListener(serviceListener);
 	}
 	@Override

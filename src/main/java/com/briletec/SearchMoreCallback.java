@@ -13,18 +13,18 @@ import java.util.List;
 class SearchMoreCallback implements Callback {
 	final SearchActivity activity;
 	
-	final BackgroundTask callback;
+	final BackgroundTask task;
 	
-	SearchMoreCallback(SearchActivity activity, BackgroundTask callback) {
+	SearchMoreCallback(SearchActivity activity, BackgroundTask task) {
 		this.activity = activity;
-		this.callback = callback;
+		this.task = task;
 	}
 	
 	@Override
 	public void onResult(Object data) {
-		if (callback.message != null) {
+		if (task.message != null) {
 			// Even if the request failed, the data is still parsed below.
-			System.out.println(callback.message);
+			System.out.println(task.message);
 		}
 		
 		RankingParser hotParser = new RankingParser(activity.getApplicationContext());

@@ -19,8 +19,8 @@ class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
 		activity.prepareSearch();
 		String value = (String) ((HashMap<String, Object>) activity.suggestAdapter.getItem(index)).get("name");
-        // The "nowatch" tag is set before setText, presumably so the text watcher can skip asking
-        // for suggestions.
+        // The "nowatch" tag is set before setText, so the text watcher skips asking for
+        // suggestions.
         activity.searchInput.setTag("nowatch");
 		activity.searchInput.setText(value);
 		activity.searchInput.setSelection(activity.searchInput.getText().length());
