@@ -2,9 +2,10 @@ package com.briletec;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 
 /**
- * Forwards a cancelled touch gesture to the fragment as scroll state 0.
+ * Forwards a cancelled touch gesture to the fragment as an idle scroll state.
  */
 class ScrollResetTouchListener implements View.OnTouchListener {
 
@@ -18,7 +19,7 @@ class ScrollResetTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_CANCEL:
-                this.fragment.onScrollStateChanged(this.fragment.listView, 0);
+                this.fragment.onScrollStateChanged(this.fragment.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
                 break;
         }
         // Returning false leaves the event unconsumed, so the list still scrolls and handles

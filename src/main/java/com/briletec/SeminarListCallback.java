@@ -1,5 +1,7 @@
 package com.briletec;
 
+import android.view.View;
+
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
 import com.aa.xml.SeminarListParser;
@@ -13,18 +15,18 @@ import java.util.List;
 class SeminarListCallback implements Callback {
 
     final SeminarListView outer;
-    final BackgroundTask dialog;
+    final BackgroundTask task;
 
-    SeminarListCallback(SeminarListView outer, BackgroundTask dialog) {
+    SeminarListCallback(SeminarListView outer, BackgroundTask task) {
         this.outer = outer;
-        this.dialog = dialog;
+        this.task = task;
     }
 
     @Override
     public void onResult(Object result) {
         this.outer.loadingHelper.stopLoading();
-        if (this.dialog.message != null) {
-            System.out.println(this.dialog.message);
+        if (this.task.message != null) {
+            System.out.println(this.task.message);
         }
         // A null list means parsing failed; existing items are then kept.
         List list = new SeminarListParser(this.outer.context).parse((String) result);
@@ -38,20 +40,20 @@ class SeminarListCallback implements Callback {
             }
             // Items are replaced index by index and extra ones appended, so the adapter keeps the
             // same list object.
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                if (i2 < this.outer.items.size()) {
-                    this.outer.items.set(i2, list.get(i2));
+            for (int i = 0; i < list.size(); i++) {
+                if (i < this.outer.items.size()) {
+                    this.outer.items.set(i, list.get(i));
                 } else {
-                    this.outer.items.add(list.get(i2));
+                    this.outer.items.add(list.get(i));
                 }
             }
         }
         if (this.outer.items.size() <= 0) {
-            // 0 is View.VISIBLE; the retry view shows and the adapter is not notified.
-            this.outer.refreshView.setVisibility(0);
+            // The retry view shows and the adapter is not notified.
+            this.outer.refreshView.setVisibility(View.VISIBLE);
             return;
         }
-        this.outer.refreshView.setVisibility(8);
+        this.outer.refreshView.setVisibility(View.GONE);
         if (this.outer.adapter != null) {
             this.outer.adapter.notifyDataSetChanged();
         } else {

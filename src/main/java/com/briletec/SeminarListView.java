@@ -38,7 +38,7 @@ public class SeminarListView implements AbsListView.OnScrollListener, ListeningP
     /**
      * Kept in a field so the same instance is registered with NetworkMonitor.
      */
-    private NetworkListener loadCallback = new SeminarRefreshCallback(this);
+    private NetworkListener networkListener = new SeminarRefreshCallback(this);
     private boolean pendingImageLoad;
     private int firstVisible;
     private int lastVisible;
@@ -50,12 +50,12 @@ public class SeminarListView implements AbsListView.OnScrollListener, ListeningP
         initViews();
         // initViews must run first because loadList uses loadingHelper.
         loadList(true);
-        NetworkMonitor.addListener(this.loadCallback);
+        NetworkMonitor.addListener(this.networkListener);
     }
 
     /** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
     public void removeListeners() {
-        NetworkMonitor.removeListener(loadCallback);
+        NetworkMonitor.removeListener(networkListener);
     }
 
     final void loadList(boolean showLoading) {
@@ -67,8 +67,8 @@ public class SeminarListView implements AbsListView.OnScrollListener, ListeningP
 
     final void initViews() {
         this.refreshView = this.rootView.findViewById(R.id.SoftSpecial03Reflesh);
-        // 8 is View.GONE; the retry view is hidden until a load returns an empty list.
-        this.refreshView.setVisibility(8);
+        // The retry view is hidden until a load returns an empty list.
+        this.refreshView.setVisibility(View.GONE);
         this.refreshView.setOnClickListener(new RefreshClickListener2(this));
         this.loadingHelper = new LoadingIndicator(this.context, this.rootView);
         this.listView = (ListView) this.rootView.findViewById(R.id.soft_page03_listView);

@@ -2,9 +2,10 @@ package com.briletec;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 
 /**
- * A cancelled gesture is reported as scroll state 0. The handler for it does nothing.
+ * A cancelled gesture is reported as an idle scroll state. The handler for it does nothing.
  */
 class SeminarTouchListener implements View.OnTouchListener {
 
@@ -18,7 +19,7 @@ class SeminarTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_CANCEL:
-                this.outer.onScrollStateChanged(this.outer.listView, 0);
+                this.outer.onScrollStateChanged(this.outer.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
                 break;
         }
         // The event is not consumed, so the list keeps normal touch handling.
