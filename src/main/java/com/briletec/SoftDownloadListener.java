@@ -10,38 +10,38 @@ import com.app.service.DownloadListener;
  */
 class SoftDownloadListener implements DownloadListener {
 
-    final LastRankFragment view;
+    final LastRankFragment fragment;
 
-    SoftDownloadListener(LastRankFragment view) {
-        this.view = view;
+    SoftDownloadListener(LastRankFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onStart(String packName) {
         // The list may not be built yet, so a missing list or adapter makes the event a no-op.
-        if (view.listView != null) {
+        if (fragment.listView != null) {
             // A row that is scrolled off screen has no view, so findViewWithTag returns null and
             // the update is skipped.
-            Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
-            if (button != null && view.adapter != null) {
-                view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
+            Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + packName);
+            if (button != null && fragment.adapter != null) {
+                fragment.adapter.bindDownloadButton(button, fragment.adapter.findItemByKey(packName));
             }
         }
     }
 
     public void onDownloaded(String packName) {
-        if (view.listView != null) {
-            Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
-            if (button != null && view.adapter != null) {
-                view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
+        if (fragment.listView != null) {
+            Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + packName);
+            if (button != null && fragment.adapter != null) {
+                fragment.adapter.bindDownloadButton(button, fragment.adapter.findItemByKey(packName));
             }
         }
     }
 
     public void onInstalled(String packName) {
-        if (view.listView != null) {
-            Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
-            if (button != null && view.adapter != null) {
-                view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
+        if (fragment.listView != null) {
+            Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + packName);
+            if (button != null && fragment.adapter != null) {
+                fragment.adapter.bindDownloadButton(button, fragment.adapter.findItemByKey(packName));
             }
         }
     }
@@ -51,17 +51,17 @@ class SoftDownloadListener implements DownloadListener {
      * label.
      */
     public void onFailed(String packageName) {
-        if (view.listView != null) {
-            Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packageName);
-            if (button != null && view.adapter != null) {
-                view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packageName));
+        if (fragment.listView != null) {
+            Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + packageName);
+            if (button != null && fragment.adapter != null) {
+                fragment.adapter.bindDownloadButton(button, fragment.adapter.findItemByKey(packageName));
             }
         }
     }
 
     public void onProgress(String packName, int current, int total) {
-        if (view.listView != null) {
-            Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
+        if (fragment.listView != null) {
+            Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + packName);
             if (button != null) {
                 // Casting to float before dividing keeps the fraction: 512 of 2048 gives 0.25, so
                 // 25%. With a total of zero the float result is infinite or NaN, and the int cast
@@ -73,10 +73,10 @@ class SoftDownloadListener implements DownloadListener {
     }
 
     public void onStop(String packName) {
-        if (view.listView != null) {
-            Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
-            if (button != null && view.adapter != null) {
-                view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
+        if (fragment.listView != null) {
+            Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + packName);
+            if (button != null && fragment.adapter != null) {
+                fragment.adapter.bindDownloadButton(button, fragment.adapter.findItemByKey(packName));
             }
         }
     }
@@ -89,39 +89,39 @@ class SoftDownloadListener implements DownloadListener {
      * button.
      */
     public void onPackageAdded(String packName) {
-        if (view.adapter != null) {
-            view.adapter.notifyDataSetChanged();
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 
     public void onPackageRemoved(String packName) {
-        if (view.adapter != null) {
-            view.adapter.notifyDataSetChanged();
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 
     public void onPackageReplaced(String packName) {
-        if (view.adapter != null) {
-            view.adapter.notifyDataSetChanged();
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onUpdate(String packName) {
-        if (view.listView != null) {
-            Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
-            if (button != null && view.adapter != null) {
-                view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
+        if (fragment.listView != null) {
+            Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + packName);
+            if (button != null && fragment.adapter != null) {
+                fragment.adapter.bindDownloadButton(button, fragment.adapter.findItemByKey(packName));
             }
         }
     }
 
     @Override
     public void onInstallResult(String packName, String name, int code, int state, String info) {
-        if (view.listView != null) {
-            Button button = (Button) view.listView.findViewWithTag("btnDownLoad" + packName);
-            if (button != null && view.adapter != null) {
-                view.adapter.bindDownloadButton(button, view.adapter.findItemByKey(packName));
+        if (fragment.listView != null) {
+            Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + packName);
+            if (button != null && fragment.adapter != null) {
+                fragment.adapter.bindDownloadButton(button, fragment.adapter.findItemByKey(packName));
             }
         }
     }

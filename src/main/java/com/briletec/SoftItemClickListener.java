@@ -34,11 +34,11 @@ class SoftItemClickListener implements AdapterView.OnItemClickListener {
             //注意：点击位置包含headView时，position不应该直接对应数据位置
             int index = position - 2;
 
-            ArticleBean news = outer.appAdapter.getAppAt(index);
-            Intent intent1 = new Intent(outer.activity, DetailActivity.class);
+            ArticleBean app = outer.appAdapter.getAppAt(index);
+            Intent intent = new Intent(outer.activity, DetailActivity.class);
             // The "id" extra carries the bean's type, as a string.
-            intent1.putExtra("id", "" + news.getType());
-            outer.activity.startActivityForResult(intent1, 0);
+            intent.putExtra("id", "" + app.getType());
+            outer.activity.startActivityForResult(intent, 0);
             outer.activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         }
     }

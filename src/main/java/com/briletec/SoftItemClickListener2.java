@@ -31,14 +31,14 @@ class SoftItemClickListener2 implements AdapterView.OnItemClickListener {
         if (CommonUtils.enabled == false && position <= view.adapter.getCount()) {
             CommonUtils.enabled = true;
             RemarkBean seminar = view.adapter.getItemAt(position);
-            Intent i = new Intent(view.context, SpecialDetailActivity.class);
-            i.putExtra("id", seminar.getSerial() + "");
+            Intent intent = new Intent(view.context, SpecialDetailActivity.class);
+            intent.putExtra("id", seminar.getSerial() + "");
             // The detail screen takes the author as its name, the content as its slogan and the
             // time as its name colour.
-            i.putExtra("name", seminar.getAuthor());
-            i.putExtra("slogan", seminar.getContent());
-            i.putExtra("namecolor", seminar.getTime());
-            view.context.startActivity(i);
+            intent.putExtra("name", seminar.getAuthor());
+            intent.putExtra("slogan", seminar.getContent());
+            intent.putExtra("namecolor", seminar.getTime());
+            view.context.startActivity(intent);
             ((Activity) view.context).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         }
     }

@@ -89,7 +89,7 @@ public class SoftPageOne implements AdapterView.OnItemClickListener, AbsListView
 		// The header view shifts adapter positions by one relative to list positions.
 		View paddingTop = LayoutInflater.from(context).inflate(R.layout.padding_top, null);
 		paddingTop
-				.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height)));
+				.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height)));
 		listView.addHeaderView(paddingTop);
 		adapter = new SoftPageAdapter(context, items);
 		listView.setAdapter(adapter);
@@ -138,11 +138,9 @@ public class SoftPageOne implements AdapterView.OnItemClickListener, AbsListView
 					&& !adapter.getBean(firstVisible).getCode().isEmpty()) {
 				// The bound is exclusive, so the row at lastVisible is not preloaded.
 				for (int i = firstVisible; i < lastVisible; i++) {
-					ImageView imageView;
 					String imageUrl = adapter.getBean(i).getName();
 					// Each image view is found by a tag equal to its image URL.
-					ImageView tIndex = ((ImageView) listView.findViewWithTag(imageUrl));
-					imageView = tIndex;
+					ImageView imageView = (ImageView) listView.findViewWithTag(imageUrl);
 
 					if (imageView != null && imageUrl != null && !imageUrl.equals("") && !imageUrl.isEmpty()) {
 						adapter.getHelper().display(imageUrl, imageView);

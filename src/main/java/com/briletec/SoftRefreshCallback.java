@@ -7,10 +7,10 @@ import com.aa.network.NetworkListener;
  */
 class SoftRefreshCallback implements NetworkListener {
 
-    final LastRankFragment view;
+    final LastRankFragment fragment;
 
-    SoftRefreshCallback(LastRankFragment view) {
-        this.view = view;
+    SoftRefreshCallback(LastRankFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,8 +21,8 @@ class SoftRefreshCallback implements NetworkListener {
     public void onNetworkChanged() {
         // A list that already has items is kept as it is, so a network change does not force a
         // reload.
-        if (view.items == null || view.items.size() <= 0) {
-            view.loadData(true);
+        if (fragment.items == null || fragment.items.size() <= 0) {
+            fragment.loadData(true);
         }
     }
 }
