@@ -149,8 +149,7 @@ public class SpecialDetailActivity extends SwipeBackActivity implements View.OnC
                 .build();
         imageView.setController(controller);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getApplicationContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         final double d =  0.43333333333333335;
@@ -226,7 +225,7 @@ public class SpecialDetailActivity extends SwipeBackActivity implements View.OnC
     }
 
 
-    public ArticleBean findSeminarById(String id) {
+    public ArticleBean findAppById(String id) {
         if(dataList != null) {
             Iterator iterator = dataList.iterator();
             while (iterator.hasNext()) {

@@ -1,5 +1,6 @@
 package com.briletec;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.cp;
 import android.view.View;
@@ -56,9 +57,9 @@ class SpecialDetailAdapter implements m {
                     // An empty path falls back to the code, so the secondary line is never blank.
                     appListItem.setPath(appListItem.getCode());
                 }
-                ((ItemViewHolder) parentViewHolder).rootLayout.setBackgroundColor(-1);
+                ((ItemViewHolder) parentViewHolder).rootLayout.setBackgroundColor(Color.WHITE);
                 ((ItemViewHolder) parentViewHolder).typeView.setText("");
-                ((ItemViewHolder) parentViewHolder).rootLayout.setBackgroundColor(-1);
+                ((ItemViewHolder) parentViewHolder).rootLayout.setBackgroundColor(Color.WHITE);
                 ((ItemViewHolder) parentViewHolder).typeView.setVisibility(View.GONE);
                 view = ((ItemViewHolder) parentViewHolder).rootLayout;
                 // The position stored here is offset by the header, and click handlers subtract 1.

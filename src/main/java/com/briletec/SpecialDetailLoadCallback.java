@@ -1,5 +1,7 @@
 package com.briletec;
 
+import android.view.View;
+
 import com.app.bean.ItemListBean;
 import com.app.common.BackgroundTask;
 import com.app.common.Callback;
@@ -16,18 +18,18 @@ import wcl.com.yqshop.R;
 class SpecialDetailLoadCallback implements Callback {
 
     final SpecialDetailActivity activity;
-    final BackgroundTask dialog;
+    final BackgroundTask task;
 
-    SpecialDetailLoadCallback(SpecialDetailActivity activity, BackgroundTask dialog) {
+    SpecialDetailLoadCallback(SpecialDetailActivity activity, BackgroundTask task) {
         this.activity = activity;
-        this.dialog = dialog;
+        this.task = task;
     }
 
     @Override
     public void onResult(Object result) {
         this.activity.frameLoader.stopLoading();
-        if (this.dialog.message != null) {
-            System.out.println(this.dialog.message);
+        if (this.task.message != null) {
+            System.out.println(this.task.message);
         }
         ItemListBean appList = new AppInfoParser(this.activity).parse((String) result);
         // This assumes the parser never returns null; only a null item list is handled.
@@ -45,7 +47,7 @@ class SpecialDetailLoadCallback implements Callback {
                 }
             }
             if (this.activity.dataList.size() > 0) {
-                this.activity.refreshLayout.setVisibility(8);
+                this.activity.refreshLayout.setVisibility(View.GONE);
                 if (this.activity.parallaxAdapter != null) {
                     // Once the adapter exists, it is only refreshed; showList builds it the first
                     // time.
@@ -57,13 +59,13 @@ class SpecialDetailLoadCallback implements Callback {
                 }
             }
             // The parse succeeded but nothing was stored, so "no data" is shown.
-            this.activity.refreshLayout.setVisibility(0);
+            this.activity.refreshLayout.setVisibility(View.VISIBLE);
             this.activity.refreshText.setText(this.activity.getResources().getString(R.string.no_data));
             this.activity.refreshImage.setImageResource(R.drawable.shy);
             return;
         }
         // A null item list is treated as a network failure.
-        this.activity.refreshLayout.setVisibility(0);
+        this.activity.refreshLayout.setVisibility(View.VISIBLE);
         this.activity.refreshImage.setImageResource(R.drawable.sad);
         this.activity.refreshText.setText(this.activity.getResources().getString(R.string.no_network));
     }

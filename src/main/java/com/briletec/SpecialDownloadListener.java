@@ -23,7 +23,7 @@ class SpecialDownloadListener implements DownloadListener {
         // Buttons are found by the tag "btnSpecialDownLoad" plus the id. A row that is off screen
         // is not found and is skipped.
         if (this.activity.recyclerView != null && (btnSpecialDetailDownLoad = (Button) this.activity.recyclerView.findViewWithTag("btnSpecialDownLoad" + id)) != null && this.activity.parallaxAdapter != null) {
-            this.activity.setupButton(btnSpecialDetailDownLoad, this.activity.findSeminarById(id));
+            this.activity.setupButton(btnSpecialDetailDownLoad, this.activity.findAppById(id));
         }
     }
 
@@ -39,11 +39,11 @@ class SpecialDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onInstallResult(String id, String msg, int returnCode, int cancel, String view) {
+    public void onInstallResult(String id, String filePath, int stage, int error, String extra) {
         // Unlike the other callbacks, this one assumes recyclerView is non-null.
         Button btnSpecialDetailDownLoad = (Button) this.activity.recyclerView.findViewWithTag("btnSpecialDownLoad" + id);
         if (btnSpecialDetailDownLoad != null) {
-            this.activity.setupButton(btnSpecialDetailDownLoad, this.activity.findSeminarById(id));
+            this.activity.setupButton(btnSpecialDetailDownLoad, this.activity.findAppById(id));
         }
     }
 
@@ -59,17 +59,17 @@ class SpecialDownloadListener implements DownloadListener {
         // recyclerView is not null-checked here either.
         Button btnSpecialDetailDownLoad = (Button) this.activity.recyclerView.findViewWithTag("btnSpecialDownLoad" + id);
         if (btnSpecialDetailDownLoad != null) {
-            this.activity.setupButton(btnSpecialDetailDownLoad, this.activity.findSeminarById(id));
+            this.activity.setupButton(btnSpecialDetailDownLoad, this.activity.findAppById(id));
         }
     }
 
     @Override
     public void onUpdate(String id) {
         System.out.println("回掉 onPauseing： " + id);
-        // The button is refreshed from the current seminar state for this id.
+        // The button is refreshed from the current state of the app with this id.
         Button btnSpecialDetailDownLoad = (Button) this.activity.recyclerView.findViewWithTag("btnSpecialDownLoad" + id);
         if (btnSpecialDetailDownLoad != null) {
-            this.activity.setupButton(btnSpecialDetailDownLoad, this.activity.findSeminarById(id));
+            this.activity.setupButton(btnSpecialDetailDownLoad, this.activity.findAppById(id));
         }
     }
 
@@ -79,7 +79,7 @@ class SpecialDownloadListener implements DownloadListener {
         System.out.println("回掉 onDownloaded： " + id);
         // After a download finishes, setupButton redraws the button for its new state.
         if (this.activity.recyclerView != null && (btnSpecialDetailDownLoad = (Button) this.activity.recyclerView.findViewWithTag("btnSpecialDownLoad" + id)) != null) {
-            this.activity.setupButton(btnSpecialDetailDownLoad, this.activity.findSeminarById(id));
+            this.activity.setupButton(btnSpecialDetailDownLoad, this.activity.findAppById(id));
         }
     }
 
@@ -88,7 +88,7 @@ class SpecialDownloadListener implements DownloadListener {
         Button btnSpecialDetailDownLoad;
         System.out.println("回掉 onInstalled： " + id);
         if (this.activity.recyclerView != null && (btnSpecialDetailDownLoad = (Button) this.activity.recyclerView.findViewWithTag("btnSpecialDownLoad" + id)) != null) {
-            this.activity.setupButton(btnSpecialDetailDownLoad, this.activity.findSeminarById(id));
+            this.activity.setupButton(btnSpecialDetailDownLoad, this.activity.findAppById(id));
         }
     }
 
@@ -97,7 +97,7 @@ class SpecialDownloadListener implements DownloadListener {
         Button btnSpecialDetailDownLoad;
         System.out.println("回掉 onDelete： " + id);
         if (this.activity.recyclerView != null && (btnSpecialDetailDownLoad = (Button) this.activity.recyclerView.findViewWithTag("btnSpecialDownLoad" + id)) != null) {
-            this.activity.setupButton(btnSpecialDetailDownLoad, this.activity.findSeminarById(id));
+            this.activity.setupButton(btnSpecialDetailDownLoad, this.activity.findAppById(id));
         }
     }
 
