@@ -6,9 +6,9 @@ public class TabClickListener implements View.OnClickListener {
     private int position = 0;
     final LinkPcActivity activity;
 
-    public TabClickListener(LinkPcActivity activity, int i) {
+    public TabClickListener(LinkPcActivity activity, int position) {
     	this.activity = activity;
-        position = i;
+        this.position = position;
     }
 
     @Override

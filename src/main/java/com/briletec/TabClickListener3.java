@@ -11,8 +11,6 @@ class TabClickListener3 implements View.OnClickListener {
 
     public TabClickListener3(SoftTabController controller, int index) {
         outer = controller;
-        // The 0 is overwritten on the next line.
-        this.tabIndex = 0;
         this.tabIndex = index;
     }
 

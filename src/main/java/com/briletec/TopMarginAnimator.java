@@ -18,23 +18,23 @@ class TopMarginAnimator extends Thread {
     @Override
     public void run() {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) outer.headerLayout.getLayoutParams();
-        int p = params.topMargin;
-        int offset = target - p;
+        int startMargin = params.topMargin;
+        int offset = target - startMargin;
 
         // Pixels per loop step, so the step count is about duration and one step a millisecond
         // runs over the duration; e.g. offset -200 over duration 100 gives 2 px per step.
         float speed = Math.abs((float) offset / duration);
 
         if (offset > 0) {
-            float i = p;
-            while (i < target) {
+            float margin = startMargin;
+            while (margin < target) {
                 // Each step posts a fresh message because the handler owns the message once it is
                 // sent.
                 Message msg = new Message();
                 msg.what = 1;
-                msg.arg1 = (int) i;
+                msg.arg1 = (int) margin;
                 outer.uiHandler.sendMessage(msg);
-                i += speed;
+                margin += speed;
                 try {
                     Thread.sleep(1);
                 } catch (InterruptedException e) {
@@ -42,13 +42,13 @@ class TopMarginAnimator extends Thread {
                 }
             }
         } else if (offset < 0) {
-            float i = p;
-            while (i > target) {
+            float margin = startMargin;
+            while (margin > target) {
                 Message msg = new Message();
                 msg.what = 1;
-                msg.arg1 = (int) i;
+                msg.arg1 = (int) margin;
                 outer.uiHandler.sendMessage(msg);
-                i -= speed;
+                margin -= speed;
                 try {
                     Thread.sleep(1);
                 } catch (InterruptedException e) {

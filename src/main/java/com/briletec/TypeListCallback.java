@@ -17,23 +17,23 @@ class TypeListCallback
     implements Callback
 {
 
-    TypeListCallback(GamePageView softwarepageview, BackgroundTask backgroundtask, boolean flag)
+    TypeListCallback(GamePageView page, BackgroundTask task, boolean isRefresh)
     {
-        owner = softwarepageview;
-        dialog = backgroundtask;
-        isRefresh = flag;
+        owner = page;
+        this.task = task;
+        this.isRefresh = isRefresh;
     }
 
-    public void onResult(Object obj)
+    public void onResult(Object result)
     {
         // The loader is stopped before parsing, so it stops whether or not the parse works.
         owner.pageLoader.stopLoading();
         
-        if(dialog.message!=null){
+        if(task.message!=null){
 		}
         
         TypeListParser parser = new TypeListParser(owner.context);
-		List list = parser.parse((String) obj);
+		List list = parser.parse((String) result);
         // A null parse means the request failed. Loaded data stays and a toast is shown; with no
         // data, the retry panel is shown.
         if(list == null){
@@ -98,6 +98,6 @@ class TypeListCallback
     }
 
     final GamePageView owner;
-    final BackgroundTask dialog;
+    final BackgroundTask task;
     final boolean isRefresh;
 }
