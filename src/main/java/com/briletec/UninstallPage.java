@@ -40,9 +40,9 @@ public class UninstallPage implements AbsListView.OnScrollListener, ListeningPag
     private ImageView fabButton;
     private TextView installCountText;
     
-    public UninstallPage(Context context, View page_root) {
+    public UninstallPage(Context context, View rootView) {
         this.context = context;
-        rootView = page_root;
+        this.rootView = rootView;
         refresh(true);
         AppDownloadManager.addListener(listener);
     }
@@ -57,15 +57,14 @@ public class UninstallPage implements AbsListView.OnScrollListener, ListeningPag
         // count as empty.
         if (apps == null || apps.size() < 1) {
             emptyLayout.setVisibility(View.VISIBLE);
-            MyImageView imageview = (MyImageView) emptyLayout.findViewById(R.id.ivRefresh);
-            TextView ivRefresh = (TextView) emptyLayout.findViewById(R.id.tvRefresh);
-            imageview.setImageResource(R.drawable.shy);
-            ivRefresh.setText(context.getString(R.string.no_data));
+            MyImageView refreshImage = (MyImageView) emptyLayout.findViewById(R.id.ivRefresh);
+            TextView refreshText = (TextView) emptyLayout.findViewById(R.id.tvRefresh);
+            refreshImage.setImageResource(R.drawable.shy);
+            refreshText.setText(context.getString(R.string.no_data));
             return;
         }
         else {
-            // 8 is View.GONE.
-            emptyLayout.setVisibility(8);
+            emptyLayout.setVisibility(View.GONE);
             return;
         }
     }
@@ -77,18 +76,18 @@ public class UninstallPage implements AbsListView.OnScrollListener, ListeningPag
         }
     }
     
-    public void refresh(boolean progress) {
+    public void refresh(boolean showProgress) {
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.layManagerPage03Reflesh);
-        LinearLayout _progress = (LinearLayout) rootView
+        LinearLayout progressBar = (LinearLayout) rootView
                 .findViewById(R.id.lytManagerPage03Bar);
-        if (progress) {
-            _progress.setVisibility(View.VISIBLE);
+        if (showProgress) {
+            progressBar.setVisibility(View.VISIBLE);
         }
         else {
-            _progress.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         }
         // the list is loaded on a background thread and handed to the handler
-        EmptyViewHandler emptyViewHandler = new EmptyViewHandler(this, _progress);
+        EmptyViewHandler emptyViewHandler = new EmptyViewHandler(this, progressBar);
         // A new thread is started on every call; the handler gets the progress bar so it can hide
         // it once loading is done.
         Thread thread = new UpdateListRefreshThread(this, emptyViewHandler);

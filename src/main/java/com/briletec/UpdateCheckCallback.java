@@ -24,22 +24,22 @@ import wcl.com.yqshop.R;
 class UpdateCheckCallback implements Callback {
 
     final UpdateDialog outer;
-    final BackgroundTask result;
+    final BackgroundTask request;
 
     UpdateCheckCallback(UpdateDialog dialog, BackgroundTask task) {
         outer = dialog;
-        result = task;
+        request = task;
     }
 
     @Override
-    public void onResult(Object result1) {
+    public void onResult(Object result) {
         // Cleared first so another check can start whatever this reply holds.
         outer.started = false;
-        if (result.message != null) {
-            Toast.makeText(outer.context, result.message, Toast.LENGTH_SHORT).show();
+        if (request.message != null) {
+            Toast.makeText(outer.context, request.message, Toast.LENGTH_SHORT).show();
         } else {
             // Only the first parsed entry is used as the update candidate.
-            ArrayList list = new AppListParser(outer.context).parse((String) result1);
+            ArrayList list = new AppListParser(outer.context).parse((String) result);
             if (list != null && list.size() > 0) {
                 ArticleBean task = (ArticleBean) list.get(0);
                 outer.setTask(task);

@@ -19,10 +19,10 @@ import wcl.com.yqshop.R;
  */
 class UpdateCountReceiver2 extends BroadcastReceiver {
 
-	final UpdateManagerFragment p;
+	final UpdateManagerFragment fragment;
 	
-	UpdateCountReceiver2(UpdateManagerFragment p) {
-		this.p = p;
+	UpdateCountReceiver2(UpdateManagerFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -37,28 +37,28 @@ class UpdateCountReceiver2 extends BroadcastReceiver {
 			if (count < 0) {
 				List<ArticleBean> list = (List<ArticleBean>) AppConfig.cache.get("updateData");
 				if (list != null) {
-					p.updateList.addAll(list);
+					fragment.updateList.addAll(list);
 				}
 
 				AppConfig.cache.remove("updateData");
 			}
 
-			p.updateBadgeCount();
+			fragment.updateBadgeCount();
 
 			// Uses the receiver's context for the string, not the fragment's.
-			if(p.updateList.size() <= 0){
-				p.emptyLayout.setVisibility(View.VISIBLE);
-				ImageView iv_refresh = ((ImageView) p.emptyLayout.findViewById(R.id.ivRefresh));
-				TextView tv_refresh = ((TextView) p.emptyLayout.findViewById(R.id.tvRefresh));
+			if(fragment.updateList.size() <= 0){
+				fragment.emptyLayout.setVisibility(View.VISIBLE);
+				ImageView iv_refresh = ((ImageView) fragment.emptyLayout.findViewById(R.id.ivRefresh));
+				TextView tv_refresh = ((TextView) fragment.emptyLayout.findViewById(R.id.tvRefresh));
 
 				iv_refresh.setImageResource(R.drawable.happy);
 				tv_refresh.setText(context.getString(R.string.no_ignore_update));
 			}else{
-				p.emptyLayout.setVisibility(View.GONE);
+				fragment.emptyLayout.setVisibility(View.GONE);
 			}
 			
-			if (p.adapter != null) {
-				p.adapter.notifyDataSetChanged();
+			if (fragment.adapter != null) {
+				fragment.adapter.notifyDataSetChanged();
 			}
 
 		}

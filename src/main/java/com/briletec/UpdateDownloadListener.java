@@ -15,9 +15,9 @@ class UpdateDownloadListener implements DownloadListener {
 	final UpdateManagerFragment fragment;
 	
 	UpdateDownloadListener(
-			UpdateManagerFragment p) {
+			UpdateManagerFragment fragment) {
 		
-		this.fragment = p;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -53,8 +53,8 @@ class UpdateDownloadListener implements DownloadListener {
 			if (button != null) {
 				// Example: progress 30 of max 120 gives 0.25, shown as "25%". A max of 0 gives NaN or
 				// infinity.
-				float total = progress / (float) max;
-				button.setText((int) (total * 100) + "%");
+				float fraction = progress / (float) max;
+				button.setText((int) (fraction * 100) + "%");
 			}
 		}
 	}
@@ -150,8 +150,8 @@ class UpdateDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public void onInstallResult(String pkgName, String version,
-			int versionCode, int result, String msg) {
+	public void onInstallResult(String pkgName, String filePath,
+			int stage, int error, String extra) {
 		if(fragment.listView != null) {
 			Button button = (Button) fragment.listView.findViewWithTag("btnDownLoad" + pkgName);
 			if (button != null && fragment.adapter != null) {

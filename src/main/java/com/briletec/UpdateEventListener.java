@@ -27,8 +27,8 @@ class UpdateEventListener  implements DownloadListener{
 	}
 
 	@Override
-	public void onInstallResult(String alias, String message, int progress,
-			int maxProgress, String state) {
+	public void onInstallResult(String alias, String filePath, int stage,
+			int error, String extra) {
 		
 	}
 

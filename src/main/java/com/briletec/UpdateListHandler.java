@@ -27,18 +27,18 @@ class UpdateListHandler extends Handler {
 		List<ArticleBean> installingList = DownloadDao.getInstance(owner.context).getUpdateInfos(
 				"states = \'" + 1 + "\'");
 		if (serverList != null) {
-			List<ArticleBean> newsApps = new ArrayList<ArticleBean>();
-			newsApps.addAll(owner.updateList);
-			newsApps.addAll(installingList);
+			List<ArticleBean> listedApps = new ArrayList<ArticleBean>();
+			listedApps.addAll(owner.updateList);
+			listedApps.addAll(installingList);
 			for (int i = 0; i < serverList.size(); i++) {
 				ArticleBean app = (ArticleBean) serverList.get(i);
 				boolean containApp = false;
 				// Skips server apps whose hint matches an entry already shown or in progress; a
 				// null entry is ignored.
-				for (int j = newsApps.size() - 1; j >= 0; j--) {
-					ArticleBean news = newsApps.get(j);
-					if ((news != null)
-							&& (news.getHint().equals(app.getHint()))) {
+				for (int j = listedApps.size() - 1; j >= 0; j--) {
+					ArticleBean listed = listedApps.get(j);
+					if ((listed != null)
+							&& (listed.getHint().equals(app.getHint()))) {
 						containApp = true;
 					}
 				}

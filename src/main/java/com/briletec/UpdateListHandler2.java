@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * Replaces updateList's contents with the loaded results on the handler's thread.
  */
 class UpdateListHandler2 extends Handler {
-	final UpdateManagerFragment p;
+	final UpdateManagerFragment fragment;
 	final LinearLayout pgBar;
 	
 	UpdateListHandler2(
-			UpdateManagerFragment p, LinearLayout pgBar) {
-		this.p = p;
+			UpdateManagerFragment fragment, LinearLayout pgBar) {
+		this.fragment = fragment;
 		this.pgBar = pgBar;
 	}
 
@@ -26,37 +26,37 @@ class UpdateListHandler2 extends Handler {
 
 		pgBar.setVisibility(View.GONE);
 
-		ArrayList objects = (ArrayList) msg.obj;
-		p.updateList.clear();
-		for (int i = 0; i < objects.size(); i++) {
-			if (i < p.updateList.size()) {
-				p.updateList.set(i, objects.get(i));
+		ArrayList apps = (ArrayList) msg.obj;
+		fragment.updateList.clear();
+		for (int i = 0; i < apps.size(); i++) {
+			if (i < fragment.updateList.size()) {
+				fragment.updateList.set(i, apps.get(i));
 			} else {
-				p.updateList.add(objects.get(i));
+				fragment.updateList.add(apps.get(i));
 			}
 
 		}
 
 		
-		// objects is already dereferenced above, so the null branches can only be reached if the
+		// apps is already dereferenced above, so the null branches can only be reached if the
 		// loop is bypassed.
-		if (p.updateList.size() <= 0 && objects != null) {
-			p.showEmptyState();
-		}else if(objects == null && p.updateList.size() <= 0){
-			p.setEmptyClickable();
+		if (fragment.updateList.size() <= 0 && apps != null) {
+			fragment.showEmptyState();
+		}else if(apps == null && fragment.updateList.size() <= 0){
+			fragment.setEmptyClickable();
 		}else{
-			p.emptyLayout.setVisibility(View.GONE);
+			fragment.emptyLayout.setVisibility(View.GONE);
 		}
 
 			
 
-		if (p.adapter != null) {
-			p.adapter.notifyDataSetChanged();
+		if (fragment.adapter != null) {
+			fragment.adapter.notifyDataSetChanged();
 		} else {
-			p.initList();
+			fragment.initList();
 		}
 
-		p.updateBadgeCount();
+		fragment.updateBadgeCount();
 
 		super.handleMessage(msg);
 

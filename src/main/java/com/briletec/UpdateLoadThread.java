@@ -15,31 +15,31 @@ import java.util.ArrayList;
 class UpdateLoadThread extends Thread {
 	
 	final UpdateManagerFragment fragment;
-	final Handler h;
+	final Handler handler;
 	
 	
-	UpdateLoadThread(UpdateManagerFragment fragment, Handler h) {
+	UpdateLoadThread(UpdateManagerFragment fragment, Handler handler) {
 		this.fragment = fragment;
-		this.h = h;
+		this.handler = handler;
 	}
 
 	@Override
 	public void run() {
 
-		ArrayList<ArticleBean> tempAppUpdateList = DownloadDao.getInstance(fragment.context).getUpdateInfos("states = '1'");
+		ArrayList<ArticleBean> updates = DownloadDao.getInstance(fragment.context).getUpdateInfos("states = '1'");
 		// Iterates backwards so removing by index does not skip entries.
-		for (int i = tempAppUpdateList.size() - 1; i >= 0; i--) {
-			ArticleBean update = tempAppUpdateList.get(i);
+		for (int i = updates.size() - 1; i >= 0; i--) {
+			ArticleBean update = updates.get(i);
 			int result = AppHelper.compareVersionCode(fragment.context, update.getAlias(), update.getRank());
 			// Keeps only results other than 1 and -1.
 			if (result == 1 || result == -1) {
-				tempAppUpdateList.remove(i);
+				updates.remove(i);
 			}
 		}
 
 		Message msg = new Message();
-		msg.obj = tempAppUpdateList;
+		msg.obj = updates;
 		msg.what = 0;
-		h.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -75,7 +76,7 @@ public class UpdateManagerFragment implements View.OnClickListener,View.OnKeyLis
 		viewPager = ManagerTabsView.managerPager;
 		View menuView = LayoutInflater.from(context).inflate(R.layout.main_page05_ignore_headview, null);
 		popupWindow = new PopupWindow(menuView, LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setAnimationStyle(R.style.PopupAnimation);
 		cancelView = (TextView) menuView.findViewById(R.id.main_page05_cancal);
 		cancelView.setOnClickListener(this);
@@ -127,8 +128,8 @@ public class UpdateManagerFragment implements View.OnClickListener,View.OnKeyLis
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.layManagerUpdatePage02Reflesh);
 		final LinearLayout pgBar = (LinearLayout) rootView.findViewById(R.id.lytManagerUpdate02PgBar);
 		pgBar.setVisibility(showProgress ? View.VISIBLE : View.GONE);
-		Handler h = new UpdateListHandler2(this,pgBar);
-		new UpdateLoadThread(this,h).start();
+		Handler handler = new UpdateListHandler2(this,pgBar);
+		new UpdateLoadThread(this,handler).start();
 
 	}
 
@@ -155,7 +156,7 @@ public class UpdateManagerFragment implements View.OnClickListener,View.OnKeyLis
 		adapter= new UpdateHistoryAdapter(rootView,updateList);
 		listView = (ListView) rootView.findViewById(R.id.manager_updata_page02_listview);
 		View emptyHeadView = LayoutInflater.from(context).inflate(R.layout.padding_top,null);
-		AbsListView.LayoutParams headParams=new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT,(int)context.getResources().getDimensionPixelSize(R.dimen.app_list_special_divider_height));
+		AbsListView.LayoutParams headParams=new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT,context.getResources().getDimensionPixelSize(R.dimen.app_list_special_divider_height));
 		emptyHeadView.setLayoutParams(headParams);
 		listView.addHeaderView(emptyHeadView);
 		listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
@@ -188,9 +189,6 @@ public class UpdateManagerFragment implements View.OnClickListener,View.OnKeyLis
 
 	public void registerUpdateReceiver() {
 		IntentFilter filter = new IntentFilter();
-
-		// Replaces the filter built just above; only this one is registered.
-		filter = new IntentFilter();
 		filter.addAction("com.i4.action.UPDATE_COUNT");
 		context.registerReceiver(updateReceiver, filter);
 	}
@@ -266,8 +264,8 @@ public class UpdateManagerFragment implements View.OnClickListener,View.OnKeyLis
 				// Index runs 1..count, so updateList[i - 1] covers every row; updateList must be
 				// at least as long as the adapter count.
 				for (int i = 1; i <= adapter.getCount(); i++) {
-					ArticleBean infos = (ArticleBean) updateList.get(i - 1);
-					UpdateHistoryAdapter.selectedIds.add(infos.getHint());
+					ArticleBean item = (ArticleBean) updateList.get(i - 1);
+					UpdateHistoryAdapter.selectedIds.add(item.getHint());
 				}
 			} else {
 				listView.clearChoices();
@@ -309,13 +307,13 @@ public class UpdateManagerFragment implements View.OnClickListener,View.OnKeyLis
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		boolean ret = false;
+		boolean handled = false;
 		// Back while selecting acts like pressing cancel and consumes the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			cancelView.performClick();
-			ret = true;
+			handled = true;
 		}
-		return ret;
+		return handled;
 	}
 
 

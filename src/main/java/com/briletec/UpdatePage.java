@@ -237,15 +237,15 @@ public class UpdatePage implements View.OnClickListener, View.OnKeyListener, Abs
 		ignoreDialog = new AlertDialog.Builder(context).create();
 		ignoreDialog.setCanceledOnTouchOutside(true);
 		ignoreDialog.show();
-		Window dialog = ignoreDialog.getWindow();
-		dialog.setContentView(view);
+		Window window = ignoreDialog.getWindow();
+		window.setContentView(view);
 		TextView tv = (TextView) view.findViewById(R.id.content_dialog);
 		tv.setText(context.getResources().getString(
 				R.string.ignore_app_prompt));
 
-		dialog.findViewById(R.id.btn_cancal_dialog).setOnClickListener(
+		window.findViewById(R.id.btn_cancal_dialog).setOnClickListener(
 				new PopupDismissListener(this));
-		dialog.findViewById(R.id.btn_ok_dialog).setOnClickListener(
+		window.findViewById(R.id.btn_ok_dialog).setOnClickListener(
 				new IgnoreConfirmListener(this));
 	}
 
