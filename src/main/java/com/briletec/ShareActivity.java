@@ -165,7 +165,7 @@ public class ShareActivity extends Activity implements OnClickListener {
     }
 
     // 分享到微信
-    public void shareToWeixin(boolean isFriends) {
+    public void shareToWeixin(boolean toTimeline) {
         if(isWeixinInstalled()){
             registerWeixin();
             com.tencent.mm.opensdk.modelmsg.WXTextObject localTextObj = new com.tencent.mm.opensdk.modelmsg.WXTextObject();
@@ -179,10 +179,10 @@ public class ShareActivity extends Activity implements OnClickListener {
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = msg;
             // 1：朋友圈，0：好友会话
-            if (isFriends) {
-                req.scene = 1;
+            if (toTimeline) {
+                req.scene = com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req.WXSceneTimeline;
             } else {
-                req.scene = 0;
+                req.scene = com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req.WXSceneSession;
             }
             wxApi.sendReq(req);
         }else{
