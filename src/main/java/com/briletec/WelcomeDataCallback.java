@@ -1,5 +1,6 @@
 package com.briletec;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.app.bean.ConfigBean;
@@ -67,8 +68,7 @@ class WelcomeDataCallback implements Callback {
                     // Only entries with height 1 are persisted as the welcome image; if several
                     // match, the last one wins because each commit overwrites the same keys.
                     if (adv.getHeight() == 1) {
-                        // Mode 0 is MODE_PRIVATE.
-                        SharedPreferences prefs = activity.getSharedPreferences("welcome", 0);
+                        SharedPreferences prefs = activity.getSharedPreferences("welcome", Context.MODE_PRIVATE);
                         activity.imageLoader.display(adv.getSource(), activity.welcomeImage);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("welcomeImg", adv.getSource());
