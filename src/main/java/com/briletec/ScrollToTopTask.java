@@ -12,7 +12,6 @@ class ScrollToTopTask implements Runnable {
 
     @Override
     public void run() {
-        controller.listView.getDividerHeight();
         controller.listView.smoothScrollToPositionFromTop(0, 0, 100);
     }
 }

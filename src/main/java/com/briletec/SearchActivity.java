@@ -3,6 +3,7 @@ package com.briletec;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -299,7 +300,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 
 	private int measureTagWidth(String tag) {
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 		int width = 0;
 		// The != check compares references, not content, so whitespace-only text is still
 		// measured. Every tag also gets dimen_30 of padding.
@@ -592,7 +593,6 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 	@Override
 	protected void onPause() {
 		super.onPause();
-		this.getApplicationContext();
 		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 	}

@@ -70,12 +70,12 @@ public class SpecialDetailActivity extends SwipeBackActivity implements View.OnC
         nameColor = getIntent().getStringExtra("namecolor");
         // 从 namecolor 中解析出 RGB 分量
         if(nameColor != null){
-            String preffix = nameColor;
+            String rgbHex = nameColor;
             if(nameColor.length() > 3) {
-                preffix = nameColor.substring(3,nameColor.length());
-                String colorRed = preffix.substring(0, 2);
-                String colorGreen = preffix.substring(2, 4);
-                String colorBlue = preffix.substring(4, 6);
+                rgbHex = nameColor.substring(3,nameColor.length());
+                String colorRed = rgbHex.substring(0, 2);
+                String colorGreen = rgbHex.substring(2, 4);
+                String colorBlue = rgbHex.substring(4, 6);
                 System.out.println(colorRed + "," + colorGreen + "," + colorBlue);
                 nameRed = Integer.valueOf(colorRed, 16);
                 nameGreen = Integer.valueOf(colorGreen, 16);
