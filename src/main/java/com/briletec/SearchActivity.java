@@ -275,12 +275,12 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 		if(!title.isEmpty()){
 			TitleBean bean=new TitleBean();
 			for(int i=0;i<records.size();i++){
-				TitleBean bean2=records.get(i);
-				String title2=bean2.getTitle();
+				TitleBean record=records.get(i);
+				String recordTitle=record.getTitle();
 				// A repeat search adds the stored count. For example, a keyword stored with count
 				// 3 is re-inserted with count 4.
-				if(title.equals(title2)){
-					count+=bean2.getPosition();
+				if(title.equals(recordTitle)){
+					count+=record.getPosition();
 				}
 			}
 			bean.setTitle(title);

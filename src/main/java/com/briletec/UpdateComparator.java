@@ -13,22 +13,22 @@ class UpdateComparator implements Comparator<ArticleBean>{
 	UpdateComparator(UninstallPage owner){
 		this.owner = owner;
 	}
-	public int compareItems(ArticleBean arg0,
-			ArticleBean arg1) {
-		// Returns 1 when arg1 is larger, so bigger sizes sort ahead; equal sizes keep their
+	public int compareItems(ArticleBean first,
+			ArticleBean second) {
+		// Returns 1 when second is larger, so bigger sizes sort ahead; equal sizes keep their
 		// relative order under a stable sort.
-		if (arg0.getSize() == arg1.getSize()){
+		if (first.getSize() == second.getSize()){
 			return 0;
 		}
-		else if (arg1.getSize() > arg0.getSize()){
+		else if (second.getSize() > first.getSize()){
 			return 1;
 		}
 		return -1;
 	}
 
 	@Override
-	public int compare(ArticleBean arg0, ArticleBean arg1) {
-		return compareItems(arg0, arg1);
+	public int compare(ArticleBean first, ArticleBean second) {
+		return compareItems(first, second);
 	}
 	
 }
