@@ -71,12 +71,12 @@ public class SpecialDetailActivity extends SwipeBackActivity implements View.OnC
         nameColor = getIntent().getStringExtra("namecolor");
         // 从 namecolor 中解析出 RGB 分量
         if(nameColor != null){
-            String preffix = nameColor;
+            String rgbHex = nameColor;
             if(nameColor.length() > 3) {
-                preffix = nameColor.substring(3,nameColor.length());
-                String colorRed = preffix.substring(0, 2);
-                String colorGreen = preffix.substring(2, 4);
-                String colorBlue = preffix.substring(4, 6);
+                rgbHex = nameColor.substring(3,nameColor.length());
+                String colorRed = rgbHex.substring(0, 2);
+                String colorGreen = rgbHex.substring(2, 4);
+                String colorBlue = rgbHex.substring(4, 6);
                 System.out.println(colorRed + "," + colorGreen + "," + colorBlue);
                 nameRed = Integer.valueOf(colorRed, 16);
                 nameGreen = Integer.valueOf(colorGreen, 16);
@@ -150,8 +150,7 @@ public class SpecialDetailActivity extends SwipeBackActivity implements View.OnC
                 .build();
         imageView.setController(controller);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getApplicationContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         final double d =  0.43333333333333335;
@@ -227,7 +226,7 @@ public class SpecialDetailActivity extends SwipeBackActivity implements View.OnC
     }
 
 
-    public ArticleBean findSeminarById(String id) {
+    public ArticleBean findAppById(String id) {
         if(dataList != null) {
             Iterator iterator = dataList.iterator();
             while (iterator.hasNext()) {
