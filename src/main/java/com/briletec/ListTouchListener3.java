@@ -20,14 +20,14 @@ class ListTouchListener3 implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 //按下触发时间 记录Y坐标
-                outer.headerAlpha = event.getY();
+                outer.dragStartY = event.getY();
                 //记录按下坐标
-                outer.loadCount = (int) event.getX();
-                outer.refreshCount = (int) event.getY();
+                outer.touchDownX = (int) event.getX();
+                outer.touchDownY = (int) event.getY();
 
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (event.getY() > outer.headerAlpha) {//向下滑动
+                if (event.getY() > outer.dragStartY) {//向下滑动
                     outer.trackScroll = true;
                 } else {//向上滑动
                     outer.trackScroll = false;
@@ -36,13 +36,13 @@ class ListTouchListener3 implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 //抬起触发时间
 
-                outer.headerHeight = (int) event.getX();
-                outer.touchStartY = (int) event.getY();
+                outer.touchUpX = (int) event.getX();
+                outer.touchUpY = (int) event.getY();
 
                 // A tap on the list when no more can be loaded reloads the home data.
                 if (!outer.canLoadMore) {
                     //按下与抬起的位置相差在20以内，视为点击
-                    if (Math.abs(outer.headerHeight - outer.loadCount) < 20 && Math.abs(outer.touchStartY - outer.refreshCount) < 20) {
+                    if (Math.abs(outer.touchUpX - outer.touchDownX) < 20 && Math.abs(outer.touchUpY - outer.touchDownY) < 20) {
                         outer.loadHomeData(true);
                     }
                 }

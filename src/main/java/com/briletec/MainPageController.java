@@ -101,8 +101,8 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 
 	private static final int NOTIFY_ID = 123125;
 
-	int loadCount = 0;
-	int refreshCount = 0;
+	int touchDownX = 0;
+	int touchDownY = 0;
 
 	final int animationDuration = 100;
 
@@ -345,14 +345,14 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 	boolean trackScroll = false;
 	int headerTopLimit;
 	int lastScrollY;
-	int headerHeight;
-	int touchStartY;
+	int touchUpX;
+	int touchUpY;
 	float scrollScale = 1.0f;
 	int scrollState = 0;
 	boolean scrolling = false;
 	private boolean headerLocked = false;
 
-	float headerAlpha;
+	float dragStartY;
 
 	private int firstVisible;
 	int lastVisible;
