@@ -86,6 +86,6 @@ class AppListLoadCallback implements Callback {
         } else {
             parent.controller.showLoadingState(parent.refresh);
         }
-        parent.controller.topBanner.stopLoading();
+        parent.controller.loadingIndicator.stopLoading();
     }
 }

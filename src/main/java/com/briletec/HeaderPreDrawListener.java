@@ -14,10 +14,10 @@ class HeaderPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         // Runs once, at the first draw, when the header sizes are known.
-        if (!outer.scrolling) {
-            outer.scrolling = true;
+        if (!outer.headerMeasured) {
+            outer.headerMeasured = true;
 
-            outer.lastScrollY = outer.headerView.getHeight();
+            outer.listHeaderHeight = outer.headerView.getHeight();
 
             //头部广告限制
             outer.headerTopLimit = outer.headerLayout.getHeight();
@@ -28,7 +28,7 @@ class HeaderPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             outer.headerLayout.setLayoutParams(params);
 
             //动画滑动比率
-            outer.scrollScale = (float) outer.headerTopLimit / (outer.lastScrollY - outer.headerTopLimit - outer.listView.getDividerHeight());
+            outer.scrollScale = (float) outer.headerTopLimit / (outer.listHeaderHeight - outer.headerTopLimit - outer.listView.getDividerHeight());
         }
         return true;
     }

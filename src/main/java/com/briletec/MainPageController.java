@@ -64,7 +64,7 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 	int pageNumber = 0;
 
 	HomeBanner recommendSection = null;
-	LoadingIndicator topBanner;
+	LoadingIndicator loadingIndicator;
 	LinearLayout navigationLayout;
 	ImageView logoImage;
 
@@ -80,7 +80,7 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 	private ImageView downloadRemindBadge, headerDownloadBadge;
 
 	View refreshView;
-	private View headerBar;
+	private View loadingBar;
 
 	// view pager
 	MyViewPager mainViewPager;
@@ -110,7 +110,7 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 
 	/**
 	 * Order matters: initViews must run before loadHomeData, because the load touches refreshView
-	 * and topBanner.
+	 * and loadingIndicator.
 	 */
 	public MainPageController(Activity activity, View v) {
 		this.activity = activity;
@@ -124,7 +124,7 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 
 		AppDownloadManager.addListener(downloadListener);
 
-		NetworkMonitor.addListener(appListener);
+		NetworkMonitor.addListener(networkListener);
 
 		// Static field, so the last controller built owns the shared notice view.
 		noticeText = (TextView) rootView.findViewById(R.id.txt_notice);
@@ -174,7 +174,7 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 	/** Removes the listeners the constructor added; MainActivity calls it in onDestroy. */
 	public void removeListeners() {
 		AppDownloadManager.removeListener(downloadListener);
-		NetworkMonitor.removeListener(appListener);
+		NetworkMonitor.removeListener(networkListener);
 	}
 
 	/**
@@ -240,8 +240,8 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 	 * start at list position 2.
 	 */
 	private void initViews() {
-		headerBar = rootView.findViewById(R.id.layReflashPage01Bar);
-		topBanner = new LoadingIndicator(activity, rootView);
+		loadingBar = rootView.findViewById(R.id.layReflashPage01Bar);
+		loadingIndicator = new LoadingIndicator(activity, rootView);
 		refreshView = rootView.findViewById(R.id.mainPage01Reflesh);
 		refreshView.setVisibility(View.GONE);
 		refreshView.setOnClickListener(this);
@@ -298,8 +298,8 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 		listView.setOnItemClickListener(new SoftItemClickListener(this));
 		navigationLayout = (LinearLayout) inflater.inflate(
 				R.layout.home_navigation_item, null);
-		int navigationHeight = (int) (activity.getResources()
-				.getDimensionPixelSize(R.dimen.home_navigation_height));
+		int navigationHeight = activity.getResources()
+				.getDimensionPixelSize(R.dimen.home_navigation_height);
 		android.widget.AbsListView.LayoutParams params;
 		params = new android.widget.AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, navigationHeight);
@@ -344,12 +344,12 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 
 	boolean trackScroll = false;
 	int headerTopLimit;
-	int lastScrollY;
+	int listHeaderHeight;
 	int touchUpX;
 	int touchUpY;
 	float scrollScale = 1.0f;
 	int scrollState = 0;
-	boolean scrolling = false;
+	boolean headerMeasured = false;
 	private boolean headerLocked = false;
 
 	float dragStartY;
@@ -367,7 +367,7 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 	private DownloadListener downloadListener = new MainDownloadListener(
 			this);
 
-	private NetworkListener appListener = new RefreshCallback(this);
+	private NetworkListener networkListener = new RefreshCallback(this);
 
 	/**
 	 * Locks the header against scroll-driven margin changes until the scroll state next goes idle.
@@ -468,7 +468,7 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 		refreshView.setVisibility(clickRefush ? View.GONE : View.VISIBLE);
 
 		// 顶部进度条
-		topBanner.setLoading(clickRefush);
+		loadingIndicator.setLoading(clickRefush);
 
 		task.setCallback(new RemdLoadCallback(this, clickRefush));
 		String url = UrlBuilder.buildUrl(AppConfig.baseUrl + "online/getAdinfos.go",
@@ -569,11 +569,11 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 	}
 
 	public void adjustHeaderMargins() {
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerBar
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) loadingBar
 				.getLayoutParams();
 		params.topMargin = activity.getResources().getDimensionPixelSize(
 				R.dimen.main_header_height);
-		headerBar.setLayoutParams(params);
+		loadingBar.setLayoutParams(params);
 
 		params = (RelativeLayout.LayoutParams) refreshView.getLayoutParams();
 		params.topMargin = activity.getResources().getDimensionPixelSize(
@@ -654,12 +654,12 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 		int first = headerView.getTop();
 		int offset = first < 0 ? first : 0;
 		if (firstVisibleItem > listView.getHeaderViewsCount()) {
-			setHeaderTopMargin(0, trackScroll && scrollState != 0);
+			setHeaderTopMargin(0, trackScroll && scrollState != SCROLL_STATE_IDLE);
 		} else {
 			// The header follows the list: the header view's negative top, times scrollScale, is
 			// offset by the limit.
 			int topMargin = -((int) (offset * scrollScale) + headerTopLimit);
-			setHeaderTopMargin(topMargin, trackScroll && scrollState != 0);
+			setHeaderTopMargin(topMargin, trackScroll && scrollState != SCROLL_STATE_IDLE);
 		}
 
 		// 列表顶部有两个头部视图
@@ -682,12 +682,12 @@ public class MainPageController implements View.OnClickListener, AbsListView.OnS
 					&& !appAdapter.getAppAt(firstVisible).getCode().isEmpty()) {
 				// 加载首屏可见项的图片
 				for (int i = firstVisible; i < lastVisible; i++) {
-					ImageView view1 = (ImageView) listView
+					ImageView iconView = (ImageView) listView
 							.findViewWithTag(appAdapter.getAppAt(i).getHint());
 					String url = appAdapter.getAppAt(i).getName();
-					if (view1 != null && url != null && !url.equals("")
+					if (iconView != null && url != null && !url.equals("")
 							&& !url.isEmpty()) {
-						appAdapter.getDownloadManager().display(url, view1);
+						appAdapter.getDownloadManager().display(url, iconView);
 					}
 				}
 				firstScroll = false;
