@@ -2,6 +2,7 @@ package com.briletec;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 
 /**
  * 设置列表滑动事件
@@ -19,7 +20,7 @@ class GamePage02TouchListener implements View.OnTouchListener
 	public boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_CANCEL:
-			page.onScrollStateChanged(page.listView, 0);
+			page.onScrollStateChanged(page.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			break;
 		}
 		return false;

@@ -91,7 +91,7 @@ public class GamePageView implements View.OnClickListener, AbsListView.OnScrollL
 		listView = (ListView) rootView.findViewById(R.id.Game_page01_listView);
 		View padding = LayoutInflater.from(context).inflate(
 				R.layout.padding_top, null);
-		padding.setLayoutParams(new AbsListView.LayoutParams(-1, context.getResources()
+		padding.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, context.getResources()
 				.getDimensionPixelSize(R.dimen.app_list_divider_height)));
 		// The header takes position 0 in the list, so ListView positions run one ahead of adapter
 		// indexes.

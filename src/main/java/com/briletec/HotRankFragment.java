@@ -123,9 +123,9 @@ public class HotRankFragment implements View.OnClickListener
         loadingView = new LoadingIndicator(context, rootView);
         listView = (LoadingMoreListView)rootView.findViewById(R.id.Soft_page03_listView);
         View headView = LayoutInflater.from(context).inflate(R.layout.padding_top, null);
-        // Header spacer: full width (-1 is MATCH_PARENT) and divider height tall. Being a header,
-        // it shifts every list position by one.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height));
+        // Header spacer: full width and divider height tall. Being a header, it shifts every list
+        // position by one.
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height));
         headView.setLayoutParams(params);
         listView.addHeaderView(headView);
         adapter = new AppListAdapter(context, items);
@@ -192,13 +192,12 @@ public class HotRankFragment implements View.OnClickListener
     
     @Override
     public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3){
-        // Setting 0 means VISIBLE and 8 means GONE: the button shows only once the first row is
-        // scrolled away.
+        // The button shows only once the first row is scrolled away.
         if(arg1 > 0){
-            fabButton.setVisibility(0);
+            fabButton.setVisibility(View.VISIBLE);
         }
         else{
-            fabButton.setVisibility(8);
+            fabButton.setVisibility(View.GONE);
         }
         // Converts list positions to item indexes by removing the header, clamped at 0.
         firstIndex = arg1 - 1;

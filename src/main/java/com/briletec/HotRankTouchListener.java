@@ -2,6 +2,7 @@ package com.briletec;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 
 /**
  * Treats a cancelled touch as the end of scrolling.
@@ -17,10 +18,10 @@ class HotRankTouchListener implements View.OnTouchListener {
     public boolean onTouch(View arg0, MotionEvent arg1){
         switch(arg1.getAction())
         {
-        // Action 3 is ACTION_CANCEL; it is passed on as scroll state 0 (idle). Returning false
-        // lets the list handle every touch normally.
-        case 3:
-        	fragment.onScrollStateChanged(fragment.listView, 0);
+        // A cancelled touch is passed on as the idle scroll state. Returning false lets the list
+        // handle every touch normally.
+        case MotionEvent.ACTION_CANCEL:
+        	fragment.onScrollStateChanged(fragment.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             break;
         }
         return false;

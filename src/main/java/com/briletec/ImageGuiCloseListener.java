@@ -1,5 +1,6 @@
 package com.briletec;
 
+import android.app.Activity;
 import android.view.View;
 
 class ImageGuiCloseListener
@@ -13,8 +14,8 @@ class ImageGuiCloseListener
 
     public void onClick(View view)
     {
-        // -1 is RESULT_OK; the viewer closes on this click.
-        gui.setResult(-1);
+        // The viewer closes on this click.
+        gui.setResult(Activity.RESULT_OK);
         gui.finish();
     }
 

@@ -49,7 +49,7 @@ public class InstallWorkActivity extends Activity {
         this.packageReceiver = new PackageRemovedReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addDataScheme("package");
-        intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         // Registered on the given context; finish() unregisters through this activity, so both
         // must be the same object, as onCreate ensures.
         context.registerReceiver(this.packageReceiver, intentFilter);

@@ -123,9 +123,9 @@ public class LastRankFragment implements View.OnClickListener
         listView = (LoadingMoreListView)rootView.findViewById(R.id.Soft_page04_listView);
 
         View headView = LayoutInflater.from(context).inflate(R.layout.padding_top, null);
-        // Header spacer that is full width (-1 is MATCH_PARENT) and divider height tall. It shifts
-        // all list positions by one.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height));
+        // Header spacer that is full width and divider height tall. It shifts all list positions
+        // by one.
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height));
         headView.setLayoutParams(params);
         listView.addHeaderView(headView);
 
@@ -193,12 +193,12 @@ public class LastRankFragment implements View.OnClickListener
     
     @Override
     public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3){
-        // 0 is VISIBLE and 8 is GONE: the button shows only once the first row is off screen.
+        // The button shows only once the first row is off screen.
         if(arg1 > 0){
-            fabButton.setVisibility(0);
+            fabButton.setVisibility(View.VISIBLE);
         }
         else{
-            fabButton.setVisibility(8);
+            fabButton.setVisibility(View.GONE);
         }
         // Turns list positions into item indexes by removing the header, with 0 as the floor.
         firstIndex = arg1 - 1;

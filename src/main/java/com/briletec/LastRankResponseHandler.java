@@ -70,7 +70,7 @@ class LastRankResponseHandler implements Callback {
         } else
         if(fragment.items != null && fragment.items.size() > 0)
         {
-            Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.no_network), 0).show();
+            Toast.makeText(fragment.context, fragment.context.getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else{
         	fragment.emptyLayout.setVisibility(View.VISIBLE);
             fragment.emptyImage.setImageResource(R.drawable.sad);

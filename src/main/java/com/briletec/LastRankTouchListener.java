@@ -2,6 +2,7 @@ package com.briletec;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 
 /**
  * Reports a cancelled touch on the latest list as the end of scrolling.
@@ -17,10 +18,10 @@ class LastRankTouchListener implements View.OnTouchListener {
     public boolean onTouch(View arg0, MotionEvent arg1){
         switch(arg1.getAction())
         {
-        // 3 is ACTION_CANCEL, forwarded as scroll state 0 (idle). Returning false keeps normal
+        // A cancelled touch is forwarded as the idle scroll state. Returning false keeps normal
         // touch handling.
-        case 3:
-        	fragment.onScrollStateChanged(fragment.listView, 0);
+        case MotionEvent.ACTION_CANCEL:
+        	fragment.onScrollStateChanged(fragment.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             break;
         }
         return false;

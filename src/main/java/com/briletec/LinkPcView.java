@@ -145,7 +145,7 @@ public class LinkPcView implements View.OnClickListener {
 	
 	private void registerConnectivityReceiver() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		this.context.registerReceiver(networkReceiver, filter);
 	}
 	

@@ -21,8 +21,8 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         if (arg2 == 0) {
             return;
         }
-        // 2 is CHOICE_MODE_MULTIPLE, which is set when a long press starts selection.
-        if (page.listView.getChoiceMode() == 2) {
+        // Multiple choice mode is set when a long press starts selection.
+        if (page.listView.getChoiceMode() == ListView.CHOICE_MODE_MULTIPLE) {
             // Adapter indexes are list positions minus one because of the header row.
             page.adapter.toggleSelection(arg2 - 1);
             page.adapter.getView(arg2 - 1, view1, page.listView);

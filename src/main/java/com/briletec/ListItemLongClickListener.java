@@ -20,7 +20,7 @@ class ListItemLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView arg0, View view1, int arg2, long arg3) {
         // Already in multi-select, the press does not toggle, but it still collapses this row's
         // extra buttons.
-        if (page.listView.getChoiceMode() != 2) {
+        if (page.listView.getChoiceMode() != android.widget.ListView.CHOICE_MODE_MULTIPLE) {
             page.listView.setChoiceMode(android.widget.ListView.CHOICE_MODE_MULTIPLE);
             page.pager.setCanHoriScroll(false);
             MainActivity.viewPager.setCanHoriScroll(false);

@@ -2,6 +2,7 @@ package com.briletec;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 
 class ListTouchListener
     implements android.view.View.OnTouchListener
@@ -19,10 +20,10 @@ class ListTouchListener
         default:
             break;
 
-        // 3 is MotionEvent.ACTION_CANCEL, passed on as a scroll-idle state of 0. Returning false
-        // lets the list handle the touch as usual.
-        case 3:
-            owner.onScrollStateChanged(owner.listView, 0);
+        // A cancelled touch is passed on as the idle scroll state. Returning false lets the list
+        // handle the touch as usual.
+        case MotionEvent.ACTION_CANCEL:
+            owner.onScrollStateChanged(owner.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             break;
         }
         return false;

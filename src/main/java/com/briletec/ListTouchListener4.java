@@ -2,6 +2,7 @@ package com.briletec;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 
 /**
  * Treats a cancelled touch as the end of a scroll by calling the page's idle-state handler.
@@ -17,7 +18,7 @@ class ListTouchListener4 implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_CANCEL:
-                page.onScrollStateChanged(page.listView, 0);
+                page.onScrollStateChanged(page.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
                 break;
         }
         // Returns false so that the list still handles scrolling and clicks.

@@ -2,6 +2,7 @@ package com.briletec;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.app.common.ExitApplication;
@@ -44,12 +45,12 @@ public class LogoViewPageFragment extends FragmentActivity {
         super.onCreate(bundle);
         setContentView(R.layout.logo_activity);
         ExitApplication.getInstance().addActivity(this);
-        getWindow().addFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = -1;
-        attributes.height = -1;
-        // Gravity 17 is CENTER; with width and height -1 the window fills the screen.
-        attributes.gravity = 17;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+        // With width and height MATCH_PARENT the window fills the screen.
+        attributes.gravity = Gravity.CENTER;
         getWindow().setAttributes(attributes);
         initViews();
         AppDownloadManager.addListener(this.serviceListener);

@@ -3,6 +3,7 @@ package com.briletec;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -204,7 +205,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         bindMenuRow(R.id.layMenuAbout, new AboutTabTouchListener(this));
         moreMenuPopup = new PopupWindow(moreMenuLayout, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        moreMenuPopup.setBackgroundDrawable(new ColorDrawable(0));
+        moreMenuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         moreMenuPopup.showAtLocation(viewPager, Gravity.TOP | Gravity.RIGHT, 0,
                 getResources().getDimensionPixelSize(R.dimen.main_header_height));
     }

@@ -27,15 +27,14 @@ class MenuKeyListener implements View.OnKeyListener {
             returnValue = false;
         } else {
             returnValue = false;
-            // Key codes 4 and 82 are KEYCODE_BACK and KEYCODE_MENU. Back is consumed only when a
-            // menu popup exists to dismiss.
-            if (keyCode == 4) {// Back.
+            // Back is consumed only when a menu popup exists to dismiss.
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (activity.moreMenuPopup != null) {
                     activity.moreMenuPopup.dismiss();
                     activity.moreMenuLayout = null;
                     returnValue = true;
                 }
-            } else if (keyCode == 82) {// Menu
+            } else if (keyCode == KeyEvent.KEYCODE_MENU) {
                 if (activity.moreMenuPopup == null || !activity.moreMenuPopup.isShowing()) {
                     // Opening the menu returns false, so the key event still reaches other
                     // handlers.

@@ -19,7 +19,7 @@ class PackageRemovedReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         // Acts only on removal of the cached package, and only while tmpUrl is also set. getAction
         // and getData are dereferenced without a null check.
-        if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED") && intent.getData().getSchemeSpecificPart()
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && intent.getData().getSchemeSpecificPart()
                 .equals(CommonUtils.toStringOrNull(AppConfig.cache.get("tmpPackageName")))
                 && CommonUtils.toStringOrNull(AppConfig.cache.get("tmpUrl")) != null) {
             // 清除标记
