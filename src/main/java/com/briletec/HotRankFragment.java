@@ -96,7 +96,7 @@ public class HotRankFragment implements View.OnClickListener
         BackgroundTask task = new BackgroundTask(context, false);
         task.setCallback(new HotRankRefreshHandler(this, task));
         task.execute(
-            UrlBuilder.buildUrl((new StringBuilder()).append(AppConfig.baseUrl).append("online/getRank.go").toString(), buildParams(page))
+            UrlBuilder.buildUrl(AppConfig.baseUrl + "online/getRank.go", buildParams(page))
         );
     }
     
@@ -109,7 +109,7 @@ public class HotRankFragment implements View.OnClickListener
         ArrayList params = new ArrayList();
         params.add(new NameValuePair("type", "soft"));
         params.add(new NameValuePair("rankingType", "hot"));
-        params.add(new NameValuePair("page", (new StringBuilder()).append("").append(page).toString()));
+        params.add(new NameValuePair("page", "" + page));
         return params;
     }
     
@@ -142,18 +142,18 @@ public class HotRankFragment implements View.OnClickListener
      * Reloads from page 0 and overwrites items in place by index; the flag both shows the loading
      * view and marks this as a refresh.
      */
-    public void loadData(boolean result){
+    public void loadData(boolean isRefresh){
     	BackgroundTask request = new BackgroundTask(context, false);
-        loadingView.setLoading(result);
-        request.setCallback(new HotRankResponseHandler(this, request, result));
+        loadingView.setLoading(isRefresh);
+        request.setCallback(new HotRankResponseHandler(this, request, isRefresh));
         request.execute(
-            UrlBuilder.buildUrl((new StringBuilder()).append(AppConfig.baseUrl).append("online/getRank.go").toString(), buildParams(0))
+            UrlBuilder.buildUrl(AppConfig.baseUrl + "online/getRank.go", buildParams(0))
         );
     }
 
     @Override
-    public void onClick(View arg0){
-    	switch(arg0.getId())
+    public void onClick(View v){
+    	switch(v.getId())
     	{
 	        case R.id.laySoftPage03Reflesh:{
 	        	loadData(true);
@@ -174,42 +174,42 @@ public class HotRankFragment implements View.OnClickListener
     }
     
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3){
+    public void onItemClick(AdapterView parent, View view, int position, long id){
     	// CommonUtils.enabled works as a shared guard against opening a second detail screen
     	// before it is cleared again.
-    	if(!CommonUtils.enabled && arg2 > 0 && arg2 <= adapter.getCount())
+    	if(!CommonUtils.enabled && position > 0 && position <= adapter.getCount())
         {
             CommonUtils.enabled = true;
             // Undoes the header offset: position 1 maps to item 0; position 0 (the header)
             // opens nothing.
-            int pos = arg2 - 1;
+            int pos = position - 1;
             ArticleBean article = adapter.getAppAt(pos);
             Intent intent = new Intent(context, DetailActivity.class);
-            intent.putExtra("id", (new StringBuilder()).append("").append(article.getType()).toString());
+            intent.putExtra("id", "" + article.getType());
             ((Activity)context).startActivityForResult(intent, -1);
         }	
     }
     
     @Override
-    public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3){
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount){
         // The button shows only once the first row is scrolled away.
-        if(arg1 > 0){
+        if(firstVisibleItem > 0){
             fabButton.setVisibility(View.VISIBLE);
         }
         else{
             fabButton.setVisibility(View.GONE);
         }
         // Converts list positions to item indexes by removing the header, clamped at 0.
-        firstIndex = arg1 - 1;
+        firstIndex = firstVisibleItem - 1;
         if(firstIndex < 0)
             firstIndex = 0;
         // Example: first=2 and visible=5 give 6, capped at count-2 so the index stays within the
         // items.
-        lastIndex = (arg1 + arg2) - 1;
+        lastIndex = (firstVisibleItem + visibleItemCount) - 1;
         if(lastIndex >= listView.getCount() - 2)
             lastIndex = listView.getCount() - 2;
         // load the visible images once, on the first scroll that shows data
-        if(firstLoad && arg2 > 0 && adapter != null && adapter.getCount() > 0 && adapter.getAppAt(firstIndex).getName() != null && !adapter.getAppAt(firstIndex).getName().equals("") && !adapter.getAppAt(firstIndex).getName().isEmpty())
+        if(firstLoad && visibleItemCount > 0 && adapter != null && adapter.getCount() > 0 && adapter.getAppAt(firstIndex).getName() != null && !adapter.getAppAt(firstIndex).getName().equals("") && !adapter.getAppAt(firstIndex).getName().isEmpty())
         {
             // lastIndex is exclusive here, so the last visible row is not loaded by this loop.
             for(int i = firstIndex; i < lastIndex; i++)
@@ -223,11 +223,11 @@ public class HotRankFragment implements View.OnClickListener
             firstLoad = false;
         }
         // Passes the scroll on so the list can still spot the end and ask for the next page.
-        listView.onScroll(arg0, arg1, arg2, arg3);
+        listView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
     
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1){
-        listView.onScrollStateChanged(arg0, arg1);
+    public void onScrollStateChanged(AbsListView view, int scrollState){
+        listView.onScrollStateChanged(view, scrollState);
     }
 }

@@ -20,11 +20,11 @@ class HotRankResponseHandler implements Callback {
     final boolean refresh;
     final BackgroundTask request;
 
-    HotRankResponseHandler(HotRankFragment hotRankFragment, BackgroundTask backgroundtask, boolean flag)
+    HotRankResponseHandler(HotRankFragment hotRankFragment, BackgroundTask backgroundtask, boolean refresh)
     {
     	fragment = hotRankFragment;
         request = backgroundtask;
-        refresh = flag;
+        this.refresh = refresh;
     }
 
     @Override

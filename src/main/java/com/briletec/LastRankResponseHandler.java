@@ -20,11 +20,11 @@ class LastRankResponseHandler implements Callback {
     final boolean refresh;
     final BackgroundTask request;
 
-    LastRankResponseHandler(LastRankFragment lastRankFragment, BackgroundTask backgroundtask, boolean flag)
+    LastRankResponseHandler(LastRankFragment lastRankFragment, BackgroundTask backgroundtask, boolean refresh)
     {
     	fragment = lastRankFragment;
         request = backgroundtask;
-        refresh = flag;
+        this.refresh = refresh;
     }
 
     @Override
