@@ -25,8 +25,8 @@ public class LinkPcActivity extends SwipeBackActivity implements View.OnClickLis
     private TextView pcTitle2 = null;
     View cursorView = null;
     int cursorWidth = 0;
-    int currentPage = 0;
-    int scrollOffset = 0;
+    int cursorOffset = 0;
+    int cursorPage = 0;
     private int startPage = 0;
     private List pageViews = null;
     View page01View = null;
@@ -45,9 +45,9 @@ public class LinkPcActivity extends SwipeBackActivity implements View.OnClickLis
         this.viewPager.setCurrentItem(this.startPage);
         this.viewPager.setOffscreenPageLimit(2);
         IndicatorPageListener pageListener = new IndicatorPageListener(this);
-        // The cursor offset starts at the starting page so its first move begins from the right
+        // The cursor page starts at the starting page so its first move begins from the right
         // tab.
-        this.scrollOffset = this.startPage;
+        this.cursorPage = this.startPage;
         this.viewPager.setOnPageChangeListener(pageListener);
         View resultView = findViewById(R.id.layResult);
         // Both pages carry the shared result view under the same tag key, so page code can reach
@@ -77,9 +77,9 @@ public class LinkPcActivity extends SwipeBackActivity implements View.OnClickLis
         activity.updateTabBackGround(i);
     }
 
-    private void initHeader(String str) {
+    private void initHeader(String title) {
         ((MyImageView) findViewById(R.id.second_header_ivItem)).setOnClickListener(new CloseLinkPcListener(this));
-        ((TextView) findViewById(R.id.second_header_tvTitle)).setText(str);
+        ((TextView) findViewById(R.id.second_header_tvTitle)).setText(title);
     }
 
     private void initTitles() {

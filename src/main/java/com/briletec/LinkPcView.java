@@ -33,7 +33,7 @@ import wcl.com.yqshop.R;
  */
 public class LinkPcView implements View.OnClickListener {
 	Context context;
-	private View rootView;
+	private View resultView;
 	private TextView linkCodeText;
 
 	private UpdateDialog linkClient;
@@ -46,7 +46,7 @@ public class LinkPcView implements View.OnClickListener {
 
 		// Status views are looked up in the view stored under tag_id_01, not in the page root
 		// itself.
-		this.rootView = (View) rootView.getTag(R.string.tag_id_01);
+		this.resultView = (View) rootView.getTag(R.string.tag_id_01);
 
 		this.linkCodeText = (TextView) rootView.findViewById(R.id.tvLinkCode);
 		this.linkCodeText.setOnClickListener(this);
@@ -76,9 +76,9 @@ public class LinkPcView implements View.OnClickListener {
 	}
 
 	// 获取到的int ip转成字符串
-	private String intToIp(int paramInt) {
-		return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "." + (0xFF & paramInt >> 16) + "."
-				+ (0xFF & paramInt >> 24);
+	private String intToIp(int address) {
+		return (address & 0xFF) + "." + (0xFF & address >> 8) + "." + (0xFF & address >> 16) + "."
+				+ (0xFF & address >> 24);
 	}
 
 	private String buildPcCode() {
@@ -118,8 +118,8 @@ public class LinkPcView implements View.OnClickListener {
 					// Type
 					int netType = activeNetInfo.getType();
 					// State
-					NetworkInfo.State state2 = activeNetInfo.getState();
-					if (netType == ConnectivityManager.TYPE_WIFI && (state2 != null && NetworkInfo.State.CONNECTED == state2)) {
+					NetworkInfo.State netState = activeNetInfo.getState();
+					if (netType == ConnectivityManager.TYPE_WIFI && (netState != null && NetworkInfo.State.CONNECTED == netState)) {
 						this.linkCodeText.setText(this.buildPcCode());
 					} else {
 						this.linkCodeText.setText(this.context.getResources().getString(R.string.open_wifi));
@@ -161,8 +161,7 @@ public class LinkPcView implements View.OnClickListener {
 		}
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		int ipAddress = wifiInfo.getIpAddress();
-		String ip = intToIp(ipAddress);
-		return ip+"";
+		return intToIp(ipAddress);
 	}
 	
 	public void showLoading() {
@@ -228,8 +227,8 @@ public class LinkPcView implements View.OnClickListener {
 			}
 		}
 
-		TextView txt = (TextView) this.rootView.findViewById(R.id.tvTitle0);
-		MyImageView image = (MyImageView) this.rootView.findViewById(R.id.ivLinkIcon);
+		TextView txt = (TextView) this.resultView.findViewById(R.id.tvTitle0);
+		MyImageView image = (MyImageView) this.resultView.findViewById(R.id.ivLinkIcon);
 
 		switch (mode) {
 		case 0:
@@ -246,15 +245,15 @@ public class LinkPcView implements View.OnClickListener {
 		// states leave visibility unchanged.
 		switch (state) {
 		case -1:
-			this.rootView.setVisibility(View.GONE);
+			this.resultView.setVisibility(View.GONE);
 			// 显示链接装机必备提示界面
-			RelativeLayout parent = (RelativeLayout) this.rootView.getParent();
+			RelativeLayout parent = (RelativeLayout) this.resultView.getParent();
 			View link = parent.findViewById(R.id.vPagerLinkPc);
 			link.setVisibility(View.VISIBLE);
 			break;
 		case 0:
-			this.rootView.setVisibility(View.VISIBLE);
-			RelativeLayout parent2 = (RelativeLayout) this.rootView.getParent();
+			this.resultView.setVisibility(View.VISIBLE);
+			RelativeLayout parent2 = (RelativeLayout) this.resultView.getParent();
 			View link2 = parent2.findViewById(R.id.vPagerLinkPc);
 			link2.setVisibility(View.GONE);
 			break;
@@ -295,11 +294,11 @@ public class LinkPcView implements View.OnClickListener {
 		case R.id.tvLinkCode:
 			// 点击下载或，刷新
 			TextView textView = (TextView) v;
-			String str = this.context.getResources().getString(R.string.install_link_service);
-			CharSequence tmp = textView.getText();
+			String installService = this.context.getResources().getString(R.string.install_link_service);
+			CharSequence shownText = textView.getText();
 			// Actions are chosen by comparing the displayed text with the resource strings, so any
 			// text change must keep these strings in sync.
-			if (str.equals(tmp)) {
+			if (installService.equals(shownText)) {
 				this.onLinkCodeClicked();
 			} else {
 				String openWifi = this.context.getResources().getString(R.string.open_wifi);
