@@ -154,7 +154,7 @@ public class GamePage02Init implements View.OnClickListener, AbsListView.OnScrol
 		// The padding header takes list position 0, so every list position is one ahead of the
 		// adapter index.
 		View padding= LayoutInflater.from(context).inflate(R.layout.padding_top, null);
-		padding.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int)context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height)));
+		padding.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height)));
 		listView.addHeaderView(padding);
 	
 		adapter= new AppListAdapter(context, items);
@@ -273,16 +273,16 @@ public class GamePage02Init implements View.OnClickListener, AbsListView.OnScrol
 			&&!adapter.getAppAt(firstVisibleIndex).getCode().isEmpty()) {
 			/*说明列表项目数据已经加载成功*/
 			ImageView iv;
-			String by = null;
+			String url = null;
 			// The upper bound is exclusive, so the row at lastVisibleIndex is not loaded here.
 			for(int i=firstVisibleIndex; i<lastVisibleIndex; i++) {
 				// Row image views are found by the bean's hint used as a view tag; rows not on
 				// screen give null and are skipped.
 				iv= (ImageView)listView.findViewWithTag(adapter.getAppAt(i).getHint());
-				by= adapter.getAppAt(i).getName();
-				if(iv!=null&&by!=null&&!by.equals("")&&!by.isEmpty()) {
+				url= adapter.getAppAt(i).getName();
+				if(iv!=null&&url!=null&&!url.equals("")&&!url.isEmpty()) {
 					//根据标记将图标现实到列表项中
-					adapter.getDownloadManager().display(by, iv);
+					adapter.getDownloadManager().display(url, iv);
 				}
 			}
 			

@@ -45,8 +45,7 @@ class GamePage02RefreshCallback implements Callback
 					// the new rows have been laid out.
 					page.items.addAll(list);
 					page.adapter.notifyDataSetChanged();
-					Handler handler= new Handler();
-					handler.postDelayed(new ImageLoadRunnable(this), 100);
+					new Handler().postDelayed(new ImageLoadRunnable(this), 100);
 				}
 			} else {
 				// An empty or unparsable page counts as the end: load-more stops and the footer is

@@ -119,11 +119,11 @@ public class GameSeminarView implements AbsListView.OnScrollListener, ListeningP
             if (adapter.getItemAt(this.firstVisibleItem).getAuthor() != null && !adapter.getItemAt(this.firstVisibleItem).getAuthor().equals("")
                     && !adapter.getItemAt(this.firstVisibleItem).getAuthor().isEmpty()) {
                 for (int i = this.firstVisibleItem; i < this.lastVisibleItem; i++) {
-                    String temp = adapter.getItemAt(i).getImageUrl();
-                    if (temp != null && !temp.equals("")) {
-                        ImageView imageView = (ImageView) listView.findViewWithTag(temp);
+                    String imageUrl = adapter.getItemAt(i).getImageUrl();
+                    if (imageUrl != null && !imageUrl.equals("")) {
+                        ImageView imageView = (ImageView) listView.findViewWithTag(imageUrl);
                         if (imageView != null) {
-                            adapter.getHelper().display(temp, imageView);
+                            adapter.getHelper().display(imageUrl, imageView);
                         }
                     }
                 }

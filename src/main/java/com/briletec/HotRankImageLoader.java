@@ -14,7 +14,7 @@ class HotRankImageLoader implements Runnable {
 
     @Override
     public void run(){
-    	// Example: lastIndex 9 gives item 8. A lastIndex of 0 would give -1, which getArticle
+    	// Example: lastIndex 9 gives item 8. A lastIndex of 0 would give -1, which getAppAt
     	// receives unchecked.
     	int index = handler.fragment.lastIndex - 1;
         ImageView thumb = (ImageView)handler.fragment.listView.findViewWithTag(handler.fragment.adapter.getAppAt(index).getHint());

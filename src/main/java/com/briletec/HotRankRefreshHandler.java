@@ -40,10 +40,9 @@ class HotRankRefreshHandler implements Callback {
             	// Appends only; items loaded by earlier pages are never replaced here.
             	fragment.items.addAll(articles);
             	fragment.adapter.notifyDataSetChanged();
-                Handler handle = new Handler();
                 // The 100 ms delay gives the list time to lay out the new rows before their image
                 // views are looked up by tag.
-                handle.postDelayed(new HotRankImageLoader(this), 100L);
+                new Handler().postDelayed(new HotRankImageLoader(this), 100L);
             }
         } else
         if(fragment.listView != null){

@@ -15,11 +15,11 @@ class ImageLoadRunnable implements Runnable {
         // targets the row before that one.
         int lastVisibleIndex = callback.page.lastVisibleIndex-1;
         ImageView iv;
-		String by;
+		String url;
         iv = (ImageView)callback.page.listView.findViewWithTag(callback.page.adapter.getAppAt(lastVisibleIndex).getHint());
-        by = callback.page.adapter.getAppAt(lastVisibleIndex).getName();       
-        if (iv != null && by != null && !by.equals("") && !by.isEmpty())
+        url = callback.page.adapter.getAppAt(lastVisibleIndex).getName();       
+        if (iv != null && url != null && !url.equals("") && !url.isEmpty())
             //根据标记将图标现实到列表项中
-        	callback.page.adapter.getDownloadManager().display(by, iv);
+        	callback.page.adapter.getDownloadManager().display(url, iv);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 	
 	@Override
 	public void run() { 
-		// If lastVisible is 0, getApp gets -1.
+		// If lastVisible is 0, getAppAt gets -1.
 		int position = owner.activity.lastVisible - 1;
 	
 		ImageView view = (ImageView) owner.activity.resultList.findViewWithTag(owner.activity.resultAdapter.getAppAt(position).getHint());

@@ -15,7 +15,7 @@ class LastRankImageLoader implements Runnable {
     @Override
     public void run(){
     	// Example: lastIndex 5 gives item 4. If lastIndex is 0, the index becomes -1 and is passed
-    	// to getArticle unchecked.
+    	// to getAppAt unchecked.
     	int index = handler.fragment.lastIndex - 1;
         ImageView thumb = (ImageView)handler.fragment.listView.findViewWithTag(handler.fragment.adapter.getAppAt(index).getHint());
         // The URL comes from getName(), matching the scroll loop.

@@ -41,10 +41,9 @@ class LastRankRefreshHandler implements Callback {
             	// Only appends; earlier pages are never replaced here.
             	fragment.items.addAll(articles);
             	fragment.adapter.notifyDataSetChanged();
-                Handler handle = new Handler();
                 // The 100 ms delay lets the new rows lay out before their image views are looked
                 // up by tag.
-                handle.postDelayed(new LastRankImageLoader(this), 100L);
+                new Handler().postDelayed(new LastRankImageLoader(this), 100L);
             }
         } else
         if(fragment.listView != null){

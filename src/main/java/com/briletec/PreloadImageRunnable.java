@@ -17,14 +17,12 @@ class PreloadImageRunnable implements Runnable {
 	public void run() {
 		// lastVisible is a list position, including the header; minus one gives the adapter index.
 		final int lastIndex = callback.softPageTwo.lastVisible - 1;
-		ImageView imageView11;
-		ImageView tIndex1 = (ImageView) callback.softPageTwo.listView.findViewWithTag(callback.softPageTwo.adapter.getAppAt(lastIndex).getHint());
-		String imageUrl11 = callback.softPageTwo.adapter.getAppAt(lastIndex).getName();
-		imageView11 = tIndex1;
+		ImageView imageView = (ImageView) callback.softPageTwo.listView.findViewWithTag(callback.softPageTwo.adapter.getAppAt(lastIndex).getHint());
+		String imageUrl = callback.softPageTwo.adapter.getAppAt(lastIndex).getName();
 
 		// The image loads only if the tagged view is on screen and the URL is non-empty.
-		if (imageView11 != null && imageUrl11 != null && !imageUrl11.equals("") && !imageUrl11.isEmpty()) {
-			callback.softPageTwo.adapter.getDownloadManager().display(imageUrl11, imageView11);
+		if (imageView != null && imageUrl != null && !imageUrl.equals("") && !imageUrl.isEmpty()) {
+			callback.softPageTwo.adapter.getDownloadManager().display(imageUrl, imageView);
 		}
 	}
 }

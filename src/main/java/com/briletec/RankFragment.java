@@ -107,7 +107,7 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 		listView = (LoadingMoreListView) rootView.findViewById(R.id.Soft_page02_listView);
 		View paddingTop = LayoutInflater.from(context).inflate(R.layout.padding_top, null);
 		paddingTop
-				.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height)));
+				.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height)));
 		listView.addHeaderView(paddingTop);
 		adapter = new AppListAdapter(context, items);
 		// Mode 1 selects the adapter's ranking layout.
@@ -158,11 +158,9 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 			if (adapter != null && adapter.getCount() > 0 && adapter.getAppAt(firstVisible).getCode() != null && !adapter.getAppAt(firstVisible).getCode().equals("")
 					&& !adapter.getAppAt(firstVisible).getCode().isEmpty()) {
 				for (int i = firstVisible; i < lastVisible; i++) {
-					ImageView imageView;
 					// The image view tag is the bean's hint, while the URL comes from its name.
-					ImageView tIndex = ((ImageView) listView.findViewWithTag(adapter.getAppAt(i).getHint()));
+					ImageView imageView = ((ImageView) listView.findViewWithTag(adapter.getAppAt(i).getHint()));
 					String imageUrl = adapter.getAppAt(i).getName();
-					imageView = tIndex;
 
 					if (imageView != null && imageUrl != null && !imageUrl.equals("") && !imageUrl.isEmpty()) {
 						adapter.getDownloadManager().display(imageUrl, imageView);
