@@ -30,22 +30,22 @@ class GameListLoadCallback implements Callback {
         }
         SeminarListParser parser = new SeminarListParser(view.context);
 
-        List temp = parser.parse((String) result);
-        if (temp != null) {
+        List parsed = parser.parse((String) result);
+        if (parsed != null) {
             // An empty result leaves the current entries in place instead of clearing them.
-            if (temp.size() != 0) {
+            if (parsed.size() != 0) {
                 // drop the entries beyond the new list's length
-                for (int j = view.seminars.size() - 1; j >= temp.size(); j--) {
+                for (int j = view.seminars.size() - 1; j >= parsed.size(); j--) {
                     view.seminars.remove(j);
                 }
             }
             // Existing slots are overwritten and new ones appended, so the adapter's list
             // reference stays valid.
-            for (int i = 0; i < temp.size(); i++) {
+            for (int i = 0; i < parsed.size(); i++) {
                 if (i < view.seminars.size()) {
-                    view.seminars.set(i, temp.get(i));
+                    view.seminars.set(i, parsed.get(i));
                 } else {
-                    view.seminars.add(temp.get(i));
+                    view.seminars.add(parsed.get(i));
                 }
             }
         }

@@ -15,8 +15,8 @@ class GamePage02LoadMoreListener implements IndexCallback
 	}
 
 	@Override
-	public void onLoadMore(int i) {
-		page.currentPage= i+1;
+	public void onLoadMore(int index) {
+		page.currentPage= index+1;
 		page.loadMore();
 	}
 }

@@ -193,7 +193,7 @@ public class GamePageView implements View.OnClickListener, AbsListView.OnScrollL
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
 	}
 

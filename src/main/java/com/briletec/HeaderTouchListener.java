@@ -15,7 +15,7 @@ class HeaderTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View p1, MotionEvent p2) {
+    public boolean onTouch(View v, MotionEvent event) {
         parent.parent.controller.mainViewPager.requestDisallowInterceptTouchEvent(false);
         parent.parent.controller.recommendSection.pager.requestDisallowInterceptTouchEvent(true);
         return false;

@@ -136,8 +136,8 @@ public class HomeBanner implements  View.OnClickListener
 			view.setFocusable(true);
 
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);			
-			ImageLoader rideLoader = new ImageLoader(context);
-			rideLoader.setLoadMode(0);
+			ImageLoader imageLoader = new ImageLoader(context);
+			imageLoader.setLoadMode(0);
 			// If items is empty, items.get(-1) here throws, so the banner needs at least one
 			// entry.
 			if (i == 0) {

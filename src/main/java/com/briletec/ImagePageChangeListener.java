@@ -11,24 +11,24 @@ class ImagePageChangeListener
         gui = detailimagegui;
     }
 
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     /**
-     * Highlights dot i and resets all others. The index i is used on every pass, so it must be
-     * below pointViews.length.
+     * Highlights the dot at position and resets all others. The position is used on every pass,
+     * so it must be below pointViews.length.
      */
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
         for (int j = 0; j < gui.pointViews.length; j++)
         {
-            gui.pointViews[i].setBackgroundResource(R.drawable.point_select);
-            if (i != j)
+            gui.pointViews[position].setBackgroundResource(R.drawable.point_select);
+            if (position != j)
                 gui.pointViews[j].setBackgroundResource(R.drawable.point);
         }
 

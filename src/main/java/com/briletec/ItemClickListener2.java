@@ -17,10 +17,10 @@ import wcl.com.yqshop.R;
  */
 class ItemClickListener2 implements AdapterView.OnItemClickListener {
 
-	final UpdateManagerFragment p;
+	final UpdateManagerFragment fragment;
 
-	ItemClickListener2(UpdateManagerFragment p) {
-		this.p = p;
+	ItemClickListener2(UpdateManagerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@SuppressLint("NewApi")
@@ -32,33 +32,33 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
 			return;
 		}
 
-		ArticleBean infoHint = (ArticleBean) p.adapter.getItemAt(position - 1);
+		ArticleBean item = fragment.adapter.getItemAt(position - 1);
 
-		if (p.listView.getChoiceMode() == ListView.CHOICE_MODE_MULTIPLE) {
+		if (fragment.listView.getChoiceMode() == ListView.CHOICE_MODE_MULTIPLE) {
 
-			p.adapter.toggleSelection(position - 1);
-			p.adapter.getView(position - 1, view, p.listView);
+			fragment.adapter.toggleSelection(position - 1);
+			fragment.adapter.getView(position - 1, view, fragment.listView);
 			System.out.println("listView.getCheckedItemCount() = "
-					+ p.listView.getCheckedItemCount());
+					+ fragment.listView.getCheckedItemCount());
 
 			// Deselecting the last row leaves multi-select mode and restores paging.
 			if (UpdateHistoryAdapter.selectedIds.size() == 0) {
-				p.listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
-				p.popupWindow.dismiss();
-				p.viewPager.setCanHoriScroll(true);
+				fragment.listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
+				fragment.popupWindow.dismiss();
+				fragment.viewPager.setCanHoriScroll(true);
 				MainActivity. viewPager.setCanHoriScroll(true);
 			}
 
-			p.updateSelectAllText();
+			fragment.updateSelectAllText();
 		} else {
-			p.viewPager.setCanHoriScroll(true);
+			fragment.viewPager.setCanHoriScroll(true);
 			MainActivity. viewPager.setCanHoriScroll(true);
 			TextView tvShow = (TextView) view.findViewById(R.id.txtUpdateInfo);
 			TextView tvInfo = (TextView) view.findViewById(R.id.txtNoUpdate);
 
 			ImageView imgBtn = (ImageView) view.findViewById(R.id.ivUpAndDown);
 
-			p.adapter.toggleDescription(infoHint.getHint(), view, tvShow,
+			fragment.adapter.toggleDescription(item.getHint(), view, tvShow,
 					tvInfo, imgBtn);
 		}
 

@@ -13,10 +13,10 @@ import wcl.com.yqshop.R;
  */
 class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
 
-	final UpdateManagerFragment p;
+	final UpdateManagerFragment fragment;
 	
-	ItemLongClickListener2(UpdateManagerFragment p) {
-		this.p = p;
+	ItemLongClickListener2(UpdateManagerFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -25,16 +25,16 @@ class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
 
 	
 		// Repeated long presses while already selecting do nothing but consume the event.
-		if (p.listView.getChoiceMode() != ListView.CHOICE_MODE_MULTIPLE) {
-			p.listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-			p.viewPager.setCanHoriScroll(false);
+		if (fragment.listView.getChoiceMode() != ListView.CHOICE_MODE_MULTIPLE) {
+			fragment.listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+			fragment.viewPager.setCanHoriScroll(false);
 			MainActivity. viewPager.setCanHoriScroll(false);
 			// Subtracts one for the header at position 0.
-			p.adapter.toggleSelection(position - 1);
-			p.adapter.notifyDataSetChanged();
-			p.listView.setOnKeyListener(p);
+			fragment.adapter.toggleSelection(position - 1);
+			fragment.adapter.notifyDataSetChanged();
+			fragment.listView.setOnKeyListener(fragment);
 
-			p.showPopup();
+			fragment.showPopup();
 
 			
 			
@@ -42,7 +42,7 @@ class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
 			TextView tvInfo = (TextView) view.findViewById(R.id.txtNoUpdate);
 
 			ImageView imgBtn = (ImageView) view.findViewById(R.id.ivUpAndDown);
-			p.adapter.getItemAt(position - 1);
+			fragment.adapter.getItemAt(position - 1);
 
 		
 				tvShow.setMaxLines(1);
@@ -50,7 +50,7 @@ class ItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
 				imgBtn.setImageResource(R.drawable.ic_clouse);
 
 				// Assigns the static field through an instance; it is shared by every fragment.
-				p.selectedKey = null;
+				fragment.selectedKey = null;
 				UpdateManagerFragment.clickedView = null;
 		
 		}

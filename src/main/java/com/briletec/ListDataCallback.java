@@ -15,20 +15,20 @@ import java.util.List;
 class ListDataCallback implements Callback {
 
     final MainPageController outer;
-    final BackgroundTask result;
+    final BackgroundTask task;
 
     ListDataCallback(MainPageController controller, BackgroundTask task) {
         outer = controller;
-        result = task;
+        this.task = task;
     }
 
     @Override
-    public void onResult(Object result1) {
+    public void onResult(Object result) {
         // An error message is ignored; the parse still runs.
-        if (result.message != null) {
+        if (task.message != null) {
         }
         AppJsonParser parser = new AppJsonParser(outer.activity);
-        List list = parser.parse((String) result1);
+        List list = parser.parse((String) result);
         if (list != null) {
             outer.firstAppList.clear();
             for (int i = 0; i < list.size(); i++) {

@@ -16,16 +16,16 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     }
     
     @Override
-    public void onItemClick(AdapterView parent, View view1, int arg2, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // position 0 is the padding header
-        if (arg2 == 0) {
+        if (position == 0) {
             return;
         }
         // Multiple choice mode is set when a long press starts selection.
         if (page.listView.getChoiceMode() == ListView.CHOICE_MODE_MULTIPLE) {
             // Adapter indexes are list positions minus one because of the header row.
-            page.adapter.toggleSelection(arg2 - 1);
-            page.adapter.getView(arg2 - 1, view1, page.listView);
+            page.adapter.toggleSelection(position - 1);
+            page.adapter.getView(position - 1, view, page.listView);
             // Removing the last selected item leaves selection mode and dismisses the popup in the
             // same way as cancel.
             if (DownloadAdapter.selectedIds.size() == 0) {
@@ -39,16 +39,16 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         else {
             page.pager.setCanHoriScroll(true);
             MainActivity.viewPager.setCanHoriScroll(true);
-            View extraButtons = view1.findViewById(R.id.lytShrink);
+            View extraButtons = view.findViewById(R.id.lytShrink);
             if (extraButtons != null) {
                 // Only one row's extra buttons stay open: the row opened before is collapsed.
-                if (DownloadPage.selectedView != view1 && null != DownloadPage.selectedView) {
+                if (DownloadPage.selectedView != view && null != DownloadPage.selectedView) {
                     DownloadPage.selectedView.findViewById(R.id.lytShrink).setVisibility(
                             View.GONE);
                     DownloadPage.selectedView.invalidate();
                 }
                 if (extraButtons.getVisibility() == View.GONE) {
-                    DownloadPage.selectedPackage = page.adapter.getTask(arg2 - 1)
+                    DownloadPage.selectedPackage = page.adapter.getTask(position - 1)
                             .getPackageName();
                     extraButtons.setVisibility(View.VISIBLE);
                 }
@@ -56,7 +56,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
                     DownloadPage.selectedPackage = null;
                     extraButtons.setVisibility(View.GONE);
                 }
-                DownloadPage.selectedView = view1;
+                DownloadPage.selectedView = view;
             }
         }
     }

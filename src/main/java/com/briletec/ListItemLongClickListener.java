@@ -17,28 +17,28 @@ class ListItemLongClickListener implements AdapterView.OnItemLongClickListener {
     }
     
     @Override
-    public boolean onItemLongClick(AdapterView arg0, View view1, int arg2, long arg3) {
+    public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         // Already in multi-select, the press does not toggle, but it still collapses this row's
         // extra buttons.
         if (page.listView.getChoiceMode() != android.widget.ListView.CHOICE_MODE_MULTIPLE) {
             page.listView.setChoiceMode(android.widget.ListView.CHOICE_MODE_MULTIPLE);
             page.pager.setCanHoriScroll(false);
             MainActivity.viewPager.setCanHoriScroll(false);
-            page.adapter.toggleSelection(arg2 - 1);
+            page.adapter.toggleSelection(position - 1);
             page.adapter.notifyDataSetChanged();
             page.listView.setOnKeyListener(page);
             page.showPopup();
         }
-        View extraButtons = view1.findViewById(R.id.lytShrink);
+        View extraButtons = view.findViewById(R.id.lytShrink);
         if (extraButtons != null) {
-            if (DownloadPage.selectedView != view1 && null != DownloadPage.selectedView) {
+            if (DownloadPage.selectedView != view && null != DownloadPage.selectedView) {
                 DownloadPage.selectedView.findViewById(R.id.lytShrink).setVisibility(
                         View.GONE);
                 DownloadPage.selectedView.invalidate();
             }
             DownloadPage.selectedPackage = null;
             extraButtons.setVisibility(View.GONE);
-            DownloadPage.selectedView = view1;
+            DownloadPage.selectedView = view;
         }
         // Returns true so that the long press does not also cause a click.
         return true;

@@ -18,14 +18,14 @@ import wcl.com.yqshop.R;
 final class ListLoadCallback implements Callback {
 	
 	@Override
-	public void onResult(Object t) {
+	public void onResult(Object result) {
 		// 停止刷新，隐藏进度条
 		this.owner.loadingView.stopLoading();
 		if (this.request.message != null) {
 			System.out.println(this.request.message);
 		} 
 		
-		List tmpItems = new AppJsonParser(this.owner.context).parse((String) t);
+		List tmpItems = new AppJsonParser(this.owner.context).parse((String) result);
 		if (tmpItems != null) {
 			for (int i = 0 ; i<tmpItems.size() ; i++) {
 				// Existing positions are replaced in place and extra ones are appended. Old items

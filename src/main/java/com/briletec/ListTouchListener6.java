@@ -9,17 +9,17 @@ import android.widget.AbsListView;
  * continues.
  */
 class ListTouchListener6 implements View.OnTouchListener {
-	final UpdateManagerFragment p;
+	final UpdateManagerFragment fragment;
 	
-	ListTouchListener6(UpdateManagerFragment p) {
-		this.p = p;
+	ListTouchListener6(UpdateManagerFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_CANCEL:
-			p.onScrollStateChanged(p.listView,AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			fragment.onScrollStateChanged(fragment.listView,AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			break;
 		default:
 			break;

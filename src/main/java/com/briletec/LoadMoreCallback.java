@@ -22,7 +22,7 @@ class LoadMoreCallback implements Callback {
 	}
 
 	@Override
-	public void onResult(Object t) {
+	public void onResult(Object result) {
 		if (this.owner.listView != null) {
 			this.owner.listView.setScrollLoadingComplete(true);
 		}
@@ -32,7 +32,7 @@ class LoadMoreCallback implements Callback {
 			if(this.owner.listView != null)	this.owner.listView.showFailure(this.request.message);
 			if(this.owner.listView != null)	this.owner.listView.setScrollOver(false);
 		} else {
-			List tmpItems = new AppJsonParser(this.owner.context).parse((String) t);
+			List tmpItems = new AppJsonParser(this.owner.context).parse((String) result);
 			// 判断是否读取完全部数据
 			if (tmpItems == null || tmpItems.size() <= 0
 					|| (tmpItems != null && tmpItems.size() <= 0)) {

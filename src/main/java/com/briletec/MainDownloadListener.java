@@ -7,8 +7,6 @@ import com.app.service.AppDownloadManager;
 import com.app.service.DownloadListener;
 import com.app.service.DownloadTask;
 
-import java.util.List;
-
 /**
  * Keeps the list's download buttons and badges in step with download and install events. Buttons
  * are found by the tag "btnDownLoad" + url, so only rows on screen get updated.
@@ -121,7 +119,7 @@ class MainDownloadListener implements DownloadListener {
     public void onPackageAdded(String packageName) {
         // An install is logged for every download task whose package name matches the added
         // package.
-        for (DownloadTask task : (List<DownloadTask>) AppDownloadManager.tasks) {
+        for (DownloadTask task : AppDownloadManager.tasks) {
             if (task.getPackageName().equals(packageName)) {
                 LogUploader.recordEventWithExtra(outer.activity, task.getUrl(), packageName, "install", task.getVersion());
             }

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 public class MainPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     /**主Activity引用**/
     final MainActivity activity;
-    int pageIndex;
+    int tabWidth;
 
     /**
      * 构造方法
@@ -18,32 +18,32 @@ public class MainPageChangeListener implements android.support.v4.view.ViewPager
     public MainPageChangeListener(final MainActivity activity) {
         this.activity = activity;
         // Example: an offset of 10 and a width of 40 give 10*2+40 = 60.
-        pageIndex = activity.indicatorOffset * 2 + activity.indicatorWidth;
+        tabWidth = activity.indicatorOffset * 2 + activity.indicatorWidth;
     }
 
     /**
      * 滚动调用方法
      **/
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * 页面切换
-     * @param arg0 当前页
+     * @param position 当前页
      **/
-    public void onPageSelected(final int arg0) {
+    public void onPageSelected(final int position) {
         // Page 0 hides the second header and resumes home loading. Every other page clears
         // translucent status, shows that header, enables horizontal swipe and pauses home loading.
-        activity.getPage(arg0);
+        activity.getPage(position);
         if (MainActivity.viewPager.getCurrentItem() == 0) {
-            activity.updateHomeTabs(arg0);
+            activity.updateHomeTabs(position);
             activity.mainHeader2.setVisibility(View.GONE);
             if (MainActivity.mainPage01Gui != null) {
                 MainActivity.mainPage01Gui.resumeLoading();
             }
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            activity.updateBottomTabs(arg0);
+            activity.updateBottomTabs(position);
             activity.mainHeader2.setVisibility(View.VISIBLE);
 
             //可以侧滑
@@ -52,12 +52,12 @@ public class MainPageChangeListener implements android.support.v4.view.ViewPager
                 MainActivity.mainPage01Gui.pauseLoading();
             }
         }
-        activity.reportClick(arg0);
+        activity.reportClick(position);
     }
 
     /**
      * 页面状态改变事件
      **/
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

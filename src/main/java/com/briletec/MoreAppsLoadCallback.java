@@ -35,11 +35,11 @@ class MoreAppsLoadCallback implements Callback {
             Toast.makeText(controller.activity, this.task.message,
                     Toast.LENGTH_SHORT).show();
         } else {
-            List XMLList = new AppJsonParser(controller.activity)
+            List list = new AppJsonParser(controller.activity)
                     .parse((String) result);
-            if (XMLList != null && XMLList.size() > 0) {
-                if (XMLList != null) {
-                    controller.appList.addAll(XMLList);
+            if (list != null && list.size() > 0) {
+                if (list != null) {
+                    controller.appList.addAll(list);
                     controller.appAdapter.notifyDataSetChanged();
                     // Delayed 100 ms so that the list has laid out its new rows before the images
                     // are looked up.

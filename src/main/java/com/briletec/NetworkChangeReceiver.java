@@ -39,11 +39,11 @@ class NetworkChangeReceiver extends BroadcastReceiver {
         // It does so only while the "ISNOTICE3G" setting is true, which is also the default.
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             ConnectivityManager connectMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mobNetInfo = connectMgr.getActiveNetworkInfo();
-            if (mobNetInfo != null && mobNetInfo.isAvailable()) {
+            NetworkInfo activeNetInfo = connectMgr.getActiveNetworkInfo();
+            if (activeNetInfo != null && activeNetInfo.isAvailable()) {
 
-                int type = mobNetInfo.getType();
-                NetworkInfo.State state = mobNetInfo.getState();
+                int type = activeNetInfo.getType();
+                NetworkInfo.State state = activeNetInfo.getState();
                 SharedPreferences settings = context.getSharedPreferences("SETTING", Context.MODE_PRIVATE);
                 boolean isNotice3G = settings.getBoolean("ISNOTICE3G", true);
                 if (isNotice3G) {
@@ -72,8 +72,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
                                 }
                             }
 
-                            Intent netwrok3GIntent = new Intent(activity, NetWorkActivity.class);
-                            activity.startActivity(netwrok3GIntent);
+                            activity.startActivity(new Intent(activity, NetWorkActivity.class));
 
                         }
                     } else if (type == ConnectivityManager.TYPE_WIFI) {

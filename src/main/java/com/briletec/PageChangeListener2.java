@@ -12,19 +12,19 @@ class PageChangeListener2 implements android.support.v4.view.ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Pages not yet in the cache get no selection callback, but the position is still recorded
         // either way.
-        if(activity.pageCache.containsKey(i))
-            ((ClassifyPage)activity.pageCache.get(i)).reloadIfEmpty();
-        activity.startPosition = i;
+        if(activity.pageCache.containsKey(position))
+            activity.pageCache.get(position).reloadIfEmpty();
+        activity.startPosition = position;
     }
 
     @Override
-    public void onPageScrolled(int i, float f1, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

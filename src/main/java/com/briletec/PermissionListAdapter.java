@@ -78,26 +78,26 @@ class PermissionListAdapter extends BaseAdapter {
 			holder = (PermissionViewHolder) convertView.getTag();
 		}
 
-		final String tx1 = keys.get(position);
+		final String name = keys.get(position);
 		// Line breaks are removed so that commas alone decide where the text splits.
-		String mText = tx1.replace("\n", "").trim();
-		holder.titleView.setText(mText);
+		String text = name.replace("\n", "").trim();
+		holder.titleView.setText(text);
 		
-		final String tx2 = map.get(keys.get(position));
-		mText = tx2.replace("\n", "").trim();
-		String s = "";
+		final String description = map.get(keys.get(position));
+		text = description.replace("\n", "").trim();
+		String lines = "";
 		// "a,b,c" is shown as "a\nb\nc": one line for each part between commas.
-		String[] texts = mText.split(",");
+		String[] texts = text.split(",");
 		int index=0;
 		for (String t : texts) {
 			if (index++ == 0) {
-				s = t;
+				lines = t;
 			}
 			else {
-				s = s + "\n"+t;
+				lines = lines + "\n"+t;
 			}
 		}
-		holder.detailView.setText(s);
+		holder.detailView.setText(lines);
 		return convertView;
 	}
 

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class PopupDismissListener implements View.OnClickListener {
 
-	final UpdatePage p;
+	final UpdatePage page;
 	
 	PopupDismissListener(UpdatePage updatePage) {
-		this.p = updatePage;
+		this.page = updatePage;
 	}
 
 	@Override
 	public void onClick(View v) {
-		p.ignoreDialog.dismiss();
+		page.ignoreDialog.dismiss();
 	}
 	}

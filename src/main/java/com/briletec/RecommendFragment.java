@@ -49,7 +49,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
      */
     int cardIndex;
 
-    ImageLoader dataHelper;
+    ImageLoader imageLoader;
 
 
     public Context context;
@@ -71,7 +71,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         if (recommends.size() > 0) {
             System.out.println(((ArticleBean) recommends.get(0)).getIcon() + "----------------------------");
         }
-        dataHelper = new ImageLoader(context);
+        imageLoader = new ImageLoader(context);
         this.context = context;
 
     }
@@ -80,7 +80,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
 
         // The constructor stores the list and context that onCreateView reads; a recreated fragment
         // takes the list from the arguments and its activity as the context.
-        RecommendFragment f = new RecommendFragment(context, recommends);
+        RecommendFragment fragment = new RecommendFragment(context, recommends);
 
 
         Bundle args = new Bundle();
@@ -88,9 +88,9 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
         // constructor fields do not.
         args.putInt("num", num);
         args.putSerializable("recommends", (Serializable) recommends);
-        f.setArguments(args);
+        fragment.setArguments(args);
 
-        return f;
+        return fragment;
     }
 
     /**

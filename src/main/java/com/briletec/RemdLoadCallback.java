@@ -31,10 +31,10 @@ class RemdLoadCallback implements Callback {
                 controller.recommendList.add(ads.get(i));
             }
         }
-        BackgroundTask task2 = new BackgroundTask(controller.activity, false);
-        task2.setCallback(new AppListLoadCallback(this));
-        String url2 = AppConfig.baseUrl + "online/getRemd.go";
-        url2 = UrlBuilder.buildUrl(url2, controller.buildRequestParams(0));
-        task2.execute(url2);
+        BackgroundTask task = new BackgroundTask(controller.activity, false);
+        task.setCallback(new AppListLoadCallback(this));
+        String url = AppConfig.baseUrl + "online/getRemd.go";
+        url = UrlBuilder.buildUrl(url, controller.buildRequestParams(0));
+        task.execute(url);
     }
 }
