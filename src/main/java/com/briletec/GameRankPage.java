@@ -116,7 +116,7 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 		listView.setFooterVisible(true);
 		BackgroundTask task= new BackgroundTask(context, false);
 		task.setCallback(new DataLoadCallback(this, task));
-		// Uses the rank endpoint; pages come from currentPage, which PageSelectListener sets.
+		// Uses the rank endpoint; pages come from currentPage, which GameRankLoadMoreListener sets.
 		task.execute(UrlBuilder.buildUrl(AppConfig.baseUrl + "online/getRank.go", buildParams(currentPage)));
 	}
 	
@@ -162,7 +162,7 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 		adapter= new AppListAdapter(context, items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		listView.setOnScrollLastItemRefreshListener(new PageSelectListener(this));
+		listView.setOnScrollLastItemRefreshListener(new GameRankLoadMoreListener(this));
 		listView.setFooterVisible(false);
 		listView.setOnScrollListener(this);
 		listView.setOnTouchListener(new ListTouchListener2(this));

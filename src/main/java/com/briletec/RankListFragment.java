@@ -145,7 +145,7 @@ public class RankListFragment implements View.OnClickListener,
         adapter = new AppListAdapter(context, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        listView.setOnScrollLastItemRefreshListener(new PageSelectListener2(
+        listView.setOnScrollLastItemRefreshListener(new RankListLoadMoreListener(
                 this));
         listView.setFooterVisible(false);
         listView.setOnScrollListener(this);

@@ -341,7 +341,7 @@ public class SearchActivity extends SwipeBackActivity     implements View.OnClic
 		// it.
 		resultList.addHeaderView(headerView);
 		resultList.setFooterVisible(true);
-		resultList.setOnScrollLastItemRefreshListener(new PageSelectedListener(this));
+		resultList.setOnScrollLastItemRefreshListener(new SearchLoadMoreListener(this));
 		resultList.setOnItemClickListener(new SearchItemClickListener(this));
 		resultList.setOnTouchListener(new SearchTouchListener(this));
 		resultList.setOnScrollListener(this);

@@ -2,7 +2,7 @@ package com.briletec;
 
 import com.view.control.IndexCallback;
 
-final class PageSelectListener2 implements IndexCallback {
+final class RankListLoadMoreListener implements IndexCallback {
 	
 	
 	@Override
@@ -15,7 +15,7 @@ final class PageSelectListener2 implements IndexCallback {
 	
 	final RankListFragment owner;
 	
-	PageSelectListener2(RankListFragment owner) {
+	RankListLoadMoreListener(RankListFragment owner) {
 		this.owner = owner;
 	}
 }

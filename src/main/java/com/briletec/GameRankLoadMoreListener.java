@@ -3,10 +3,10 @@ package com.briletec;
 import com.view.control.IndexCallback;
 
 // 翻页回调：记录页码并加载该页数据
-class PageSelectListener implements IndexCallback {
+class GameRankLoadMoreListener implements IndexCallback {
     final GameRankPage owner;
 
-    PageSelectListener(GameRankPage owner) {
+    GameRankLoadMoreListener(GameRankPage owner) {
         this.owner = owner;
     }
 

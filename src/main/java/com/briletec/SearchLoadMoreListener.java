@@ -5,10 +5,10 @@ import com.view.control.IndexCallback;
 /**
  * Loads a results page when the list asks for one.
  */
-class PageSelectedListener implements IndexCallback {
+class SearchLoadMoreListener implements IndexCallback {
 	final SearchActivity activity;
 	
-	PageSelectedListener(SearchActivity activity) {
+	SearchLoadMoreListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 	
