@@ -72,7 +72,7 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 	/**
 	 * 网络监听接口
 	 */
-	private NetworkListener networkListener = new LoadMoreListener(this);
+	private NetworkListener networkListener = new GameRankNetworkListener(this);
 	
 	/**
 	 * 上下文对象

@@ -54,7 +54,7 @@ public class HotRankFragment implements View.OnClickListener
     LinearLayout emptyLayout;
     private DownloadListener downloadListener;
     
-    private NetworkListener listener = new HotRankVisibilityListener(this);
+    private NetworkListener listener = new HotRankNetworkListener(this);
     
     /**
      * Construction does all the work: it registers the download listener, builds the views, starts

@@ -2,10 +2,10 @@ package com.briletec;
 
 import com.aa.network.NetworkListener;
 
-class LoadMoreListener implements NetworkListener {
+class GameRankNetworkListener implements NetworkListener {
     final GameRankPage owner;
 
-    LoadMoreListener(GameRankPage owner) {
+    GameRankNetworkListener(GameRankPage owner) {
         this.owner = owner;
     }
 

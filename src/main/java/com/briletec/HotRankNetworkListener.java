@@ -5,11 +5,11 @@ import com.aa.network.NetworkListener;
 /**
  * Retries the first load when the network changes, but only if the hot list is still empty.
  */
-class HotRankVisibilityListener implements NetworkListener{
+class HotRankNetworkListener implements NetworkListener{
 
 	final HotRankFragment fragment;
 	
-    HotRankVisibilityListener(HotRankFragment hotRankFragment)
+    HotRankNetworkListener(HotRankFragment hotRankFragment)
     {
     	fragment = hotRankFragment;
     }
