@@ -9,9 +9,9 @@ import com.app.service.DownloadListener;
  */
 class DownloadStateListener4 implements DownloadListener {
 
-	final RankFragment softPageTwo;
+	final SoftRecommendPage softPageTwo;
 
-	DownloadStateListener4(RankFragment softPageTwo) {
+	DownloadStateListener4(SoftRecommendPage softPageTwo) {
 		this.softPageTwo = softPageTwo;
 	}
 

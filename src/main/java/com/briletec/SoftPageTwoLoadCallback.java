@@ -16,11 +16,11 @@ import wcl.com.yqshop.R;
  */
 class SoftPageTwoLoadCallback implements Callback {
 
-	final RankFragment softPageTwo;
+	final SoftRecommendPage softPageTwo;
 	final boolean refresh;
 	final BackgroundTask task;
 
-	SoftPageTwoLoadCallback(RankFragment softPageTwo, BackgroundTask task, boolean refresh) {
+	SoftPageTwoLoadCallback(SoftRecommendPage softPageTwo, BackgroundTask task, boolean refresh) {
 		this.softPageTwo = softPageTwo;
 		this.task = task;
 		this.refresh = refresh;

@@ -7,9 +7,9 @@ import com.view.control.IndexCallback;
  */
 class SoftPageTwoLoadMoreListener implements IndexCallback {
 
-	final RankFragment softPageTwo;
+	final SoftRecommendPage softPageTwo;
 
-	SoftPageTwoLoadMoreListener(RankFragment softPageTwo) {
+	SoftPageTwoLoadMoreListener(SoftRecommendPage softPageTwo) {
 		this.softPageTwo = softPageTwo;
 	}
 

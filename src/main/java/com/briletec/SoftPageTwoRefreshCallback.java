@@ -14,9 +14,9 @@ import java.util.List;
 class SoftPageTwoRefreshCallback implements Callback {
 
 	final BackgroundTask task;
-	final RankFragment softPageTwo;
+	final SoftRecommendPage softPageTwo;
 
-	SoftPageTwoRefreshCallback(RankFragment softPageTwo, BackgroundTask task) {
+	SoftPageTwoRefreshCallback(SoftRecommendPage softPageTwo, BackgroundTask task) {
 		this.softPageTwo = softPageTwo;
 		this.task = task;
 	}

@@ -9,7 +9,7 @@ class SoftPageTwoReloadListener
     /**
      * Retries the page load when the network comes back, but only if nothing has been loaded yet.
      */
-    SoftPageTwoReloadListener(RankFragment softpagetwo)
+    SoftPageTwoReloadListener(SoftRecommendPage softpagetwo)
     {
         owner = softpagetwo;
     }
@@ -28,5 +28,5 @@ class SoftPageTwoReloadListener
     {
     }
 
-    final RankFragment owner;
+    final SoftRecommendPage owner;
 }

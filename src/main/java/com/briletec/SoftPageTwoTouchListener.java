@@ -9,9 +9,9 @@ import android.widget.AbsListView.OnScrollListener;
  */
 class SoftPageTwoTouchListener implements View.OnTouchListener {
 
-	final RankFragment softPageTwo;
+	final SoftRecommendPage softPageTwo;
 
-	SoftPageTwoTouchListener(RankFragment softPageTwo) {
+	SoftPageTwoTouchListener(SoftRecommendPage softPageTwo) {
 		this.softPageTwo = softPageTwo;
 	}
 

@@ -73,7 +73,7 @@ public class SoftTabController {
         switch (position) {
             case 0:
                 if (((View) pages.get(position)).getTag() == null) {
-                    ((MainActivity) context).listeningPages.add(new RankFragment(context, (View) pages.get(position)));
+                    ((MainActivity) context).listeningPages.add(new SoftRecommendPage(context, (View) pages.get(position)));
                     ((View) pages.get(position)).setTag("inited");
                 }
                 break;

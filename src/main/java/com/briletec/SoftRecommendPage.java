@@ -32,10 +32,11 @@ import java.util.List;
 import wcl.com.yqshop.R;
 
 /**
- * Ranking tab: a paged app list with load-more, download button states and a back-to-top button.
+ * Recommended tab of the soft page: a paged app list with load-more, download button states and
+ * a back-to-top button.
  */
 @SuppressLint("InflateParams")
-public class RankFragment implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener, View.OnClickListener, ListeningPage {
+public class SoftRecommendPage implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener, View.OnClickListener, ListeningPage {
 
 	public AppListAdapter adapter = null;
 
@@ -62,7 +63,7 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 	MyImageView refreshImage;
 	LoadingMoreListView listView;
 
-	public RankFragment(Context context, View rootView) {
+	public SoftRecommendPage(Context context, View rootView) {
 		this.context = context;
 		this.rootView = rootView;
 		firstLoad = true;
