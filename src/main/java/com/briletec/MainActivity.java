@@ -151,7 +151,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     /**
      * 标签页面第一次显示时创建其内容；首页和管理页由 MainPagerAdapter 创建
      */
-    void getPage(int index) {
+    void initPage(int index) {
         View page = (View) pages.get(index);
         if (page.getTag() == null) {
             if (index == 1) {

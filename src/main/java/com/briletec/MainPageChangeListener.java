@@ -34,7 +34,7 @@ public class MainPageChangeListener implements android.support.v4.view.ViewPager
     public void onPageSelected(final int position) {
         // Page 0 hides the second header and resumes home loading. Every other page clears
         // translucent status, shows that header, enables horizontal swipe and pauses home loading.
-        activity.getPage(position);
+        activity.initPage(position);
         if (MainActivity.viewPager.getCurrentItem() == 0) {
             activity.updateHomeTabs(position);
             activity.mainHeader2.setVisibility(View.GONE);

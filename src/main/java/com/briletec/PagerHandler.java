@@ -30,8 +30,8 @@ class PagerHandler extends Handler {
                 outer.headerLayout.setLayoutParams(params);
 
                 //顶部透明动画
-                float pertop = (float) (outer.headerTopLimit + margin) / outer.headerTopLimit;
-                outer.setViewAlpha(pertop, outer.homeArea);
+                float alpha = (float) (outer.headerTopLimit + margin) / outer.headerTopLimit;
+                outer.setViewAlpha(alpha, outer.homeArea);
                 break;
         }
         // msg.what 0 and 1 are the only codes this handler acts on.

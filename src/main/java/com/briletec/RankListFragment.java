@@ -156,12 +156,12 @@ public class RankListFragment implements View.OnClickListener,
 
     }
 
-    public void loadRank(boolean disCache) {
+    public void loadRank(boolean isRefresh) {
         BackgroundTask task = new BackgroundTask(
                 context, false);
-        // disCache is passed to the loading view too, so a forced refresh shows the loading state.
-        loadingView.setLoading(disCache);
-        task.setCallback(new ListLoadCallback(this, task, disCache));
+        // isRefresh is passed to the loading view too, so a forced refresh shows the loading state.
+        loadingView.setLoading(isRefresh);
+        task.setCallback(new ListLoadCallback(this, task, isRefresh));
         task.execute(UrlBuilder.buildUrl(AppConfig.baseUrl
                         + "online/getRank.go", buildRankParams(0)
         ));
