@@ -72,7 +72,7 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 	/**
 	 * 网络监听接口
 	 */
-	private NetworkListener networkListener = new LoadMoreListener(this);
+	private NetworkListener networkListener = new GameRankNetworkListener(this);
 	
 	/**
 	 * 上下文对象
@@ -116,7 +116,7 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 		listView.setFooterVisible(true);
 		BackgroundTask task= new BackgroundTask(context, false);
 		task.setCallback(new DataLoadCallback(this, task));
-		// Uses the rank endpoint; pages come from currentPage, which PageSelectListener sets.
+		// Uses the rank endpoint; pages come from currentPage, which GameRankLoadMoreListener sets.
 		task.execute(UrlBuilder.buildUrl(AppConfig.baseUrl + "online/getRank.go", buildParams(currentPage)));
 	}
 	
@@ -154,7 +154,7 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 		// The padding header takes list position 0, so every list position is one ahead of the
 		// adapter index.
 		View padding= LayoutInflater.from(context).inflate(R.layout.padding_top, null);
-		padding.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int)context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height)));
+		padding.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height)));
 		listView.addHeaderView(padding);
 	
 		
@@ -162,7 +162,7 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 		adapter= new AppListAdapter(context, items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
-		listView.setOnScrollLastItemRefreshListener(new PageSelectListener(this));
+		listView.setOnScrollLastItemRefreshListener(new GameRankLoadMoreListener(this));
 		listView.setFooterVisible(false);
 		listView.setOnScrollListener(this);
 		listView.setOnTouchListener(new ListTouchListener2(this));
@@ -269,14 +269,14 @@ public class GameRankPage implements View.OnClickListener, AbsListView.OnScrollL
 			&&!adapter.getAppAt(firstVisibleIndex).getCode().isEmpty()) {
 			/*说明列表项目数据已经加载成功*/
 			ImageView iv;
-			String by = null;
+			String url = null;
 			// The upper bound is exclusive, so the row at lastVisibleIndex is skipped.
 			for(int i=firstVisibleIndex; i<lastVisibleIndex; i++) {
 				iv= (ImageView)listView.findViewWithTag(adapter.getAppAt(i).getHint());
-				by= adapter.getAppAt(i).getName();
-				if(iv!=null&&by!=null&&!by.equals("")&&!by.isEmpty()) {
+				url= adapter.getAppAt(i).getName();
+				if(iv!=null&&url!=null&&!url.equals("")&&!url.isEmpty()) {
 					//根据标记将图标现实到列表项中
-					adapter.getImageLoader().display(by, iv);
+					adapter.getImageLoader().display(url, iv);
 				}
 			}
 			

@@ -32,10 +32,11 @@ import java.util.List;
 import wcl.com.yqshop.R;
 
 /**
- * Ranking tab: a paged app list with load-more, download button states and a back-to-top button.
+ * Recommended tab of the soft page: a paged app list with load-more, download button states and
+ * a back-to-top button.
  */
 @SuppressLint("InflateParams")
-public class RankFragment implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener, View.OnClickListener, ListeningPage {
+public class SoftRecommendPage implements AdapterView.OnItemClickListener, AbsListView.OnScrollListener, View.OnClickListener, ListeningPage {
 
 	public AppListAdapter adapter = null;
 
@@ -62,7 +63,7 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 	MyImageView refreshImage;
 	LoadingMoreListView listView;
 
-	public RankFragment(Context context, View rootView) {
+	public SoftRecommendPage(Context context, View rootView) {
 		this.context = context;
 		this.rootView = rootView;
 		firstLoad = true;
@@ -107,7 +108,7 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 		listView = (LoadingMoreListView) rootView.findViewById(R.id.Soft_page02_listView);
 		View paddingTop = LayoutInflater.from(context).inflate(R.layout.padding_top, null);
 		paddingTop
-				.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height)));
+				.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.app_list_divider_height)));
 		listView.addHeaderView(paddingTop);
 		adapter = new AppListAdapter(context, items);
 		// Mode 1 selects the adapter's ranking layout.
@@ -158,11 +159,9 @@ public class RankFragment implements AdapterView.OnItemClickListener, AbsListVie
 			if (adapter != null && adapter.getCount() > 0 && adapter.getAppAt(firstVisible).getCode() != null && !adapter.getAppAt(firstVisible).getCode().equals("")
 					&& !adapter.getAppAt(firstVisible).getCode().isEmpty()) {
 				for (int i = firstVisible; i < lastVisible; i++) {
-					ImageView imageView;
 					// The image view tag is the bean's hint, while the URL comes from its name.
-					ImageView tIndex = ((ImageView) listView.findViewWithTag(adapter.getAppAt(i).getHint()));
+					ImageView imageView = ((ImageView) listView.findViewWithTag(adapter.getAppAt(i).getHint()));
 					String imageUrl = adapter.getAppAt(i).getName();
-					imageView = tIndex;
 
 					if (imageView != null && imageUrl != null && !imageUrl.equals("") && !imageUrl.isEmpty()) {
 						adapter.getImageLoader().display(imageUrl, imageView);
