@@ -19,6 +19,8 @@ public class ParallaxRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 	private RecyclerAdapterMethods methods;
 	private OnParallaxScroll parallaxScroll;
 	private View header;
+	// How far the list has scrolled down from its top, summed from the scroll steps it reports.
+	private int scrolledY;
 
 	public interface OnParallaxScroll {
 		void onParallaxScroll(float percentage, float offset, View parallax);
@@ -51,10 +53,11 @@ public class ParallaxRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 	public void setParallaxHeader(View header, RecyclerView view) {
 		this.header = header;
-		view.setOnScrollListener(new RecyclerView.OnScrollListener() {
+		view.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-				translateHeader(recyclerView.getScrollY());
+				scrolledY += dy;
+				translateHeader(scrolledY);
 			}
 		});
 	}

@@ -97,7 +97,7 @@ public class SpecialTopicsTest extends Host {
 		Activity page = launch(topic);
 		idle(3000);
 		assertEquals(seminar.name, ((TextView) page.findViewById(R.id.textView)).getText().toString());
-		ViewGroup rows = (ViewGroup) find(page.getWindow().getDecorView(), RecyclerView.class).getChildAt(0);
+		RecyclerView rows = find(page.getWindow().getDecorView(), RecyclerView.class);
 		assertTrue(rows.getChildAt(0).findViewById(R.id.head_imageView).isShown());
 		List<String> expected = new ArrayList<String>();
 		expected.add(seminar.description);
@@ -108,8 +108,11 @@ public class SpecialTopicsTest extends Host {
 			}
 		}
 		List<String> shown = new ArrayList<String>();
-		for (int i = 1; i < rows.getChildCount(); i++) {
-			View row = rows.getChildAt(i);
+		// the list lays out only the rows on screen: each row is read once it is scrolled to
+		for (int i = 1; i < rows.getAdapter().getItemCount(); i++) {
+			rows.scrollToPosition(i);
+			idle(100);
+			View row = rows.getLayoutManager().findViewByPosition(i);
 			TextView group = (TextView) row.findViewById(R.id.tvSpecialType);
 			if (row instanceof TextView) {
 				shown.add(((TextView) row).getText().toString());
@@ -122,7 +125,7 @@ public class SpecialTopicsTest extends Host {
 		assertEquals(expected, shown);
 
 		// the last app's row: its button follows its download, and the row opens its detail
-		final View row = rows.getChildAt(rows.getChildCount() - 1);
+		final View row = rows.getLayoutManager().findViewByPosition(rows.getAdapter().getItemCount() - 1);
 		ConnectivityManager cm = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -151,7 +154,7 @@ public class SpecialTopicsTest extends Host {
 		int argb = (int) Long.parseLong(seminar.color.substring(1), 16);
 		assertEquals(argb, ((ColorDrawable) page.findViewById(R.id.special_detail_bg).getBackground()).getColor());
 		RecyclerView list = find(page.getWindow().getDecorView(), RecyclerView.class);
-		list.scrollTo(0, list.getChildAt(0).getHeight());
+		list.scrollBy(0, list.getChildAt(0).getHeight());
 		idle(500);
 		assertEquals(argb, ((ColorDrawable) page.findViewById(R.id.top_bar).getBackground()).getColor());
 		assertEquals(Color.WHITE, ((TextView) page.findViewById(R.id.textView)).getCurrentTextColor());
