@@ -309,7 +309,7 @@ public class UpdatePage implements View.OnClickListener, View.OnKeyListener, Abs
 		case R.id.main_page05_update:
 			if (adapter.selectedIds.size() > 0) {
 				
-				// Deletes the selected items and leaves multi-select mode; with nothing selected,
+				// Downloads the selected items and leaves multi-select mode; with nothing selected,
 				// only a toast is shown.
 				adapter.downloadSelected();
 				actionPopup.dismiss();
